@@ -1,0 +1,6 @@
+package ai.dordevik.anurasdk.output.collections
+
+/**
+ * Adds nothing to MutableIterator; subclasses implement hasNext, next and remove.
+ */
+public abstract class MutableIteratorAdapter<E> : MutableIterator<E>

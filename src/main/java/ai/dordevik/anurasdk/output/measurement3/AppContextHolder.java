@@ -1,0 +1,18 @@
+package ai.dordevik.anurasdk.output.measurement3;
+
+import android.content.Context;
+
+/**
+ * Keeps the application context instead of the context passed in. This way a short-lived context,
+ * such as an Activity, is not retained.
+ */
+public final class AppContextHolder {
+    public final Context appContext;
+
+    public AppContextHolder(Context context) {
+        ai.dordevik.anurasdk.output.d3.g.j(context);
+        Context applicationContext = context.getApplicationContext();
+        ai.dordevik.anurasdk.output.d3.g.j(applicationContext);
+        this.appContext = applicationContext;
+    }
+}

@@ -1,0 +1,6 @@
+package ai.dordevik.anurasdk.output.parcel;
+
+/**
+ * Abstract with no members, so it cannot be instantiated directly.
+ */
+public abstract class ParcelBase {}

@@ -1,0 +1,4 @@
+package ai.dordevik.anurasdk.output.platform;
+
+public abstract class Flags {
+}

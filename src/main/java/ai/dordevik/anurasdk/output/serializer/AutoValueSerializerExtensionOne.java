@@ -1,0 +1,8 @@
+package ai.dordevik.anurasdk.output.serializer;
+
+import com.google.auto.value.extension.serializable.serializer.interfaces.SerializerExtension;
+
+/**
+ * Declares no members of its own; all behaviour comes from SerializerExtension.
+ */
+public final class AutoValueSerializerExtensionOne implements SerializerExtension {}

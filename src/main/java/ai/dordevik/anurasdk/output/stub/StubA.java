@@ -1,0 +1,7 @@
+package ai.dordevik.anurasdk.output.stub;
+
+/**
+ * Declares no members, so subclasses inherit nothing beyond Object.
+ */
+public abstract class StubA {
+}

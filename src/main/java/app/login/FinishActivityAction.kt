@@ -1,0 +1,11 @@
+package app.login
+
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+
+class FinishActivityAction(private val activity: PlNoteLoginActivity) : () -> Unit by ({
+    activity.finish()
+    /**
+     * Passing 0 for both animations turns off the close transition after finish().
+     */
+    activity.overridePendingTransition(0, 0)
+})

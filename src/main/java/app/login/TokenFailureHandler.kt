@@ -1,0 +1,25 @@
+package app.login
+
+import ai.dordevik.anurasdk.output.login.LoginLogger
+import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginState
+import android.app.Activity
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+
+/**
+ * Token failure callback.
+ */
+class TokenFailureHandler(
+    private val activity: Activity
+) : (Throwable) -> Unit {
+    /**
+     * Every throwable is reported as a network error, as the null-result path in
+     * TokenSuccessHandler is, then falls back to note login.
+     */
+    override fun invoke(invoke: Throwable) {
+        PhoneLoginHelper.mPlCallback?.onAuthFailed("one_key_login", "-1", "-1", "net_err")
+        LoginLogger.print("失败 = ${invoke.message} ")
+        PlNoteLoginActivity.navigate(activity, 4)
+        OneKeyLoginState.authHelper?.quitLoginPage()
+    }
+}

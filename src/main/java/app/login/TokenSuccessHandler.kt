@@ -1,0 +1,53 @@
+package app.login
+
+import ai.dordevik.anurasdk.output.login.LoginLogger
+import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginState
+import android.app.Activity
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.callaren.phonelogin.data.OneKeyLoginResultBean
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+
+/**
+ * Token success callback.
+ */
+class TokenSuccessHandler(
+    private val activity: Activity
+) : (OneKeyLoginResultBean?) -> Unit {
+    override fun invoke(invoke: OneKeyLoginResultBean?) {
+        LoginLogger.print("成功 = $invoke} ")
+        // Only a non-null result with message code 200 counts as success. Anything else takes the
+        // failure branch.
+        if (invoke != null && invoke.message?.code == 200) {
+            LoginLogger.info(
+                "PhoneLoginHelper",
+                "onTokenSuccess onSuccess and refresh"
+            )
+            PhoneLoginHelper.mPlCallback?.onAuthSuccess("one_key_login")
+            OneKeyLoginState.authHelper?.quitLoginPage()
+        } else {
+            // A server code is reported with its message. A missing result or code is reported as
+            // a network error with -1 codes.
+            if (invoke?.message?.code != null) {
+                LoginLogger.info(
+                    "PhoneLoginHelper",
+                    "onTokenSuccess onSuccess fail ${invoke?.message}"
+                )
+                PhoneLoginHelper.mPlCallback?.onAuthFailed(
+                    "one_key_login",
+                    "${invoke?.message?.code}",
+                    "${invoke?.message?.messageInfo}",
+                    ""
+                )
+            } else {
+                LoginLogger.info(
+                    "PhoneLoginHelper",
+                    "onTokenSuccess onSuccess fail NET_ERR_CODE"
+                )
+                PhoneLoginHelper.mPlCallback?.onAuthFailed("one_key_login", "-1", "-1", "net_err")
+            }
+            // Both failure paths open note login before closing the one-key page.
+            PlNoteLoginActivity.navigate(activity, 4)
+            OneKeyLoginState.authHelper?.quitLoginPage()
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.callaren.phonelogin.widget
+
+import ai.dordevik.anurasdk.output.V5.e0
+import ai.dordevik.anurasdk.output.V5.v0
+import android.app.Activity
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import com.callaren.phonelogin.R
+
+/**
+ * 点击非 EditText 区域隐藏软键盘
+ */
+internal class PlHideBordView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null
+) : FrameLayout(context, attributeSet) {
+    private var inputArea: ViewGroup? = null
+    private val tag = "PlHideBordView"
+
+    /**
+     * Acts only on ACTION_DOWN inside an Activity once the input area is found; the event is
+     * always passed on, so children still get the touch.
+     */
+    override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
+        val dContext = context
+        e0.c(tag, "context is activity?:${dContext is Activity}")
+        e0.c(tag, "mChild : $inputArea")
+        if (dContext is Activity &&
+            inputArea != null &&
+            ev != null && ev.action == MotionEvent.ACTION_DOWN
+        ) {
+            val hideBoard = isTouchOutsideEditTexts(ev)
+            e0.c(tag, "isHideBoard:$hideBoard")
+            if (hideBoard) {
+                if (v0.a(dContext.window) > 0) {
+                    v0.b(dContext)
+                }
+            }
+        }
+
+        return super.dispatchTouchEvent(ev)
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        // If the layout has no llInputArea this stays null and touches never hide the keyboard.
+        inputArea = findViewById(R.id.llInputArea)
+    }
+
+    /**
+     * Only direct EditText children of the input area count, and edges are exclusive: a field at
+     * x=40 with width 200 covers touches with 40 < x < 240.
+     */
+    private fun isTouchOutsideEditTexts(ev: MotionEvent): Boolean {
+        var r = true
+        for (i in 0 until inputArea!!.childCount) {
+            val c = inputArea!!.getChildAt(i)
+            if (c is EditText) {
+                val location = intArrayOf(0, 0)
+                c.getLocationInWindow(location)
+                val x = location[0]
+                val y = location[1]
+                e0.b(tag, "location:${location}")
+                val right = x + c.width
+                val bottom = y + c.height
+                if (ev.x > x && ev.x < right && ev.y > y && ev.y < bottom) {
+                    r = false
+                }
+            }
+        }
+        return r
+    }
+
+
+}

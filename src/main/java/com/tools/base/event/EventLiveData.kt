@@ -1,0 +1,6 @@
+package com.tools.base.event
+
+/**
+ * Adds nothing to UnPeekLiveData; gives one-shot events their own type.
+ */
+class EventLiveData<T>: UnPeekLiveData<T>()

@@ -1,0 +1,50 @@
+package com.tools.pay
+
+import com.google.gson.reflect.TypeToken
+import com.tools.pay.entity.SubscribeRecord
+import com.tools.pay.net.BaseResponse
+import kotlinx.coroutines.CancellableContinuation
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+import kotlin.coroutines.resume
+
+/**
+ * Resumes the waiting coroutine with the parsed record list, or with null on any network, status
+ * or parse failure.
+ */
+internal class SubscribeRecordListCallback(
+    private val continuation: CancellableContinuation<List<SubscribeRecord>?>
+) : Callback {
+
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+        if (continuation.isActive) continuation.resume(null)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        // A non-2xx status and a missing body both become an empty string, so neither is parsed.
+        val responseJson = response.takeIf { it.isSuccessful }?.body?.string().orEmpty()
+        val result = if (responseJson.isNotEmpty()) {
+            try {
+                val type = object : TypeToken<BaseResponse<List<SubscribeRecord>>>() {}.type
+                val baseResponse =
+                    GsonHolder.gson().fromJson<BaseResponse<List<SubscribeRecord>>>(
+                        responseJson,
+                        type
+                    )
+
+                // A null response, or a result that is not a list, becomes null.
+                baseResponse?.result.takeIf { it is List<*> }
+            } catch (e: Exception) {
+                e.printStackTrace(); null
+            }
+        } else {
+            null
+        }
+
+        // The isActive check skips resuming a continuation that is already cancelled or resumed.
+        if (continuation.isActive) continuation.resume(result)
+    }
+}

@@ -1,0 +1,11 @@
+package com.tools.pay.entity
+
+import com.google.gson.annotations.SerializedName
+
+class FunctionalPlan {
+    /**
+     * The Kotlin name code reads the JSON key functionalPlanCode and is null if absent.
+     */
+    @SerializedName("functionalPlanCode")
+    var code: String? = null
+}

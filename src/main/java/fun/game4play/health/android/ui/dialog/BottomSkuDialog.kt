@@ -1,0 +1,552 @@
+package `fun`.game4play.health.android.ui.dialog
+
+import ai.dordevik.anurasdk.output.C2.e
+import ai.dordevik.anurasdk.output.P5.M
+import ai.dordevik.anurasdk.output.P5.b
+import ai.dordevik.anurasdk.output.R5.A
+import ai.dordevik.anurasdk.output.R5.B
+import ai.dordevik.anurasdk.output.R5.E
+import ai.dordevik.anurasdk.output.R5.F
+import ai.dordevik.anurasdk.output.R5.H
+import ai.dordevik.anurasdk.output.R5.a
+import ai.dordevik.anurasdk.output.R5.e
+import ai.dordevik.anurasdk.output.R5.f
+import ai.dordevik.anurasdk.output.R5.g
+import ai.dordevik.anurasdk.output.R5.h
+import ai.dordevik.anurasdk.output.R5.i
+import ai.dordevik.anurasdk.output.R5.l
+import ai.dordevik.anurasdk.output.R5.n
+import ai.dordevik.anurasdk.output.R5.p
+import ai.dordevik.anurasdk.output.R5.t
+import ai.dordevik.anurasdk.output.R5.v
+import ai.dordevik.anurasdk.output.R5.w
+import ai.dordevik.anurasdk.output.R5.x
+import ai.dordevik.anurasdk.output.R5.y
+import ai.dordevik.anurasdk.output.R5.z
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.WindowManager
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
+
+import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.google.common.reflect.TypeToken
+import com.tools.base.BaseDialog
+import com.tools.base.ext.toPriceText
+import com.tools.pay.PaySdk
+import com.tools.pay.entity.Sku
+import com.tools.pay.platform.checkHMSCore
+import com.tools.pay.platform.checkHuaweiEnv
+import com.tools.pay.utils.PayUtils
+
+import `fun`.game4play.health.android.R
+import `fun`.game4play.health.android.data.Data
+import `fun`.game4play.health.android.databinding.DialogSkuBinding
+import `fun`.game4play.health.android.ui.MainActivity
+import `fun`.game4play.health.android.utils.MMKvUtils
+import `fun`.game4play.health.android.utils.UIHelper
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * @Description 底部弹出会员窗口
+ */
+class BottomSkuDialog(
+    context: Context,
+    private val activity: ComponentActivity,
+    private val sku: Sku,
+    val paySuccess: () -> Unit
+) : BaseDialog(context) {
+    /**
+     * Declared before the init block, so the binding already exists when the init block runs.
+     */
+    private val binding = DialogSkuBinding.inflate(LayoutInflater.from(context))
+    private var paySucceeded = false
+    private var startTimeMillis = 0L
+
+    init {
+        setContentView(binding.root)
+        setCancelable(true)
+        setCanceledOnTouchOutside(true)
+        window?.let { window ->
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+            window.navigationBarColor = Color.WHITE
+            window.setWindowAnimations(R.style.BottomDialogAnimation)
+            // A ColorDrawable with no color is transparent, so only the layout's own background
+            // shows.
+            window.setBackgroundDrawable(ColorDrawable())
+            val parems = window.attributes
+            parems.width = WindowManager.LayoutParams.MATCH_PARENT
+            parems.height = WindowManager.LayoutParams.WRAP_CONTENT
+            parems.gravity = Gravity.BOTTOM
+            window.attributes = parems
+            adaptNavigationBar(binding.root)
+        }
+        initListeners()
+        initData()
+
+    }
+
+    /**
+     * The discount label starts at 66 and is recomputed only from cached "SkuData" entries whose
+     * days match this sku; when several match, the last one wins.
+     */
+    private fun initData() {
+        val mapEvent = mutableMapOf<String, String?>()
+        mapEvent["source"] = "report_unlock"
+        mapEvent["style"] = "half_screen"
+        p.g(
+            "view_item", mapEvent
+        )
+        val json = MMKvUtils.getString("SkuData")
+        binding.tvDiscount.text = context.getString(R.string.discount_text).format(66)
+        if (json.isNotEmpty()) {
+            // `!!` throws if the cached JSON is non-empty but yields null.
+            val skuList = json.e<List<Sku>>(type = object : TypeToken<List<Sku>>() {}.j())!!
+            skuList.forEach {
+                if (it.days == sku.days) {
+                    // The percentage is truncated: a showPrice of 18 against a cached 30 gives 18
+                    // / 30 * 100 = 60. A cached price of zero gives infinity, which toInt turns
+                    // into Int.MAX_VALUE.
+                    binding.tvDiscount.text =
+                        context.getString(R.string.discount_text).format((sku.showPrice.toFloat() / it.showPrice * 100).toInt())
+                }
+            }
+        }
+
+        val spanUtils = buildAgreementSpan(sku)
+        // A non-empty B() replaces the whole generated tail of the agreement text.
+        if (!TextUtils.isEmpty(sku.B())) {
+            spanUtils.a(sku.B()!!)
+        } else {
+            if (sku.w()) {
+                spanUtils.a(activity.getString(R.string.vip_check_tip_part3))
+                    .a(sku.F())
+                    .a(activity.getString(R.string.vip_check_tip_part4))
+                    .a(sku.A())
+                    .a(activity.getString(R.string.vip_check_tip_part5))
+            } else {
+                spanUtils.a("，${n()}${sku.F()}")
+                    .a(context.getString(R.string.vip_check_tip_part6))
+            }
+        }
+        binding.subCheckbox.setText(spanUtils.e())
+        bindSkuItem()
+    }
+
+    private fun initListeners() {
+        // This runs from init, so the close duration is measured from when the dialog is built,
+        // not from when it is shown.
+        startTimeMillis = System.currentTimeMillis()
+        binding.subBack.setOnClickListener {
+            dismiss()
+        }
+        binding.subRestore.setOnClickListener {
+            UIHelper.login(activity) {
+                activity.lifecycleScope.launch {
+                    // Data.isVip is read 500 ms after login returns. If it is still false, nothing
+                    // happens and the dialog stays open.
+                    delay(500)
+                    if (Data.isVip()) {
+                        // 恢复购买到帐号，查询到在有效期内的订单
+                        v.d(context.getString(R.string.restore_success))
+                        dismiss()
+                        context.startActivity(Intent(context, MainActivity::class.java))
+                    }
+                }
+            }
+        }
+        binding.subCheckbox.setOnClickListener {
+            binding.subCheckbox.isSelected = !binding.subCheckbox.isSelected
+        }
+        // The click is reported before any agreement check, so sku_click fires even if the user
+        // later declines.
+        binding.subBtn.setOnClickListener {
+            onSkuClick()
+            startPurchase()
+        }
+        if (t() && PayUtils.isSupportHuaweiPay()) {
+            PaySdk.checkHMSCore(activity = activity)
+        }
+
+    }
+
+    private fun startPurchase() {
+        if (PaySdk.isLogin()) {
+            payOrConfirmAgreement()
+        } else {
+            payOrConfirmAgreement()
+        }
+    }
+
+    private fun finishPurchase() {
+        // This must be set before the dismiss calls below, so the paywall_close event is not sent
+        // after a successful purchase.
+        paySucceeded = true
+        paySuccess()
+        dismiss()
+        // Clears the marker that pay() set before starting the payment.
+        MMKvUtils.putInt("skuTypeInPaying", 0)
+        if (!PaySdk.isLogin()) {
+            // NeedBlock stays true until the login callback runs. If login never completes, it
+            // remains true.
+            MMKvUtils.putBoolean("NeedBlock", true)
+            UIHelper.login(activity) {
+                MMKvUtils.putBoolean("NeedBlock", false)
+                dismiss()
+            }
+        } else {
+            dismiss()
+        }
+    }
+
+    /**
+     * With the agreement unticked, payment waits for the confirmation dialog. Confirming ticks the
+     * box and then continues.
+     */
+    private fun payOrConfirmAgreement() {
+        if (!binding.subCheckbox.isSelected) {//未选中协议
+            b(context, true) {
+                binding.subCheckbox.isSelected = true
+                checkEnvAndPay()
+            }.show()
+        } else {
+            checkEnvAndPay()
+        }
+    }
+
+    private fun reportBeginCheckout(sku: Sku) {
+        // The channel codes (0, 1, 5) and the business-type codes below must stay the same in
+        // reportBeginCheckout, reportSkuClick and reportPurchase. Unknown codes are reported as
+        // "other".
+        val paymentMethod = when (sku.payChannel) {
+            0 -> "wechat"
+            1 -> "alipay"
+            5 -> "huawei"
+            else -> "other"
+        }
+        val skuType = when (sku.customBusinessType) {
+            5 -> "weekly"
+            1 -> "quarterly"
+            2 -> "monthly"
+            0 -> "yearly"
+            4 -> "lifetime"
+            else -> "other"
+        }
+        val mapEvent = mutableMapOf<String, Any?>()
+        mapEvent["source"] = "report_unlock"
+        mapEvent["style"] = "half_screen"
+        mapEvent["sku_id"] = skuType
+        mapEvent["price"] = sku.E()
+        mapEvent["payment_method"] = paymentMethod
+        p.g(
+            "begin_checkout", mapEvent
+        )
+    }
+
+    private fun reportSkuClick(sku: Sku) {
+        val skuType = when (sku.customBusinessType) {
+            5 -> "weekly"
+            1 -> "quarterly"
+            2 -> "monthly"
+            0 -> "yearly"
+            4 -> "lifetime"
+            else -> "other"
+        }
+        val mapEvent = mutableMapOf<String, Any?>()
+        mapEvent["source"] = "report_unlock"
+        mapEvent["style"] = "half_screen"
+        mapEvent["sku_id"] = skuType
+        mapEvent["price"] = sku.E()
+        p.g("sku_click", mapEvent)
+    }
+
+    private fun onSkuClick() {
+        reportSkuClick(sku)
+    }
+
+    private fun reportPurchase(sku: Sku) {
+        val paymentMethod = when (sku.payChannel) {
+            0 -> "wechat"
+            1 -> "alipay"
+            5 -> "huawei"
+            else -> "other"
+        }
+        val skuType = when (sku.customBusinessType) {
+            5 -> "weekly"
+            1 -> "quarterly"
+            2 -> "monthly"
+            0 -> "yearly"
+            4 -> "lifetime"
+            else -> "other"
+        }
+        val mapEvent = mutableMapOf<String, Any?>()
+        mapEvent["source"] = "report_unlock"
+        mapEvent["style"] = "half_screen"
+        mapEvent["sku_id"] = skuType
+        mapEvent["price"] = sku.E()
+        mapEvent["payment_method"] = paymentMethod
+
+        p.g("purchase", mapEvent)
+    }
+
+
+    fun bindSkuItem() {
+        binding.skuItem.root.isSelected = true
+        if (sku.isOnTrial) {
+            binding.skuItem.discountView.visibility = View.VISIBLE
+            binding.skuItem.generalView.visibility = View.GONE
+            if (!TextUtils.isEmpty(sku.y())) {
+                binding.skuItem.discountName.text = sku.y()
+            } else {
+                // When y() is empty, 7 and 30 days get fixed week and month names. Any other
+                // length shows trialDays in the format string.
+                if (sku.days == 7) {
+                    binding.skuItem.discountName.text = context.getString(R.string.vip_week)
+                } else if (sku.days == 30) {
+                    binding.skuItem.discountName.text = context.getString(R.string.vip_month)
+                } else {
+                    binding.skuItem.discountName.text =
+                        String.format(context.getString(R.string.pay_item_text1), "${sku.trialDays}")
+                }
+            }
+            if (!TextUtils.isEmpty(sku.x())) {
+                binding.skuItem.discountNotes.text = sku.x()
+            } else {
+                binding.skuItem.discountNotes.text = context.getString(R.string.on_trial)
+            }
+            val ptitle = SpanUtils().a(n())
+                .i(h.a(14))
+                .a(sku.H())
+                .f().e()
+            binding.skuItem.discountPrice.text = ptitle
+            if (!TextUtils.isEmpty(sku.f())) {
+                binding.skuItem.discountBillboard.text = sku.f()
+                binding.skuItem.discountBillboard.visibility = View.VISIBLE
+            } else {
+                // The saving is F minus E, truncated toward zero: 30.0 and 12.9 show 17. When F is
+                // not greater than E, the billboard is hidden.
+                if (sku.F().toDouble() > sku.E().toDouble()) {
+                    val discountText = StringBuffer(context.getString(R.string.establish_a_province))
+                    discountText.append(n())
+                    discountText.append((sku.F().toDouble() - sku.E().toDouble()).toInt())
+                    binding.skuItem.discountBillboard.text =
+                        discountText.toString()
+
+                    binding.skuItem.discountBillboard.visibility = View.VISIBLE
+                } else {
+                    binding.skuItem.discountBillboard.visibility = View.GONE
+                }
+            }
+        } else {
+            binding.skuItem.discountView.visibility = View.GONE
+            binding.skuItem.generalView.visibility = View.VISIBLE
+            binding.skuItem.generalName.text = sku.detail
+            if (!TextUtils.isEmpty(sku.e())) {
+                binding.skuItem.generalMoney.text = sku.e()
+                binding.skuItem.generalPeriodName.visibility = View.GONE
+            } else {
+                // This is the price per day: 30.0 over 30 days gives 1.0. A days value of zero
+                // gives infinity or NaN, because this is Double division.
+                val p = sku.E().toDouble() / sku.days
+                binding.skuItem.generalMoney.text =
+                    "${n()}${p.l()}"
+                binding.skuItem.generalPeriodName.visibility = View.VISIBLE
+            }
+
+            // The struck-through original price appears only for a nonzero z().
+            if (sku.z() != 0L) {
+                binding.skuItem.originPrice.visibility = View.VISIBLE
+                binding.skuItem.originPrice.paintFlags =
+                    binding.skuItem.originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                binding.skuItem.originPrice.text = "${n()}${sku.z().toPriceText()}"
+            } else {
+                binding.skuItem.originPrice.visibility = View.GONE
+            }
+
+            // Only "text" and "strong" show discountText. Any other value, including null, hides
+            // it.
+            val textType = sku.i()
+            when (textType) {
+                "text" -> {
+                    binding.skuItem.discountText.visibility = View.VISIBLE
+                    binding.skuItem.discountText.text = sku.f()
+                    val textColor = sku.h() ?: "#4D000000"
+                    // Color.parseColor throws IllegalArgumentException on a malformed color
+                    // string.
+                    binding.skuItem.discountText.setTextColor(Color.parseColor(textColor))
+                    // The first call sets the horizontal padding and the second reads it back
+                    // while setting the vertical padding. Both values are in pixels.
+                    binding.skuItem.discountText.setPadding(
+                        0,
+                        binding.skuItem.discountText.paddingTop,
+                        0,
+                        binding.skuItem.discountText.paddingBottom
+                    )
+                    binding.skuItem.discountText.setPadding(
+                        binding.skuItem.discountText.paddingLeft,
+                        0,
+                        binding.skuItem.discountText.paddingRight,
+                        0
+                    )
+                }
+
+                "strong" -> {
+                    binding.skuItem.discountText.visibility = View.VISIBLE
+                    binding.skuItem.discountText.text = sku.f()
+                    val textColor = sku.h() ?: "#FF003E"
+                    binding.skuItem.discountText.setTextColor(Color.parseColor(textColor))
+                    binding.skuItem.discountText.setBackgroundResource(R.drawable.ffe6e3_r13)
+                    val drawable =
+                        binding.skuItem.discountText.background as GradientDrawable
+                    if (!TextUtils.isEmpty(sku.g())) {
+                        drawable.setColor(Color.parseColor(sku.g()!!))
+                    } else {
+                        drawable.setColor(Color.parseColor("#FFE6E3"))
+                    }
+                    binding.skuItem.discountText.setPadding(
+                        12,
+                        binding.skuItem.discountText.paddingTop,
+                        12, binding.skuItem.discountText.paddingBottom
+                    )
+                    binding.skuItem.discountText.setPadding(
+                        binding.skuItem.discountText.paddingLeft,
+                        3,
+                        binding.skuItem.discountText.paddingRight,
+                        3
+                    )
+                }
+
+                else -> {
+                    binding.skuItem.discountText.visibility = View.GONE
+                }
+            }
+        }
+
+        val badge = sku.a()
+        // Only null hides the badge; an empty string still shows an empty badge.
+        if (badge != null) {
+            binding.skuItem.badge.visibility = View.VISIBLE
+            binding.skuItem.badge.text = badge
+        } else {
+            binding.skuItem.badge.visibility = View.GONE
+        }
+    }
+
+
+    private fun checkEnvAndPay() {
+        // Pay channel 5 is Huawei, which needs its environment checked first
+        if (sku.payChannel == 5) {
+            PaySdk.checkHuaweiEnv(
+                activity = activity,
+                autoProcess = true,
+                callback = {
+                    if (it.isSuccess) {
+                        // When the environment check fails, no payment starts and no message is
+                        // shown here.
+                        pay(sku)
+                    }
+                }
+            )
+        } else {
+            pay(sku)
+        }
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        // Each dismiss call sends paywall_close until paySucceeded is set. The duration is rounded
+        // up to whole seconds, so 1.2 s is reported as 2.
+        if (!paySucceeded) {
+            val mapEvent = mutableMapOf<String, Any?>()
+            val d = (System.currentTimeMillis() - startTimeMillis).toDouble() / 1000
+            mapEvent["source"] = "report_unlock"
+            mapEvent["style"] = "half_screen"
+            mapEvent["duration"] =
+                Math.ceil(d).toInt()
+            p.g(
+                "paywall_close", mapEvent
+            )
+        }
+    }
+
+    fun buildAgreementSpan(sku: Sku?): SpanUtils {
+        // A null sku gets the non-VIP link texts.
+        val isVip = if (sku == null) false else sku.w()
+        val spanUtils =
+            SpanUtils.with(binding.subCheckbox).a(context.getString(R.string.vip_check_tip_part1))
+                .a(
+                    if (isVip) context.getString(R.string.vip_terms)
+                    else context.getString(R.string.user_agreement)
+                )
+                .setClickSpan(
+                    context.getColor(R.color.color_ff304f),
+                    false,
+                    TermsClickListener(isVip, this)
+                )
+                .a(context.getString(R.string.vip_check_tip_part2))
+                .a(
+                    if (isVip) context.getString(R.string.vip_subscribe)
+                    else context.getString(
+                        R.string.privacy_policy
+                    )
+                )
+                .setClickSpan(
+                    context.getColor(R.color.color_ff304f),
+                    false,
+                    PrivacyClickListener(isVip, this)
+                )
+        return spanUtils
+    }
+
+
+    class TermsClickListener(private val isVip: Boolean, private val dialog: BottomSkuDialog) :
+        View.OnClickListener {
+        override fun onClick(widget: View) {
+            if (isVip) {
+                Data.openVipTerms(dialog.context)
+            } else {
+                Data.openUserAgreement(dialog.context)
+            }
+        }
+    }
+
+    class PrivacyClickListener(private val isVip: Boolean, private val dialog: BottomSkuDialog) :
+        View.OnClickListener {
+        override fun onClick(widget: View) {
+            if (isVip) {
+                Data.openVipSubscription(dialog.context)
+            } else {
+                Data.openPrivacyPolicy(dialog.context)
+            }
+        }
+    }
+
+    private fun pay(sku: Sku) {
+        reportBeginCheckout(sku)
+        // The sku type is stored before paying and reset to 0 on failure or on success.
+        MMKvUtils.putInt("skuTypeInPaying", sku.skuType)
+        PaySdk.pay(
+            activity = activity, sku = sku, success = {
+                ToastUtils.r(R.string.pay_sdk_pay_success)
+                reportPurchase(sku)
+                finishPurchase()
+            }, failed = { sku, code, msg ->
+                MMKvUtils.putInt("skuTypeInPaying", 0)
+                M(activity).o(msg).r(activity.getString(R.string.ok)).show()
+            }
+        )
+    }
+}

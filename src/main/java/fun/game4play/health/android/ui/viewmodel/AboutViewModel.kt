@@ -1,0 +1,88 @@
+package `fun`.game4play.health.android.ui.viewmodel
+
+import ai.dordevik.anurasdk.output.D2.a
+import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.T5.v
+
+import androidx.lifecycle.viewModelScope
+
+import com.blankj.utilcode.util.LogUtils
+import com.tools.base.BaseViewModel
+import com.tools.base.databind.StringObservableField
+import com.tools.pay.PaySdk
+import com.tools.pay.entity.User
+
+import `fun`.game4play.health.android.R
+import `fun`.game4play.health.android.data.Data
+import `fun`.game4play.health.android.data.FacesReportRepository
+import `fun`.game4play.health.android.dao.AppDatabase
+import `fun`.game4play.health.android.net.apiService
+import `fun`.game4play.health.android.utils.MMKvUtils
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class AboutViewModel : BaseViewModel() {
+    /**
+     * The label is the localized prefix followed by a fixed version string.
+     */
+    var version = StringObservableField(g.n(R.string.version_text) + "1.1.9")
+
+    /**
+     * Only logs the failure, so a failed server delete does not crash the app or block the local
+     * sign-out.
+     */
+    private class DeleteUserInfoErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            LogUtils.i("deregister", "deleteRemoteUserInfo error:$exception")
+        }
+    }
+
+    /**
+     * Launched on Data.instance.scope, so cancelling viewModelScope does not cancel this request.
+     */
+    private fun deleteRemoteUserInfo() {
+        Data.instance.scope.launch(DeleteUserInfoErrorHandler()) {
+            apiService.deleteUserInfo()
+        }
+    }
+
+    fun deregisterUser() {
+        // Local data is cleared even when PaySdk.unregister returns false; that result only
+        // decides the success message.
+        viewModelScope.launch {
+            if (PaySdk.unregister()) {
+                v.c(R.string.unregister_success)
+            }
+            // Read before the local store is cleared; decides whether the server copy is deleted
+            val userId = MMKvUtils.getString("UserId", "")
+            FacesReportRepository.clearReports()
+            MMKvUtils.remove("AuthUid")
+            MMKvUtils.remove("UserId")
+            Data.instance.setLoggedIn(false)
+            MMKvUtils.clear()
+            Data.instance.setUserState(MutableStateFlow(User()))
+            PaySdk.clearAll()
+            // An empty id means no server record is known, so no delete request is sent.
+            if (userId.isNotEmpty()) {
+                deleteRemoteUserInfo()
+            }
+            a.a()
+        }
+    }
+
+    fun lockAllLocal() {
+        viewModelScope.launch {
+            // Runs the database update on the IO dispatcher to keep it off the main thread.
+            withContext(Dispatchers.IO) {
+                AppDatabase.getInstance().historyDao().unlockAllHistory()
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package `fun`.game4play.health.android.ui.viewmodel
+
+import ai.dordevik.anurasdk.output.T5.k
+import androidx.lifecycle.viewModelScope
+import com.tools.base.BaseViewModel
+import com.tools.base.event.EventLiveData
+import `fun`.game4play.health.android.ui.GuideActivity
+import `fun`.game4play.health.android.ui.MainActivity
+import `fun`.game4play.health.android.ui.SplashActivity
+import `fun`.game4play.health.android.utils.MMKvUtils
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class SplashViewModel : BaseViewModel() {
+
+    /**显示隐私弹窗 */
+    val showPrivacyDialog = EventLiveData<Boolean>()
+    /**显示隐私弹窗 */
+    private fun showPrivacyDialog() {
+        showPrivacyDialog.value = true
+    }
+
+
+    fun checkPrivacy(mSplashActivity: SplashActivity) {
+        // The dialog keeps appearing on each launch until "PrivacyAccepted" is stored as true.
+        if (!MMKvUtils.getBoolean("PrivacyAccepted")) {
+            showPrivacyDialog()
+        } else {
+            onPrivacyAccept(mSplashActivity)
+        }
+    }
+
+    fun onPrivacyAccept(mSplashActivity: SplashActivity) {
+        viewModelScope.launch {
+            // The splash stays on screen for one second before navigating, whether privacy was
+            // just accepted or already stored.
+            delay(1000)
+            if (k.a.a()) {
+                startActivityEvent.value = MainActivity::class.java
+            } else {
+                startActivityEvent.value = GuideActivity::class.java
+            }
+            // finish() runs after either target is posted.
+            finish()
+        }
+    }
+
+}

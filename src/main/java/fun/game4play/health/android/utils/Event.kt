@@ -1,0 +1,12 @@
+package `fun`.game4play.health.android.utils
+
+/**
+ * 事件接口
+ */
+interface Event {
+
+    /**
+     * A shared, stateless instance for places that need an Event without carrying data.
+     */
+    object EventImpl : Event
+}

@@ -1,0 +1,337 @@
+package `fun`.game4play.health.android.utils
+
+import ai.dordevik.anurasdk.output.R5.E
+import ai.dordevik.anurasdk.output.R5.h
+import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.T5.i
+import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.d5.c
+import ai.dordevik.anurasdk.output.d5.d
+import ai.dordevik.anurasdk.output.d5.e
+
+import android.app.Activity
+import android.app.Application
+
+import androidx.activity.ComponentActivity
+
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SpanUtils
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.tools.pay.PaySdk
+import com.tools.pay.entity.User
+import com.tools.pay.platform.LoginRequest
+import com.tools.pay.utils.PayUtils
+
+import sdk.support.io.DeviceInfo
+
+import `fun`.game4play.health.android.App
+import `fun`.game4play.health.android.R
+import `fun`.game4play.health.android.dao.AppDatabase
+import `fun`.game4play.health.android.data.Data
+import `fun`.game4play.health.android.data.FacesReportRepository
+import `fun`.game4play.health.android.entity.LoginParams
+import `fun`.game4play.health.android.net.getApiService
+
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * An object that serves as a helper class for various UI-related tasks.
+ */
+object UIHelper {
+    /**
+     * Show a login dialog and handle the result through a callback.
+     *
+     * @param activity The ComponentActivity instance that should host the login dialog.
+     * @param function Callback to be invoked when the authentication succeeds.
+     */
+    fun showLogin(activity: ComponentActivity, function: (() -> Unit)? = null) {
+        // Without a configured login secret, fall back to the pay platform's login dialog.
+        if (!isLoginSecretConfigured()) {
+            // Honor is checked first, so Honor wins when both are supported. With neither
+            // supported nothing is shown and function never runs.
+            when {
+                PayUtils.isSupportHonorPay() -> {
+                    h(activity, 7, function).show()
+                }
+
+                PayUtils.isSupportHuaweiPay() -> {
+                    h(activity, 5, function).show()
+                }
+            }
+            // Phone login setup below is skipped entirely when the secret is empty.
+            return
+        }
+
+        val loginBtnSwitchMap = mutableMapOf<String,String>()
+
+        // While NeedBlock is set, closing the login page (see e) reopens it. The reopened page
+        // gets no function, so a later success there does not invoke the original callback.
+        if (MMKvUtils.getBoolean("NeedBlock", false)) {
+            v.a.d("为确保权益生效，请登录")
+        }
+        // The callback is registered on every showLogin call. 5 is paired with Huawei and 7 with
+        // Honor throughout this file.
+        PhoneLoginHelper.setLoginCallBack(object : d() {
+            override fun h(type: String) {
+                super.h(type)
+                showLoginOrPrivacy(activity, type, 5, function)
+            }
+
+            override fun a(type: String) {
+                super.a(type)
+                showLoginOrPrivacy(activity, type, 7, function)
+            }
+
+            override fun f() {
+                super.f()
+            }
+
+            override fun g() {
+                super.g()
+            }
+
+            override fun e(type: String) {
+                LogUtils.t("PhoneLoginHelper onUserClose $type")
+                if (MMKvUtils.getBoolean("NeedBlock", false)) {
+                    showLogin(activity)
+                }
+                if (type != "one_key_login") {
+                    loginBtnSwitchMap["value"] = "return"
+                }
+            }
+
+            override fun i(aliCode: String, aliMsg: String) {
+                super.i(aliCode, aliMsg)
+                LogUtils.t("PhoneLoginHelper onOneKeyLoginPageFail $aliCode $aliMsg")
+            }
+
+            override fun b(type: String) {
+                LogUtils.t("PhoneLoginHelper onLoginSuccess type=$type")
+                if ("one_key_login".equals(type)) {
+                } else {
+                }
+                // This handler only logs. If the query, login or upload throws, function is not
+                // invoked and preloadLoginSdk is not called again.
+                val exceptionHandler = LoginExceptionHandler(CoroutineExceptionHandler)
+                // Both result branches below call preloadLoginSdk again after this release, so the
+                // next showLogin starts preloaded.
+                releaseLoginSdk()
+                MainScope().launch(exceptionHandler) {
+                    // The id falls back from openId to phoneNum to an empty string. A null user
+                    // also sends an empty nickname.
+                    val user = PaySdk.queryUser()
+                    val response = getApiService().login(
+                        LoginParams(
+                            user?.openId ?: user?.phoneNum ?: "",
+                            user?.nickName.orEmpty()
+                        )
+                    )
+                    // On failure the pay session is ended and the user flow is reset to a fresh
+                    // User, so no stale account stays visible.
+                    if (!response.isSucces) {
+                        PaySdk.logout()
+                        Data.setUserFlow(MutableStateFlow(User()))
+                        Data.setLoggedIn(false)
+                        preloadLoginSdk()
+                    } else {
+                        // The logged-in flag is set before the IDs are stored and reports are
+                        // uploaded, so it stays true if a later step throws.
+                        Data.setLoggedIn(true)
+
+                        MMKvUtils.putString("AuthUid", response.data.auth_uid)
+                        MMKvUtils.putString("UserId", response.data.id)
+                        // Cached reports are cleared before local history is merged with the
+                        // server copy.
+                        FacesReportRepository.clearReports()
+
+                        // History is read once before the loop, so deleting local reports inside
+                        // it doesn't shrink the chunks left. For example, 250 records upload as
+                        // 100, 100 and 50.
+                        withContext(Dispatchers.IO) {
+                            AppDatabase.getInstance().historyDao().getAllHistory("").chunked(100)
+                                .forEach {
+                                    val reports = getApiService().addReports(it)
+                                    AppDatabase.getInstance().historyDao().insertAll(reports.data)
+                                    AppDatabase.getInstance().historyDao().deleteAllLocalReports()
+                                }
+
+                            // VIP status comes from the user queried before server login. A null
+                            // user counts as non-VIP.
+                            val isVip = user?.isVip ?: false
+                            if (isVip) {
+                                // 如果会员用户，调用一键解锁接口
+                                getApiService().unlockAll()
+                                AppDatabase.getInstance().historyDao()
+                                    .unlockAllHistory(response.data.id)
+                            }
+                        }
+                        // This runs on the main thread again after withContext returns.
+                        v.a.c(R.string.login_success)
+                        preloadLoginSdk()
+                        function?.invoke()
+                    }
+                }
+            }
+
+            override fun m(code: String, reason: String, msg: String) {
+                super.m(code, reason, msg)
+                v.a.c(R.string.failed_to_get_sms_code)
+            }
+
+            override fun c(type: String, code: String, reason: String, msg: String) {
+                super.c(type, code, reason, msg)
+                // Other failure reasons show a message only for sms_login. All remaining failures
+                // show nothing here.
+                if (reason == "H3017") {
+                    v.a.c(R.string.pay_sdk_login_both_vip)
+                } else if ("sms_login" == type) {
+                    //短信验证码校验失败
+                    v.a.c(R.string.failed_to_verify_sms_code)
+                }
+            }
+        })
+        PhoneLoginHelper.setBottomBtnShow(
+            isHuaweiPayAvailable() to isHuaweiPayAvailable(),
+            honor = isHonorPayAvailable() to isHonorPayAvailable()
+        )
+        PhoneLoginHelper.startOneKeyLogin(activity)
+    }
+
+    /**
+     * Unlike the fallback in showLogin, which checks only PayUtils support, these also require the
+     * g checks.
+     */
+    fun isHuaweiPayAvailable(): Boolean {
+        return g.s() && PayUtils.isSupportHuaweiPay() && !g.t()
+    }
+
+    fun isHonorPayAvailable(): Boolean {
+        return g.r() && PayUtils.isSupportHonorPay()
+    }
+
+    /**
+     * Open the subscription info page for the supported pay platforms.
+     * Huawei and Honor are included when supported.
+     *
+     * @param activity The activity context needed to open the page.
+     */
+    fun openSubscribeInfoPage(activity: Activity) {
+        // 1 is always appended last, so the list is never empty. With both platforms supported it
+        // is [5, 7, 1].
+        val payMethodList = mutableListOf<Int>()
+        if (PayUtils.isSupportHuaweiPay()) {
+            payMethodList.add(5)
+        }
+        if (PayUtils.isSupportHonorPay()) {
+            payMethodList.add(7)
+        }
+        payMethodList.add(1)
+        // Pass the list, converting it to an IntArray for the SDK method
+        PaySdk.openSubscribeInfoPage(activity, payMethodList.toIntArray())
+
+    }
+
+    fun onSubscribeInfoResult(activity: Activity, result: Int?) {
+
+    }
+
+    /**
+     * showLogin and initLoginSdk both gate on this, so PhoneLoginHelper is never used without
+     * init.
+     */
+    fun isLoginSecretConfigured(): Boolean {
+        return g.n(R.string.phone_login_secret).isNotEmpty()
+    }
+
+    /**
+     * Preloads the one-key login SDK.
+     */
+    fun preloadLoginSdk() {
+        i.a.a()
+    }
+
+    /**
+     * Initializes the phone login SDK. Does nothing if the login secret is not configured.
+     *
+     * @param app The Application instance, required for context.
+     * @param isDebug Whether the app is running in debug mode.
+     */
+    fun initLoginSdk(app: Application, isDebug: Boolean) {
+        if (!isLoginSecretConfigured()) {
+            return
+        }
+        val helper = PhoneLoginHelper
+        val token = DeviceInfo.getTK(app)
+        // These package and version values are literals and do not follow the build configuration.
+        val config = c("fun.game4play.health.android", 11900, "1.1.9", "qq", token, "cn")
+        val secret = ai.dordevik.anurasdk.output.d5.a(app.getString(R.string.phone_login_secret), isDebug)
+        val serviceUrl = app.getString(R.string.vip_ser_url)
+        val privacyUrl = app.getString(R.string.privacy_url)
+        helper.init(app, config, false, secret, e(serviceUrl, privacyUrl))
+        helper.setOneKeyUiLayout(R.style.OneKeyLogin)
+        helper.setSmsUiStyle(R.style.CustomPhonePageStyle, R.style.CustomPnDialogStyle, R.style.CustomVerifyPageStyle)
+    }
+
+    fun releaseLoginSdk() {
+        i.a.b()
+    }
+
+    fun loginWithPay(activity: Activity, payMethod: Int, onSuccessCallback: (() -> Unit)?) {
+        val request = LoginRequest(activity)
+        PaySdk.login(request, payMethod, LoginCallback(activity, onSuccessCallback))
+    }
+
+    private fun showLoginOrPrivacy(
+        activity: Activity,
+        spot: String?,
+        payMethod: Int,
+        function: (() -> Unit)?
+    ) {
+        // Any spot other than sms_login, including null, reads the one-key privacy state.
+        val state = if ("sms_login" == spot) {
+            PhoneLoginHelper.getSmsPrivacyState();
+        } else {
+            PhoneLoginHelper.getOneKeyPrivacyState();
+        }
+        // Consent was already given on the page, so login proceeds without the dialog.
+        if (state) {
+            //如果用户已经勾选，点击后立即登录
+            loginWithPay(activity, payMethod, function)
+            return
+        }
+
+
+        PhoneLoginHelper.closeLoginPage() //需要先关闭登录页面
+        //自定义拉起隐私协议页面
+        val dialog = E(activity).p(
+            SpanUtils()
+                .append(g.n(R.string.login_plz_read_and_agree))
+                .append("\n")
+                .append(g.n(R.string.vip_terms))
+                .setClickSpan(
+                    g.C(R.color.F0975F4),
+                    false
+                ) { Data.openUserAgreement(App.instance) }
+                .append(g.n(R.string.and))
+                .append(g.n(R.string.privacy_policy))
+                .setClickSpan(
+                    g.C(R.color.F0975F4),
+                    false
+                ) { Data.openPrivacyPolicy(App.instance) }
+                .create()
+        ).t(
+            g.n(R.string.agree_and_continue)
+        ) { v ->
+            loginWithPay(activity, payMethod, function)
+        }
+        // Only outside taps are blocked, so the user must act on the dialog itself to continue.
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.show()
+    }
+
+}

@@ -1,0 +1,7 @@
+package sdk.support;
+
+/**
+ * Empty marker interface, with no callbacks for implementers to supply.
+ */
+public interface ErrorListener {
+}

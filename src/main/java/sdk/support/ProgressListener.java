@@ -1,0 +1,7 @@
+package sdk.support;
+
+/**
+ * Empty marker interface; implementers have nothing to override.
+ */
+public interface ProgressListener {
+}

@@ -1,0 +1,9 @@
+package sdk.support;
+
+import android.os.IInterface;
+
+/**
+ * Adds nothing to IInterface, so implementers only supply asBinder().
+ */
+public interface RemoteProxy extends IInterface {
+}

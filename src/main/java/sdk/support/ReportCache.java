@@ -1,0 +1,7 @@
+package sdk.support;
+
+/**
+ * Adds no members beyond those declared by KeyStore.
+ */
+public interface ReportCache extends KeyStore {
+}

@@ -1,0 +1,7 @@
+package sdk.support;
+
+/**
+ * Empty marker interface that declares no methods at all.
+ */
+public interface SuccessListener {
+}

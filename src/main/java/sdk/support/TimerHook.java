@@ -1,0 +1,7 @@
+package sdk.support;
+
+/**
+ * Empty marker interface with no methods or constants declared.
+ */
+public interface TimerHook {
+}

@@ -1,0 +1,7 @@
+package sdk.support;
+
+/**
+ * Declares nothing of its own, only what Storable declares.
+ */
+public interface VersionedStore extends Storable {
+}

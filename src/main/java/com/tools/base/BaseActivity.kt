@@ -1,12 +1,13 @@
 package com.tools.base
 
-import ai.dordevik.anurasdk.output.b0.b
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProvider
 import com.tools.base.dialog.LoadingDialog
@@ -16,7 +17,7 @@ import java.lang.reflect.ParameterizedType
  * Activity 基类，使用 DataBinding，内置 ViewModel / 事件观察 / 全屏适配 / Loading 等通用能力。
  * 子类只需实现 [initView] / [initData] / [initListener] / [getLayoutId] / [getVariableId]。
  */
-abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> : ai.dordevik.anurasdk.output.r.a() {
+abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> : AppCompatActivity() {
 
     lateinit var binding: DB
     lateinit var viewModel: VM
@@ -31,12 +32,12 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> : ai.dorde
 
         // The binding must exist before the inset listener is attached and before setupPage uses
         // it.
-        binding = b.g(this, getLayoutId())
+        binding = DataBindingUtil.setContentView(this, getLayoutId())
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             if (!isFullScreen()) {
-                val bars = insets.f(WindowInsetsCompat.Type.e())
-                val nav = insets.f(WindowInsetsCompat.Type.a())
-                v.setPadding(bars.a, bars.b, bars.c, nav.d)
+                val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                val nav = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                v.setPadding(bars.left, bars.top, bars.right, nav.bottom)
             }
             insets
         }
@@ -75,7 +76,7 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> : ai.dorde
      * The ViewModel must exist before it is bound. Observers are registered before initView so
      * events sent during setup are not missed, and initData runs last, after the listeners.
      */
-    private fun setupPage(savedInstanceState: Bundle?) {
+    protected open fun setupPage(savedInstanceState: Bundle?) {
         viewModel = createViewModel()
         binding.setLifecycleOwner(this)
         getVariableId()?.let { binding.setVariable(it, viewModel) }
@@ -87,22 +88,22 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> : ai.dorde
     }
 
     private fun observeEvents() {
-        viewModel.loadingChange.showDialog().observeInActivity(this) { showLoading(it) }
-        viewModel.loadingChange.dismissDialog().observeInActivity(this) { dismissLoading() }
+        viewModel.loadingChange.showDialog.observeInActivity(this) { showLoading(it) }
+        viewModel.loadingChange.dismissDialog.observeInActivity(this) { dismissLoading() }
         viewModel.finishEvent.observeInActivity(this) { finish() }
         viewModel.startActivityEvent.observeInActivity(this) { it?.let { startActivity(Intent(this, it)) } }
     }
 
     // ---- 通用 Loading / 状态栏方法 ----
 
-    protected fun showLoading(loadingText: String) {
+    fun showLoading(loadingText: String) {
         // Dismissing first means a second call only swaps the text on a single dialog.
         dismissLoading()
         loadingDialog.setLoadingText(loadingText)
         loadingDialog.show()
     }
 
-    protected fun dismissLoading() {
+    fun dismissLoading() {
         loadingDialog.dismiss()
     }
 

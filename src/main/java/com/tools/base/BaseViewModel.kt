@@ -9,9 +9,9 @@ open class BaseViewModel : ViewModel() {
 
     inner class UiLoadingChange {
 
-        val showLoading by lazy { EventLiveData<Unit>() }
+        val showDialog by lazy { EventLiveData<String>() }
 
-        val dismissLoading by lazy { EventLiveData<Unit>() }
+        val dismissDialog by lazy { EventLiveData<Boolean>() }
 
     }
 

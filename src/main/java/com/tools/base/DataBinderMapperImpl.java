@@ -1,29 +1,28 @@
 package com.tools.base;
 
-import ai.dordevik.anurasdk.output.b0.a;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends a {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     public static final SparseIntArray requiredTagLayouts = new SparseIntArray(0);
 
     @Override
-    public List a() {
-        ArrayList binderMappers = new ArrayList<>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> binderMappers = new ArrayList<>(1);
         binderMappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return binderMappers;
     }
 
     @Override
-    public ViewDataBinding b(final DataBindingComponent bindingComponent, final View view, final int layoutId) {
+    public ViewDataBinding getDataBinder(final DataBindingComponent bindingComponent, final View view, final int layoutId) {
         if (requiredTagLayouts.get(layoutId) > 0) {
             final Object existingTag = view.getTag();
             if (existingTag == null) {
@@ -34,7 +33,7 @@ public class DataBinderMapperImpl extends a {
     }
 
     @Override
-    public ViewDataBinding c(final DataBindingComponent bindingComponent, final View[] views, final int layoutId) {
+    public ViewDataBinding getDataBinder(final DataBindingComponent bindingComponent, final View[] views, final int layoutId) {
         if (views == null || views.length == 0) {
             return null;
         }
@@ -48,5 +47,13 @@ public class DataBinderMapperImpl extends a {
         return null;
     }
 
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
 
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

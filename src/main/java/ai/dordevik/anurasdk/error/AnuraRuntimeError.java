@@ -2,7 +2,7 @@ package ai.dordevik.anurasdk.error;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class AnuraRuntimeError extends RuntimeException {
     /**
      * The no-argument form is for branches that should be unreachable, and its message says so.

@@ -3,7 +3,7 @@ package ai.dordevik.anurasdk.utils;
 import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class Assertions {
 
     /**

@@ -9,7 +9,7 @@ import java.nio.IntBuffer;
 import java.nio.ShortBuffer;
 import java.util.List;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class BufferUtils {
 
     public static FloatBuffer getNativeOrderBuffer(final float[] data) {

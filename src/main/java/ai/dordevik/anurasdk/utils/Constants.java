@@ -2,7 +2,7 @@ package ai.dordevik.anurasdk.utils;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class Constants {
     /**
      * Shared permission name; every sender and receiver must use this exact string.

@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class Helpers {
     private static final String TAG = Helpers.class.getSimpleName();
 

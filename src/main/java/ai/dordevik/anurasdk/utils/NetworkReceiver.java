@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RestrictTo;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class NetworkReceiver {
   private final String TAG = getClass().getSimpleName();
   private Context context;

@@ -16,7 +16,7 @@ import kotlin.math.roundToInt
 /**
  * Print device cpu and memory usage to logcat
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 object PerformanceUtil {
     private var lastRequestTime = 0L
     private var lastCpuRequestTime = 0L

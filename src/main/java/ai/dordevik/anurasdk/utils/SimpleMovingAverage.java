@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 import java.util.LinkedList;
 import java.util.Queue;
 
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class SimpleMovingAverage {
   // thickness of the moving average
   private final int period;

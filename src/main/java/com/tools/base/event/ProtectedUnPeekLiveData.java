@@ -1,7 +1,6 @@
 package com.tools.base.event;
 
-import ai.dordevik.anurasdk.output.r.a;
-
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -40,7 +39,7 @@ public abstract class ProtectedUnPeekLiveData<T> extends LiveData<T> {
         });
     }
 
-    public void observe(a owner, Observer<? super T> observer) {
+    public void observe(AppCompatActivity owner, Observer<? super T> observer) {
         observeWithKey(System.identityHashCode(owner.getViewModelStore()), owner, observer);
     }
 

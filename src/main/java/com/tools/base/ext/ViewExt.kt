@@ -1,8 +1,7 @@
 package com.tools.base.ext
 
-import ai.dordevik.anurasdk.output.o0.p
-import ai.dordevik.anurasdk.output.u.b
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.Resources
 import android.graphics.Outline
 import android.util.TypedValue
@@ -11,13 +10,16 @@ import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
+import androidx.appcompat.view.ContextThemeWrapper as AppCompatContextThemeWrapper
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
+import coil3.request.crossfade
 import coil3.request.target
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -62,9 +64,9 @@ fun Int.dp(): Int {
 }
 
 /**
- * Unwraps only b and ContextThemeWrapper layers; any other context ends the walk with null.
+ * Unwraps only AppCompat's and the platform's ContextThemeWrapper layers; any other context ends the walk with null.
  */
-internal fun findFragmentActivity(context: Context?): p? {
+internal fun findFragmentActivity(context: Context?): FragmentActivity? {
 
     var ctx = context
 
@@ -72,13 +74,13 @@ internal fun findFragmentActivity(context: Context?): p? {
 
         when (ctx) {
 
-            is p -> {
+            is FragmentActivity -> {
 
                 return ctx
 
             }
 
-            is b -> {
+            is AppCompatContextThemeWrapper -> {
 
                 ctx = ctx.baseContext
 
@@ -101,9 +103,9 @@ internal fun findFragmentActivity(context: Context?): p? {
 
 }
 
-internal fun View.fragmentActivity(): p? = findFragmentActivity(context)
+internal fun View.fragmentActivity(): FragmentActivity? = findFragmentActivity(context)
 
-internal fun p.windowInsetsCompat(): WindowInsetsCompat? {
+internal fun FragmentActivity.windowInsetsCompat(): WindowInsetsCompat? {
 
     val decorView = findViewById<View>(android.R.id.content)
 
@@ -111,21 +113,21 @@ internal fun p.windowInsetsCompat(): WindowInsetsCompat? {
 
 }
 
-internal fun p.statusBarInsetTop(): Int {
+internal fun FragmentActivity.statusBarInsetTop(): Int {
 
     // 0 when the content view has no root insets yet, such as before attachment.
     val windowInsets = windowInsetsCompat() ?: return 0
 
-    return windowInsets.f(WindowInsetsCompat.Type.d()).d
+    return windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top
 
 }
 
 fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int = 0, lifecycleOwner: LifecycleOwner? = null) {
 
-    // Owner order: the explicit argument, then the view tree's owner, then the p found from
+    // Owner order: the explicit argument, then the view tree's owner, then the activity found from
     // context.
     val owner = lifecycleOwner
-        ?: (this as? View)?.let { ViewTreeLifecycleOwner.get(it) }
+        ?: (this as? View)?.findViewTreeLifecycleOwner()
         ?: fragmentActivity()
 
     // Only CREATED or later takes this branch; a missing, INITIALIZED or DESTROYED owner falls
@@ -140,7 +142,7 @@ fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int = 0, lifecyc
 
                 .target(this)
 
-                .also { coil3.request.b.a(it, true) }
+                .crossfade(true)
 
                 .build()
 
@@ -155,7 +157,7 @@ fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int = 0, lifecyc
             .target(this)
 
             .build()
-            .also { coil3.d.a(context).enqueue(it) }
+            .also { SingletonImageLoader.get(context).enqueue(it) }
 
     }
 
@@ -177,4 +179,20 @@ fun View.setRoundedOutline(radius: Float) {
 
     }
 
+}
+
+/** The bottom inset of the owner's window (the navigation bar); 0 when the owner is no activity. */
+fun LifecycleOwner.bottomInset(): Int {
+    val insets = (this as? FragmentActivity)?.windowInsetsCompat() ?: return 0
+    return insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+}
+
+/** The lifecycle owner that this context is or wraps, if any. */
+fun Context.findLifecycleOwner(): LifecycleOwner? {
+    var ctx: Context? = this
+    while (ctx != null) {
+        if (ctx is LifecycleOwner) return ctx
+        ctx = (ctx as? ContextWrapper)?.baseContext
+    }
+    return null
 }

@@ -1,10 +1,9 @@
 package fun.game4play.health.android;
 
-import ai.dordevik.anurasdk.output.b0.a;
-
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -36,7 +35,7 @@ import java.util.List;
  * Maps this module's layout resource ids to generated binding classes. a() lists the mappers of
  * the two dependency modules.
  */
-public class DataBinderMapperImpl extends a {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
    * Internal ids start at 1 because SparseIntArray.get returns 0 for an unknown key, and b() and
@@ -113,9 +112,9 @@ public class DataBinderMapperImpl extends a {
   }
 
   @Override
-  public List<a> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Capacity 2 matches the two mappers added below.
-    ArrayList<a> result = new ArrayList<a>(2);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.tools.base.DataBinderMapperImpl());
     return result;
@@ -126,7 +125,7 @@ public class DataBinderMapperImpl extends a {
    * tag must equal "layout/<name>_0", otherwise it throws.
    */
   @Override
-  public ViewDataBinding b(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // A value of 0 means the id is not registered by this module.
     if(localizedLayoutId > 0) {
@@ -268,7 +267,7 @@ public class DataBinderMapperImpl extends a {
    * throws.
    */
   @Override
-  public ViewDataBinding c(DataBindingComponent component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // A null or empty array returns before views[0] is read.
     if(views == null || views.length == 0) {
       return null;
@@ -280,6 +279,16 @@ public class DataBinderMapperImpl extends a {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

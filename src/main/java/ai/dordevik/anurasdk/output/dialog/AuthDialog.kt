@@ -9,7 +9,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.tools.base.BaseDialog
-import com.tools.base.ext.setRoundCorner
+import com.tools.base.ext.setRoundedOutline
 import `fun`.game4play.health.android.R
 import `fun`.game4play.health.android.data.Data
 import `fun`.game4play.health.android.databinding.DialogAuthBinding
@@ -23,7 +23,7 @@ class AuthDialog(val activity: Activity, loginType: Int, callback: (() -> Unit)?
 
     init {
         setContentView(binding.root)
-        binding.root.setRoundCorner(10f)
+        binding.root.setRoundedOutline(10f)
         // 5: Huawei login, 7: Honor login
         when (loginType) {
             // Any other loginType keeps the layout's default icon, title and button text, but

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.tools.base.BaseDialog
-import com.tools.base.ext.setRoundCorner
+import com.tools.base.ext.setRoundedOutline
 import `fun`.game4play.health.android.databinding.DialogTipBinding
 
 /**
@@ -22,7 +22,7 @@ class TipDialog(context: Context) : BaseDialog(context) {
 
     init {
         setContentView(binding.root)
-        binding.root.setRoundCorner(15f)
+        binding.root.setRoundedOutline(15f)
         binding.close.setOnClickListener {
             dismiss()
         }
@@ -33,7 +33,7 @@ class TipDialog(context: Context) : BaseDialog(context) {
             dismiss()
         }
         window?.run {
-            // An empty ColorDrawable is transparent, so the rounded corners from setRoundCorner
+            // An empty ColorDrawable is transparent, so the rounded corners from setRoundedOutline
             // show instead of the default dialog frame.
             setBackgroundDrawable(ColorDrawable())
             setGravity(Gravity.CENTER)

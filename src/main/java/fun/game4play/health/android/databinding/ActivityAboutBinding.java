@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,17 +103,17 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses b.d() as the binding component. The four-argument overload does the actual inflation.
+   * Uses DataBindingUtil.getDefaultComponent() as the binding component. The four-argument overload does the actual inflation.
    */
   @NonNull
   public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, b.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -134,7 +134,7 @@ public abstract class ActivityAboutBinding extends ViewDataBinding {
   }
 
   public static ActivityAboutBinding bind(@NonNull View view) {
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -179,7 +179,7 @@ public class ActivityAboutBindingImpl extends ActivityAboutBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextViewBindingAdapter.c(this.version, viewModelVersionGet);
+            TextViewBindingAdapter.setText(this.version, viewModelVersionGet);
         }
     }
 }

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,13 +38,13 @@ public abstract class ActivityAnuraMeasurementBinding extends ViewDataBinding {
   @NonNull
   public static ActivityAnuraMeasurementBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Uses b.d() as the binding component and delegates to the four-argument overload.
-    return inflate(inflater, root, attachToRoot, b.d());
+    // Uses DataBindingUtil.getDefaultComponent() as the binding component and delegates to the four-argument overload.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityAnuraMeasurementBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, b.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -63,7 +63,7 @@ public abstract class ActivityAnuraMeasurementBinding extends ViewDataBinding {
   }
 
   public static ActivityAnuraMeasurementBinding bind(@NonNull View view) {
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

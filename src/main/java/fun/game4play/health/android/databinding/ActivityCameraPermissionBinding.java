@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class ActivityCameraPermissionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.camera_permission_hint;
-      LinearLayout cameraPermissionHint = (LinearLayout) a.a(rootView, id);
+      LinearLayout cameraPermissionHint = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cameraPermissionHint == null) {
         break missingId;
       }
 
       id = R.id.mask;
-      View mask = a.a(rootView, id);
+      View mask = ViewBindings.findChildViewById(rootView, id);
       if (mask == null) {
         break missingId;
       }

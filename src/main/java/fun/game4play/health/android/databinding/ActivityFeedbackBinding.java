@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,17 +90,17 @@ public abstract class ActivityFeedbackBinding extends ViewDataBinding {
   }
 
   /**
-   * Uses b.d() as the binding component and delegates to the four-argument overload.
+   * Uses DataBindingUtil.getDefaultComponent() as the binding component and delegates to the four-argument overload.
    */
   @NonNull
   public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, b.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -121,7 +121,7 @@ public abstract class ActivityFeedbackBinding extends ViewDataBinding {
 
   public static ActivityFeedbackBinding bind(@NonNull View view) {
     // Ties an existing view to this binding and expects it to come from activity_feedback.
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

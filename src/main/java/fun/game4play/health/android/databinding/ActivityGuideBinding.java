@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,16 +44,16 @@ public abstract class ActivityGuideBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityGuideBinding inflate(@NonNull LayoutInflater inflater) {
-    // With no parent the root gets no layout params from a container. It is passed on with b.d()
+    // With no parent the root gets no layout params from a container. It is passed on with DataBindingUtil.getDefaultComponent()
     // as the binding component.
-    return inflate(inflater, b.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityGuideBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Same as the four-argument overload, with b.d() as the binding component.
-    return inflate(inflater, parent, attachToParent, b.d());
+    // Same as the four-argument overload, with DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -78,7 +78,7 @@ public abstract class ActivityGuideBinding extends ViewDataBinding {
    * ActivityGuideBinding.
    */
   public static ActivityGuideBinding bind(@NonNull View view) {
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

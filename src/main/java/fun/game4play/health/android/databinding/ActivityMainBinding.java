@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,15 +71,15 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflates with no parent, so the root gets no layout params from a container. The call passes
-    // b.d() as the binding component.
-    return inflate(inflater, b.d());
+    // DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Delegates to the deprecated overload, with b.d() as the binding component.
-    return inflate(inflater, parent, attachToParent, b.d());
+    // Delegates to the deprecated overload, with DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -104,13 +104,13 @@ public abstract class ActivityMainBinding extends ViewDataBinding {
    * ActivityMainBinding.
    */
   public static ActivityMainBinding bind(@NonNull View view) {
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ActivityMainBinding bind(@NonNull View view,
       @Nullable Object bindingComponent) {
-    // Uses the given component instead of b.d().
+    // Uses the given component instead of DataBindingUtil.getDefaultComponent().
     return (ActivityMainBinding)bind(bindingComponent, view, R.layout.activity_main);
   }
 }

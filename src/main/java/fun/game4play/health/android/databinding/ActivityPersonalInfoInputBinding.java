@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,16 +46,16 @@ public abstract class ActivityPersonalInfoInputBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPersonalInfoInputBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflates with no parent, passing b.d() as the binding component.
-    return inflate(inflater, b.d());
+    // Inflates with no parent, passing DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivityPersonalInfoInputBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Delegates to the deprecated overload with b.d() as the binding component. With
+    // Delegates to the deprecated overload with DataBindingUtil.getDefaultComponent() as the binding component. With
     // attachToParent true, the root is added to parent.
-    return inflate(inflater, parent, attachToParent, b.d());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -76,7 +76,7 @@ public abstract class ActivityPersonalInfoInputBinding extends ViewDataBinding {
   public static ActivityPersonalInfoInputBinding bind(@NonNull View view) {
     // The view must be the root of an activity_personal_info_input tree, because the result is
     // cast to this type.
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

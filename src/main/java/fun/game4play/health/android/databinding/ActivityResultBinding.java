@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -163,18 +163,18 @@ public abstract class ActivityResultBinding extends ViewDataBinding {
     @NonNull
     public static ActivityResultBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        // The non-deprecated overloads take their component from b.d() and pass it on as the
+        // The non-deprecated overloads take their component from DataBindingUtil.getDefaultComponent() and pass it on as the
         // component argument.
-        return inflate(inflater, root, attachToRoot, b.d());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ActivityResultBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, b.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ActivityResultBinding bind(@NonNull View view) {
-        return bind(view, b.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

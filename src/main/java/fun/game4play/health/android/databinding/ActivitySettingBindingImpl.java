@@ -302,7 +302,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
                     // black_70 comes from another package's R class; white comes from this app's
                     // resources.
                     tvLoginAndroidColorViewModelIsLoginTvLoginAndroidColorWhiteTvLoginAndro = ViewDataBinding.getColorFromResource(this.tvLogin, viewModelIsLogin ? com.tools.pay.huawei.R.color.black_70 : R.color.white);
-                    tvLoginAndroidBackgroundViewModelIsLoginTvLoginAndro = ai.dordevik.anurasdk.output.s.a.b(this.tvLogin.getContext(), viewModelIsLogin
+                    tvLoginAndroidBackgroundViewModelIsLoginTvLoginAndro = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.tvLogin.getContext(), viewModelIsLogin
                             ?
                             R.drawable.bg_white_corner_20
                             :
@@ -366,16 +366,16 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
         }
         if ((dirtyFlags & 60L) != 0) {
 
-            TextViewBindingAdapter.c(this.mboundView2, viewModelIsLoginViewModelUserId);
+            TextViewBindingAdapter.setText(this.mboundView2, viewModelIsLoginViewModelUserId);
         }
         if ((dirtyFlags & 57L) != 0) {
 
-            TextViewBindingAdapter.c(this.mboundView3, viewModelIsLoginViewModelVipText);
+            TextViewBindingAdapter.setText(this.mboundView3, viewModelIsLoginViewModelVipText);
         }
         if ((dirtyFlags & 56L) != 0) {
 
             ViewBindingAdapter.setBackground(this.tvLogin, tvLoginAndroidBackgroundViewModelIsLoginTvLoginAndro);
-            TextViewBindingAdapter.c(this.tvLogin, tvLoginAndroidTextViewModelIsLoginTvLoginAndro);
+            TextViewBindingAdapter.setText(this.tvLogin, tvLoginAndroidTextViewModelIsLoginTvLoginAndro);
 
             this.tvLogin.setTextColor(tvLoginAndroidColorViewModelIsLoginTvLoginAndroidColorWhiteTvLoginAndro);
         }

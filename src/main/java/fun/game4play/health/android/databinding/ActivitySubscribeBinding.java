@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,19 +144,19 @@ public abstract class ActivitySubscribeBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivitySubscribeBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflates with no parent and no attach, passing b.d() as the binding component.
-    return inflate(inflater, b.d());
+    // Inflates with no parent and no attach, passing DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ActivitySubscribeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Same as the four-argument form, with b.d() as the component.
-    return inflate(inflater, root, attachToRoot, b.d());
+    // Same as the four-argument form, with DataBindingUtil.getDefaultComponent() as the component.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ActivitySubscribeBinding bind(@NonNull View view) {
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

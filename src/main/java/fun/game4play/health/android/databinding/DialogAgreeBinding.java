@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,25 +74,25 @@ public final class DialogAgreeBinding implements ViewBinding {
       // id is set before each lookup so that, on a null result, the error names the missing view.
       // Lookups run in this order, so the first absent view is the one reported.
       id = R.id.agree_text;
-      TextView agreeText = (TextView) a.a(rootView, id);
+      TextView agreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (agreeText == null) {
         break missingId;
       }
 
       id = R.id.close;
-      ImageView close = (ImageView) a.a(rootView, id);
+      ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.pay_btn;
-      TextView payBtn = (TextView) a.a(rootView, id);
+      TextView payBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (payBtn == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) a.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,18 +49,18 @@ public abstract class DialogCommonBinding extends ViewDataBinding {
 
   @NonNull
   public static DialogCommonBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflates with no parent and no attach, passing b.d() as the binding component.
-    return inflate(inflater, b.d());
+    // Inflates with no parent and no attach, passing DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogCommonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static DialogCommonBinding bind(@NonNull View view) {
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

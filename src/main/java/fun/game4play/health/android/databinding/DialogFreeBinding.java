@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,19 +55,19 @@ public abstract class DialogFreeBinding extends ViewDataBinding {
 
   @NonNull
   public static DialogFreeBinding inflate(@NonNull LayoutInflater inflater) {
-    // Inflates detached, with b.d() as the binding component.
-    return inflate(inflater, b.d());
+    // Inflates detached, with DataBindingUtil.getDefaultComponent() as the binding component.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static DialogFreeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static DialogFreeBinding bind(@NonNull View view) {
     // view must be the root of a dialog_free layout for the cast in the two-argument form to hold.
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

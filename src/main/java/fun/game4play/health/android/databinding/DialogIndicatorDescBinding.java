@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,103 +138,103 @@ public final class DialogIndicatorDescBinding implements ViewBinding {
     // view that was not found, and checks run in field order from imageView5 to value_range.
     missingId: {
       id = R.id.imageView5;
-      ImageView imageView5 = a.a(rootView, id);
+      ImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
       id = R.id.imageView6;
-      ImageView imageView6 = a.a(rootView, id);
+      ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
 
       id = R.id.imageView7;
-      ImageView imageView7 = a.a(rootView, id);
+      ImageView imageView7 = ViewBindings.findChildViewById(rootView, id);
       if (imageView7 == null) {
         break missingId;
       }
 
       id = R.id.imageView8;
-      ImageView imageView8 = a.a(rootView, id);
+      ImageView imageView8 = ViewBindings.findChildViewById(rootView, id);
       if (imageView8 == null) {
         break missingId;
       }
 
       id = R.id.iv_icon;
-      ImageView ivIcon = a.a(rootView, id);
+      ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.ll_value;
-      LinearLayout llValue = a.a(rootView, id);
+      LinearLayout llValue = ViewBindings.findChildViewById(rootView, id);
       if (llValue == null) {
         break missingId;
       }
 
       id = R.id.main;
-      LinearLayout main = a.a(rootView, id);
+      LinearLayout main = ViewBindings.findChildViewById(rootView, id);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.tag_view;
-      LevelTagView tagView = a.a(rootView, id);
+      LevelTagView tagView = ViewBindings.findChildViewById(rootView, id);
       if (tagView == null) {
         break missingId;
       }
 
       id = R.id.tv_abnormal;
-      TextView tvAbnormal = a.a(rootView, id);
+      TextView tvAbnormal = ViewBindings.findChildViewById(rootView, id);
       if (tvAbnormal == null) {
         break missingId;
       }
 
       id = R.id.tv_influence;
-      TextView tvInfluence = a.a(rootView, id);
+      TextView tvInfluence = ViewBindings.findChildViewById(rootView, id);
       if (tvInfluence == null) {
         break missingId;
       }
 
       id = R.id.tv_introduction;
-      TextView tvIntroduction = a.a(rootView, id);
+      TextView tvIntroduction = ViewBindings.findChildViewById(rootView, id);
       if (tvIntroduction == null) {
         break missingId;
       }
 
       id = R.id.tv_number;
-      TextView tvNumber = a.a(rootView, id);
+      TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_reference_value;
-      TextView tvReferenceValue = a.a(rootView, id);
+      TextView tvReferenceValue = ViewBindings.findChildViewById(rootView, id);
       if (tvReferenceValue == null) {
         break missingId;
       }
 
       id = R.id.tv_suggestion;
-      TextView tvSuggestion = a.a(rootView, id);
+      TextView tvSuggestion = ViewBindings.findChildViewById(rootView, id);
       if (tvSuggestion == null) {
         break missingId;
       }
 
       id = R.id.tv_type_name;
-      TextView tvTypeName = a.a(rootView, id);
+      TextView tvTypeName = ViewBindings.findChildViewById(rootView, id);
       if (tvTypeName == null) {
         break missingId;
       }
 
       id = R.id.tv_unit;
-      TextView tvUnit = a.a(rootView, id);
+      TextView tvUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
       id = R.id.value_range;
-      HealthRangeView valueRange = a.a(rootView, id);
+      HealthRangeView valueRange = ViewBindings.findChildViewById(rootView, id);
       if (valueRange == null) {
         break missingId;
       }

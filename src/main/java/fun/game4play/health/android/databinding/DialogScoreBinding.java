@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,8 +60,8 @@ public abstract class DialogScoreBinding extends ViewDataBinding {
 
   @NonNull
   public static DialogScoreBinding inflate(@NonNull LayoutInflater inflater) {
-    // The overloads without a component pass b.d() as the component argument.
-    return inflate(inflater, b.d());
+    // The overloads without a component pass DataBindingUtil.getDefaultComponent() as the component argument.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -75,7 +75,7 @@ public abstract class DialogScoreBinding extends ViewDataBinding {
   @NonNull
   public static DialogScoreBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    return inflate(inflater, parent, attachToParent, b.d());
+    return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -86,7 +86,7 @@ public abstract class DialogScoreBinding extends ViewDataBinding {
   }
 
   public static DialogScoreBinding bind(@NonNull View view) {
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

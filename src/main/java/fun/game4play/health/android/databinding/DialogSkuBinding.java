@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import fun.game4play.health.android.R$id;
-import fun.game4play.health.android.R$layout;
+import fun.game4play.health.android.R;
+
 
 /**
- * Holds the views of R$layout.dialog_sku. Every field is non-null because the constructor is
+ * Holds the views of R.layout.dialog_sku. Every field is non-null because the constructor is
  * private and bind only calls it after every lookup has succeeded.
  */
 public final class DialogSkuBinding implements ViewBinding {
@@ -88,7 +88,7 @@ public final class DialogSkuBinding implements ViewBinding {
                                            boolean attachToParent) {
         // The parent is passed only so the inflater can build matching layout params. Attaching is
         // left to the check below, so the view is added to the parent at most once.
-        View root = inflater.inflate(R$layout.dialog_sku, parent, false);
+        View root = inflater.inflate(R.layout.dialog_sku, parent, false);
         // If attachToParent is true, parent must not be null, or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -104,20 +104,20 @@ public final class DialogSkuBinding implements ViewBinding {
         // Lookups run in field order. When several views are missing, the exception names only the
         // earliest one.
         missingId: {
-            id = R$id.imageView9;
-            ImageView imageView9 = (ImageView) a.a(rootView, id);
+            id = R.id.imageView9;
+            ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView9 == null) {
                 break missingId;
             }
 
-            id = R$id.iv_top;
-            ImageView ivTop = (ImageView) a.a(rootView, id);
+            id = R.id.iv_top;
+            ImageView ivTop = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivTop == null) {
                 break missingId;
             }
 
-            id = R$id.skuItem;
-            View skuItem = a.a(rootView, id);
+            id = R.id.skuItem;
+            View skuItem = ViewBindings.findChildViewById(rootView, id);
             if (skuItem == null) {
                 break missingId;
             }
@@ -125,38 +125,38 @@ public final class DialogSkuBinding implements ViewBinding {
             // reported under skuItem's own id.
             ItemPayViewBinding binding_skuItem = ItemPayViewBinding.bind(skuItem);
 
-            id = R$id.sub_back;
-            ImageView subBack = (ImageView) a.a(rootView, id);
+            id = R.id.sub_back;
+            ImageView subBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (subBack == null) {
                 break missingId;
             }
 
-            id = R$id.sub_btn;
-            LinearLayout subBtn = (LinearLayout) a.a(rootView, id);
+            id = R.id.sub_btn;
+            LinearLayout subBtn = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (subBtn == null) {
                 break missingId;
             }
 
-            id = R$id.sub_checkbox;
-            TextView subCheckbox = (TextView) a.a(rootView, id);
+            id = R.id.sub_checkbox;
+            TextView subCheckbox = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subCheckbox == null) {
                 break missingId;
             }
 
-            id = R$id.sub_restore;
-            TextView subRestore = (TextView) a.a(rootView, id);
+            id = R.id.sub_restore;
+            TextView subRestore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subRestore == null) {
                 break missingId;
             }
 
-            id = R$id.textView;
-            TextView textView = (TextView) a.a(rootView, id);
+            id = R.id.textView;
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = R$id.tv_discount;
-            TextView tvDiscount = (TextView) a.a(rootView, id);
+            id = R.id.tv_discount;
+            TextView tvDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDiscount == null) {
                 break missingId;
             }

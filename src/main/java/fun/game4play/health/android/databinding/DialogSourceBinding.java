@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +15,11 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import fun.game4play.health.android.R$id;
-import fun.game4play.health.android.R$layout;
+import fun.game4play.health.android.R;
+
 
 /**
- * Holds the views of R$layout.dialog_source, with a CardView as root. Every field is non-null
+ * Holds the views of R.layout.dialog_source, with a CardView as root. Every field is non-null
  * because the constructor is private and bind only calls it once all twenty-four lookups have
  * succeeded.
  */
@@ -161,7 +161,7 @@ public final class DialogSourceBinding implements ViewBinding {
                                               boolean attachToParent) {
         // The parent only supplies layout params here. Attaching happens in the check below, so
         // the root is never added twice.
-        View root = inflater.inflate(R$layout.dialog_source, parent, false);
+        View root = inflater.inflate(R.layout.dialog_source, parent, false);
         // If attachToParent is true, parent must not be null, or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -178,148 +178,148 @@ public final class DialogSourceBinding implements ViewBinding {
         // only the first one in this order is reported. Reordering the checks changes which name
         // appears in the exception.
         missingId: {
-            id = R$id.imageView2;
-            ImageView imageView2 = (ImageView) a.a(rootView, id);
+            id = R.id.imageView2;
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
-            id = R$id.imageView5;
-            ImageView imageView5 = (ImageView) a.a(rootView, id);
+            id = R.id.imageView5;
+            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView5 == null) {
                 break missingId;
             }
 
-            id = R$id.imageView6;
-            ImageView imageView6 = (ImageView) a.a(rootView, id);
+            id = R.id.imageView6;
+            ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView6 == null) {
                 break missingId;
             }
 
-            id = R$id.imageView7;
-            ImageView imageView7 = (ImageView) a.a(rootView, id);
+            id = R.id.imageView7;
+            ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView7 == null) {
                 break missingId;
             }
 
-            id = R$id.imageView8;
-            ImageView imageView8 = (ImageView) a.a(rootView, id);
+            id = R.id.imageView8;
+            ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView8 == null) {
                 break missingId;
             }
 
-            id = R$id.iv_close;
-            ImageView ivClose = (ImageView) a.a(rootView, id);
+            id = R.id.iv_close;
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R$id.linearLayout;
-            LinearLayout linearLayout = (LinearLayout) a.a(rootView, id);
+            id = R.id.linearLayout;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = R$id.linearLayout2;
-            LinearLayout linearLayout2 = (LinearLayout) a.a(rootView, id);
+            id = R.id.linearLayout2;
+            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
-            id = R$id.linearLayout3;
-            LinearLayout linearLayout3 = (LinearLayout) a.a(rootView, id);
+            id = R.id.linearLayout3;
+            LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout3 == null) {
                 break missingId;
             }
 
-            id = R$id.linearLayout4;
-            LinearLayout linearLayout4 = (LinearLayout) a.a(rootView, id);
+            id = R.id.linearLayout4;
+            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout4 == null) {
                 break missingId;
             }
 
-            id = R$id.linearLayout5;
-            LinearLayout linearLayout5 = (LinearLayout) a.a(rootView, id);
+            id = R.id.linearLayout5;
+            LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayout5 == null) {
                 break missingId;
             }
 
             // Unlike the root, main is looked up by id. If it is renamed or removed in the layout,
             // binding fails here.
-            id = R$id.main;
-            ConstraintLayout main = (ConstraintLayout) a.a(rootView, id);
+            id = R.id.main;
+            ConstraintLayout main = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (main == null) {
                 break missingId;
             }
 
-            id = R$id.textView6;
-            TextView textView6 = (TextView) a.a(rootView, id);
+            id = R.id.textView6;
+            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView6 == null) {
                 break missingId;
             }
 
-            id = R$id.textView7;
-            TextView textView7 = (TextView) a.a(rootView, id);
+            id = R.id.textView7;
+            TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView7 == null) {
                 break missingId;
             }
 
-            id = R$id.textView8;
-            TextView textView8 = (TextView) a.a(rootView, id);
+            id = R.id.textView8;
+            TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView8 == null) {
                 break missingId;
             }
 
-            id = R$id.textView9;
-            TextView textView9 = (TextView) a.a(rootView, id);
+            id = R.id.textView9;
+            TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView9 == null) {
                 break missingId;
             }
 
-            id = R$id.tv_patent_main;
-            TextView tvPatentMain = (TextView) a.a(rootView, id);
+            id = R.id.tv_patent_main;
+            TextView tvPatentMain = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPatentMain == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pulse_patent_method_3_content;
-            TextView tvPulsePatentMethod3Content = (TextView) a.a(rootView, id);
+            id = R.id.tv_pulse_patent_method_3_content;
+            TextView tvPulsePatentMethod3Content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPulsePatentMethod3Content == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pulse_patent_method_3_title;
-            TextView tvPulsePatentMethod3Title = (TextView) a.a(rootView, id);
+            id = R.id.tv_pulse_patent_method_3_title;
+            TextView tvPulsePatentMethod3Title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPulsePatentMethod3Title == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pulse_patent_method_4_content;
-            TextView tvPulsePatentMethod4Content = (TextView) a.a(rootView, id);
+            id = R.id.tv_pulse_patent_method_4_content;
+            TextView tvPulsePatentMethod4Content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPulsePatentMethod4Content == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pulse_patent_method_4_title;
-            TextView tvPulsePatentMethod4Title = (TextView) a.a(rootView, id);
+            id = R.id.tv_pulse_patent_method_4_title;
+            TextView tvPulsePatentMethod4Title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPulsePatentMethod4Title == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pulse_patent_method_5_content;
-            TextView tvPulsePatentMethod5Content = (TextView) a.a(rootView, id);
+            id = R.id.tv_pulse_patent_method_5_content;
+            TextView tvPulsePatentMethod5Content = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPulsePatentMethod5Content == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pulse_patent_method_5_title;
-            TextView tvPulsePatentMethod5Title = (TextView) a.a(rootView, id);
+            id = R.id.tv_pulse_patent_method_5_title;
+            TextView tvPulsePatentMethod5Title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPulsePatentMethod5Title == null) {
                 break missingId;
             }
 
-            id = R$id.tv_sub_title_2;
-            TextView tvSubTitle2 = (TextView) a.a(rootView, id);
+            id = R.id.tv_sub_title_2;
+            TextView tvSubTitle2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubTitle2 == null) {
                 break missingId;
             }

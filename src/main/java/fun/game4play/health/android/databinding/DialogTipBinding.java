@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
+import fun.game4play.health.android.R;
+
 import com.google.android.material.button.MaterialButton;
 
-import fun.game4play.health.android.R$id;
-import fun.game4play.health.android.R$layout;
 
 /**
- * Holds the views of R$layout.dialog_tip. All fields are non-null because the constructor is
+ * Holds the views of R.layout.dialog_tip. All fields are non-null because the constructor is
  * private and bind only calls it after every required lookup.
  */
 public final class DialogTipBinding implements ViewBinding {
@@ -84,7 +84,7 @@ public final class DialogTipBinding implements ViewBinding {
     public static DialogTipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                            boolean attachToParent) {
         // The parent only supplies layout params. Attaching is done in the check below.
-        View root = inflater.inflate(R$layout.dialog_tip, parent, false);
+        View root = inflater.inflate(R.layout.dialog_tip, parent, false);
         // If attachToParent is true, parent must not be null, or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -99,8 +99,8 @@ public final class DialogTipBinding implements ViewBinding {
         int id;
         // Lookups run in field order, so the exception names the earliest missing id.
         missingId: {
-            id = R$id.close;
-            ImageView close = (ImageView) a.a(rootView, id);
+            id = R.id.close;
+            ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (close == null) {
                 break missingId;
             }
@@ -109,40 +109,40 @@ public final class DialogTipBinding implements ViewBinding {
             // view. The cast throws a ClassCastException if the root is not a ConstraintLayout.
             ConstraintLayout layout_2 = (ConstraintLayout) rootView;
 
-            id = R$id.tv_content;
-            TextView tvContent = (TextView) a.a(rootView, id);
+            id = R.id.tv_content;
+            TextView tvContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent == null) {
                 break missingId;
             }
 
-            id = R$id.tv_content_2;
-            TextView tvContent2 = (TextView) a.a(rootView, id);
+            id = R.id.tv_content_2;
+            TextView tvContent2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvContent2 == null) {
                 break missingId;
             }
 
-            id = R$id.tv_dialog_btn_left;
-            TextView tvDialogBtnLeft = (TextView) a.a(rootView, id);
+            id = R.id.tv_dialog_btn_left;
+            TextView tvDialogBtnLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDialogBtnLeft == null) {
                 break missingId;
             }
 
-            id = R$id.tv_dialog_btn_one;
+            id = R.id.tv_dialog_btn_one;
             // This view must be a MaterialButton, unlike the left and right buttons, which only
             // need to be TextViews.
-            MaterialButton tvDialogBtnOne = (MaterialButton) a.a(rootView, id);
+            MaterialButton tvDialogBtnOne = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (tvDialogBtnOne == null) {
                 break missingId;
             }
 
-            id = R$id.tv_dialog_btn_right;
-            TextView tvDialogBtnRight = (TextView) a.a(rootView, id);
+            id = R.id.tv_dialog_btn_right;
+            TextView tvDialogBtnRight = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDialogBtnRight == null) {
                 break missingId;
             }
 
-            id = R$id.tv_title;
-            TextView tvTitle = (TextView) a.a(rootView, id);
+            id = R.id.tv_title;
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import fun.game4play.health.android.R$id;
-import fun.game4play.health.android.R$layout;
+import fun.game4play.health.android.R;
+
 
 /**
- * Holds the views of R$layout.dialog_tips. All fields are non-null because bind only constructs
+ * Holds the views of R.layout.dialog_tips. All fields are non-null because bind only constructs
  * the binding after all three lookups succeed.
  */
 public final class DialogTipsBinding implements ViewBinding {
@@ -56,7 +56,7 @@ public final class DialogTipsBinding implements ViewBinding {
                                             boolean attachToParent) {
         // The parent only supplies layout params. If attachToParent is true, parent must not be
         // null.
-        View root = inflater.inflate(R$layout.dialog_tips, parent, false);
+        View root = inflater.inflate(R.layout.dialog_tips, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -69,20 +69,20 @@ public final class DialogTipsBinding implements ViewBinding {
         int id;
         // Checks run in field order, so the earliest missing id is the one reported.
         missingId: {
-            id = R$id.agree_text;
-            TextView agreeText = (TextView) a.a(rootView, id);
+            id = R.id.agree_text;
+            TextView agreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (agreeText == null) {
                 break missingId;
             }
 
-            id = R$id.pay_btn;
-            TextView payBtn = (TextView) a.a(rootView, id);
+            id = R.id.pay_btn;
+            TextView payBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (payBtn == null) {
                 break missingId;
             }
 
-            id = R$id.title;
-            TextView title = (TextView) a.a(rootView, id);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

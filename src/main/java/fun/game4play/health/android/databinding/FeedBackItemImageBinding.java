@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import fun.game4play.health.android.R$id;
-import fun.game4play.health.android.R$layout;
+import fun.game4play.health.android.R;
+
 
 /**
- * Holds the views of R$layout.feed_back_item_image. All fields are non-null because the
+ * Holds the views of R.layout.feed_back_item_image. All fields are non-null because the
  * constructor is private and bind only calls it after every lookup succeeds.
  */
 public final class FeedBackItemImageBinding implements ViewBinding {
@@ -63,7 +63,7 @@ public final class FeedBackItemImageBinding implements ViewBinding {
                                                    boolean attachToParent) {
         // The parent only supplies layout params. Attaching is left to the check below, so the
         // view is added at most once.
-        View root = inflater.inflate(R$layout.feed_back_item_image, parent, false);
+        View root = inflater.inflate(R.layout.feed_back_item_image, parent, false);
         // If attachToParent is true, parent must not be null, or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -79,26 +79,26 @@ public final class FeedBackItemImageBinding implements ViewBinding {
         // Lookups run in field order. If several views are missing, only the first one in this
         // order is reported.
         missingId: {
-            id = R$id.imageView14;
-            ImageView imageView14 = (ImageView) a.a(rootView, id);
+            id = R.id.imageView14;
+            ImageView imageView14 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView14 == null) {
                 break missingId;
             }
 
-            id = R$id.iv_image;
-            ImageView ivImage = (ImageView) a.a(rootView, id);
+            id = R.id.iv_image;
+            ImageView ivImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivImage == null) {
                 break missingId;
             }
 
-            id = R$id.ll_empty;
-            LinearLayout llEmpty = (LinearLayout) a.a(rootView, id);
+            id = R.id.ll_empty;
+            LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llEmpty == null) {
                 break missingId;
             }
 
-            id = R$id.tv_image_num;
-            TextView tvImageNum = (TextView) a.a(rootView, id);
+            id = R.id.tv_image_num;
+            TextView tvImageNum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvImageNum == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,32 +87,32 @@ public final class FragFakeAnuraMeasurementBinding implements ViewBinding {
         // exception.
         missingId: {
             id = R.id.base;
-            View base = a.a(rootView, id);
+            View base = ViewBindings.findChildViewById(rootView, id);
             if (base == null) {
                 break missingId;
             }
 
             id = R.id.measurement_opengl_view;
             // The cast fails with ClassCastException if this id refers to a view of another type.
-            CustomGLSurfaceViewTracker measurementOpenglView = (CustomGLSurfaceViewTracker) a.a(rootView, id);
+            CustomGLSurfaceViewTracker measurementOpenglView = (CustomGLSurfaceViewTracker) ViewBindings.findChildViewById(rootView, id);
             if (measurementOpenglView == null) {
                 break missingId;
             }
 
             id = R.id.measurement_ui_view;
-            FaceScanView measurementUiView = (FaceScanView) a.a(rootView, id);
+            FaceScanView measurementUiView = (FaceScanView) ViewBindings.findChildViewById(rootView, id);
             if (measurementUiView == null) {
                 break missingId;
             }
 
             id = R.id.message;
-            TextView message = (TextView) a.a(rootView, id);
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (message == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) a.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

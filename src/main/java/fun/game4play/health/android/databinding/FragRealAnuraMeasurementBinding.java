@@ -1,7 +1,7 @@
 package fun.game4play.health.android.databinding;
 
 import ai.dordevik.anuracream.ui.views.MeasurementView;
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,7 +109,7 @@ public final class FragRealAnuraMeasurementBinding implements ViewBinding {
         // binding is only built when all nine views are present.
         missingId: {
             id = R.id.analyzing_bg;
-            View analyzingBg = a.a(rootView, id);
+            View analyzingBg = ViewBindings.findChildViewById(rootView, id);
             if (analyzingBg == null) {
                 break missingId;
             }
@@ -117,49 +117,49 @@ public final class FragRealAnuraMeasurementBinding implements ViewBinding {
             id = R.id.analyzing_icon;
             // A view under this id with another type throws ClassCastException here. A null result
             // passes the cast and is caught by the check below.
-            ImageView analyzingIcon = (ImageView) a.a(rootView, id);
+            ImageView analyzingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (analyzingIcon == null) {
                 break missingId;
             }
 
             id = R.id.analyzing_progress;
-            ProgressBar analyzingProgress = (ProgressBar) a.a(rootView, id);
+            ProgressBar analyzingProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (analyzingProgress == null) {
                 break missingId;
             }
 
             id = R.id.analyzing_tips;
-            TextView analyzingTips = (TextView) a.a(rootView, id);
+            TextView analyzingTips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (analyzingTips == null) {
                 break missingId;
             }
 
             id = R.id.analyzing_title;
-            TextView analyzingTitle = (TextView) a.a(rootView, id);
+            TextView analyzingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (analyzingTitle == null) {
                 break missingId;
             }
 
             id = R.id.analyzing_waring;
-            TextView analyzingWaring = (TextView) a.a(rootView, id);
+            TextView analyzingWaring = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (analyzingWaring == null) {
                 break missingId;
             }
 
             id = R.id.gp_analyzing;
-            Group gpAnalyzing = (Group) a.a(rootView, id);
+            Group gpAnalyzing = (Group) ViewBindings.findChildViewById(rootView, id);
             if (gpAnalyzing == null) {
                 break missingId;
             }
 
             id = R.id.measurement_view;
-            MeasurementView measurementView = (MeasurementView) a.a(rootView, id);
+            MeasurementView measurementView = (MeasurementView) ViewBindings.findChildViewById(rootView, id);
             if (measurementView == null) {
                 break missingId;
             }
 
             id = R.id.tips;
-            TextView tips = (TextView) a.a(rootView, id);
+            TextView tips = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tips == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -98,43 +98,43 @@ public final class HealthGuideItemViewBinding implements ViewBinding {
             id = R.id.anim_guide;
             // A view of another type under this id throws ClassCastException here rather than
             // reaching the null check.
-            LottieAnimationView animGuide = (LottieAnimationView) a.a(rootView, id);
+            LottieAnimationView animGuide = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (animGuide == null) {
                 break missingId;
             }
 
             id = R.id.iv_guide_bottom_tip;
-            ImageView ivGuideBottomTip = (ImageView) a.a(rootView, id);
+            ImageView ivGuideBottomTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivGuideBottomTip == null) {
                 break missingId;
             }
 
             id = R.id.iv_guide_image;
-            ImageView ivGuideImage = (ImageView) a.a(rootView, id);
+            ImageView ivGuideImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivGuideImage == null) {
                 break missingId;
             }
 
             id = R.id.iv_guide_title;
-            ImageView ivGuideTitle = (ImageView) a.a(rootView, id);
+            ImageView ivGuideTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivGuideTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_guide_bottom_tip;
-            TextView tvGuideBottomTip = (TextView) a.a(rootView, id);
+            TextView tvGuideBottomTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGuideBottomTip == null) {
                 break missingId;
             }
 
             id = R.id.tv_next;
-            TextView tvNext = (TextView) a.a(rootView, id);
+            TextView tvNext = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvNext == null) {
                 break missingId;
             }
 
             id = R.id.v_bottom_bg;
-            View vBottomBg = a.a(rootView, id);
+            View vBottomBg = ViewBindings.findChildViewById(rootView, id);
             if (vBottomBg == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,14 +28,14 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-        // The non-deprecated overloads all pass b.d() as the component.
-        return inflate(inflater, b.d());
+        // The non-deprecated overloads all pass DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static ItemHeaderBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, attachToParent, b.d());
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -57,7 +57,7 @@ public abstract class ItemHeaderBinding extends ViewDataBinding {
     public static ItemHeaderBinding bind(@NonNull View view) {
         // Same component source as the inflate overloads, so views bound here and inflated ones
         // share it.
-        return bind(view, b.d());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +65,7 @@ public final class ItemHealthOptionBinding implements ViewBinding {
             id = R.id.tv_health_option;
             // The only required view. A null here skips construction, and the exception below
             // names tv_health_option.
-            TextView tvHealthOption = (TextView) a.a(rootView, id);
+            TextView tvHealthOption = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvHealthOption == null) {
                 break missingId;
             }

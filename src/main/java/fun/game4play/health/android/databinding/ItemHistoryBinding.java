@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,16 +59,16 @@ public abstract class ItemHistoryBinding extends ViewDataBinding {
   }
 
   /**
-   * Binds a view that is already inflated, using the component that b.d() returns.
+   * Binds a view that is already inflated, using the component that DataBindingUtil.getDefaultComponent() returns.
    */
   public static ItemHistoryBinding bind(@NonNull View view) {
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -87,7 +87,7 @@ public abstract class ItemHistoryBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemHistoryBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, b.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -162,10 +162,10 @@ public abstract class ItemIndicatorsBinding extends ViewDataBinding {
   }
 
   /**
-   * Binds a view that is already inflated, using the component that b.d() returns.
+   * Binds a view that is already inflated, using the component that DataBindingUtil.getDefaultComponent() returns.
    */
   public static ItemIndicatorsBinding bind(@NonNull View view) {
-    return bind(view, b.d());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -173,7 +173,7 @@ public abstract class ItemIndicatorsBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot) {
     // When attachToRoot is false, root only supplies layout params, and the inflated view is
     // returned unattached.
-    return inflate(inflater, root, attachToRoot, b.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -186,13 +186,13 @@ public abstract class ItemIndicatorsBinding extends ViewDataBinding {
   @NonNull
   public static ItemIndicatorsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Same as the three-argument inflate, but with an explicit component in place of b.d().
+    // Same as the three-argument inflate, but with an explicit component in place of DataBindingUtil.getDefaultComponent().
     return (ItemIndicatorsBinding)inflateInternal(inflater, R.layout.item_indicators, root, attachToRoot, component);
   }
 
   @NonNull
   public static ItemIndicatorsBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, b.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

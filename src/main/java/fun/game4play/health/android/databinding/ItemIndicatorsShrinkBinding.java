@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.b0.b;
+import androidx.databinding.DataBindingUtil;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,14 +36,14 @@ public abstract class ItemIndicatorsShrinkBinding extends ViewDataBinding {
   }
 
   public static ItemIndicatorsShrinkBinding bind(@NonNull View view) {
-    // Binds a view that is already inflated, using the component that b.d() returns.
-    return bind(view, b.d());
+    // Binds a view that is already inflated, using the component that DataBindingUtil.getDefaultComponent() returns.
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static ItemIndicatorsShrinkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, b.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -63,7 +63,7 @@ public abstract class ItemIndicatorsShrinkBinding extends ViewDataBinding {
 
   @NonNull
   public static ItemIndicatorsShrinkBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, b.d());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -123,73 +123,73 @@ public final class ItemPayViewBinding implements ViewBinding {
       // id is assigned before each lookup, so after a break it still holds the id that failed.
       // Keep this order when adding views.
       id = R.id.badge;
-      TextView badge = a.a(rootView, id);
+      TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.card;
-      View card = a.a(rootView, id);
+      View card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.discount_billboard;
-      TextView discountBillboard = a.a(rootView, id);
+      TextView discountBillboard = ViewBindings.findChildViewById(rootView, id);
       if (discountBillboard == null) {
         break missingId;
       }
 
       id = R.id.discount_name;
-      TextView discountName = a.a(rootView, id);
+      TextView discountName = ViewBindings.findChildViewById(rootView, id);
       if (discountName == null) {
         break missingId;
       }
 
       id = R.id.discount_notes;
-      TextView discountNotes = a.a(rootView, id);
+      TextView discountNotes = ViewBindings.findChildViewById(rootView, id);
       if (discountNotes == null) {
         break missingId;
       }
 
       id = R.id.discount_price;
-      TextView discountPrice = a.a(rootView, id);
+      TextView discountPrice = ViewBindings.findChildViewById(rootView, id);
       if (discountPrice == null) {
         break missingId;
       }
 
       id = R.id.discount_text;
-      TextView discountText = a.a(rootView, id);
+      TextView discountText = ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
       id = R.id.discount_view;
-      LinearLayout discountView = a.a(rootView, id);
+      LinearLayout discountView = ViewBindings.findChildViewById(rootView, id);
       if (discountView == null) {
         break missingId;
       }
 
       id = R.id.general_money;
-      TextView generalMoney = a.a(rootView, id);
+      TextView generalMoney = ViewBindings.findChildViewById(rootView, id);
       if (generalMoney == null) {
         break missingId;
       }
 
       id = R.id.general_name;
-      TextView generalName = a.a(rootView, id);
+      TextView generalName = ViewBindings.findChildViewById(rootView, id);
       if (generalName == null) {
         break missingId;
       }
 
       id = R.id.general_period_name;
-      TextView generalPeriodName = a.a(rootView, id);
+      TextView generalPeriodName = ViewBindings.findChildViewById(rootView, id);
       if (generalPeriodName == null) {
         break missingId;
       }
 
       id = R.id.general_view;
-      LinearLayout generalView = a.a(rootView, id);
+      LinearLayout generalView = ViewBindings.findChildViewById(rootView, id);
       if (generalView == null) {
         break missingId;
       }
@@ -199,7 +199,7 @@ public final class ItemPayViewBinding implements ViewBinding {
       ConstraintLayout itemContainer = (ConstraintLayout) rootView;
 
       id = R.id.originPrice;
-      TextView originPrice = a.a(rootView, id);
+      TextView originPrice = ViewBindings.findChildViewById(rootView, id);
       if (originPrice == null) {
         break missingId;
       }

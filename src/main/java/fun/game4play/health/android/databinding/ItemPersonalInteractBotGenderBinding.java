@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,31 +81,31 @@ public final class ItemPersonalInteractBotGenderBinding implements ViewBinding {
     missingId: {
       // Setting id first lets the code after the block report whichever view was missing.
       id = R.id.bot_avatar;
-      ImageView botAvatar = a.a(rootView, id);
+      ImageView botAvatar = ViewBindings.findChildViewById(rootView, id);
       if (botAvatar == null) {
         break missingId;
       }
 
       id = R.id.gender_container;
-      ConstraintLayout genderContainer = a.a(rootView, id);
+      ConstraintLayout genderContainer = ViewBindings.findChildViewById(rootView, id);
       if (genderContainer == null) {
         break missingId;
       }
 
       id = R.id.gender_female;
-      LinearLayout genderFemale = a.a(rootView, id);
+      LinearLayout genderFemale = ViewBindings.findChildViewById(rootView, id);
       if (genderFemale == null) {
         break missingId;
       }
 
       id = R.id.gender_male;
-      LinearLayout genderMale = a.a(rootView, id);
+      LinearLayout genderMale = ViewBindings.findChildViewById(rootView, id);
       if (genderMale == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      TextView tvLabel = a.a(rootView, id);
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,19 +71,19 @@ public final class ItemPersonalInteractBotLoadingBinding implements ViewBinding 
     missingId: {
       // id tracks the current lookup so the failure message names it.
       id = R.id.anim_loading;
-      LottieAnimationView animLoading = a.a(rootView, id);
+      LottieAnimationView animLoading = ViewBindings.findChildViewById(rootView, id);
       if (animLoading == null) {
         break missingId;
       }
 
       id = R.id.bot_avatar;
-      ImageView botAvatar = a.a(rootView, id);
+      ImageView botAvatar = ViewBindings.findChildViewById(rootView, id);
       if (botAvatar == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      TextView tvLabel = a.a(rootView, id);
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }

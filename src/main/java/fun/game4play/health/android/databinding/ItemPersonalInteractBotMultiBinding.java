@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,37 +86,37 @@ public final class ItemPersonalInteractBotMultiBinding implements ViewBinding {
       // Each id is stored before its lookup. A break then leaves the missing view's id for the
       // message.
       id = R.id.bot_avatar;
-      ImageView botAvatar = a.a(rootView, id);
+      ImageView botAvatar = ViewBindings.findChildViewById(rootView, id);
       if (botAvatar == null) {
         break missingId;
       }
 
       id = R.id.option_container;
-      ConstraintLayout optionContainer = a.a(rootView, id);
+      ConstraintLayout optionContainer = ViewBindings.findChildViewById(rootView, id);
       if (optionContainer == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = a.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_done;
-      TextView tvDone = a.a(rootView, id);
+      TextView tvDone = ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      TextView tvLabel = a.a(rootView, id);
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_label_tip;
-      TextView tvLabelTip = a.a(rootView, id);
+      TextView tvLabelTip = ViewBindings.findChildViewById(rootView, id);
       if (tvLabelTip == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class ItemPersonalInteractBotTextBinding implements ViewBinding {
     missingId: {
       // id is set first so the message after the block names the missing view.
       id = R.id.bot_avatar;
-      ImageView botAvatar = a.a(rootView, id);
+      ImageView botAvatar = ViewBindings.findChildViewById(rootView, id);
       if (botAvatar == null) {
         break missingId;
       }
 
       id = R.id.tv_label;
-      TextView tvLabel = a.a(rootView, id);
+      TextView tvLabel = ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fun.game4play.health.android.R$id;
-import fun.game4play.health.android.R$layout;
+import fun.game4play.health.android.R;
+
 
 public final class PopupDeleteBinding implements ViewBinding {
   @NonNull
@@ -50,7 +50,7 @@ public final class PopupDeleteBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The root is inflated unattached so bind() always gets the layout's own root. The parent only
     // supplies layout params. When attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(R$layout.popup_delete, parent, false);
+    View root = inflater.inflate(R.layout.popup_delete, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,14 +64,14 @@ public final class PopupDeleteBinding implements ViewBinding {
     // id holds the last id tried, so the exception names the first missing view in check order:
     // ivArrow, then tvDelete.
     missingId: {
-      id = R$id.ivArrow;
-      ImageView ivArrow = (ImageView) a.a(rootView, id);
+      id = R.id.ivArrow;
+      ImageView ivArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R$id.tvDelete;
-      TextView tvDelete = (TextView) a.a(rootView, id);
+      id = R.id.tvDelete;
+      TextView tvDelete = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }

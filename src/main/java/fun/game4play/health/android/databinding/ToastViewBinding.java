@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fun.game4play.health.android.R$layout;
+import fun.game4play.health.android.R;
+
 
 public final class ToastViewBinding implements ViewBinding {
   @NonNull
@@ -47,7 +48,7 @@ public final class ToastViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout params. Attaching happens below, so attachToParent true
     // with a null parent throws.
-    View root = inflater.inflate(R$layout.toast_view, parent, false);
+    View root = inflater.inflate(R.layout.toast_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +63,7 @@ public final class ToastViewBinding implements ViewBinding {
       // This is the framework id, not one from R$id, so the layout must declare the TextView as
       // @android:id/message.
       id = android.R.id.message;
-      TextView message = (TextView) a.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

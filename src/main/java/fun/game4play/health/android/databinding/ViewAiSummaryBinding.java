@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import fun.game4play.health.android.R$id;
-import fun.game4play.health.android.R$layout;
+import fun.game4play.health.android.R;
+
 
 /**
  * All ten TextViews are required. Binding fails on the first one the layout lacks.
@@ -91,7 +91,7 @@ public final class ViewAiSummaryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is always false here. The root is added to the parent only when attachToParent
     // is true, which then requires a non-null parent.
-    View root = inflater.inflate(R$layout.view_ai_summary, parent, false);
+    View root = inflater.inflate(R.layout.view_ai_summary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,62 +105,62 @@ public final class ViewAiSummaryBinding implements ViewBinding {
     // The lookups run in this order, so when several views are absent the exception reports the
     // earliest one. Reordering changes which id is named.
     missingId: {
-      id = R$id.title;
-      TextView title = (TextView) a.a(rootView, id);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.tv_abnormal_content;
-      TextView tvAbnormalContent = (TextView) a.a(rootView, id);
+      id = R.id.tv_abnormal_content;
+      TextView tvAbnormalContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAbnormalContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_empty_abnormal;
-      TextView tvEmptyAbnormal = (TextView) a.a(rootView, id);
+      id = R.id.tv_empty_abnormal;
+      TextView tvEmptyAbnormal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyAbnormal == null) {
         break missingId;
       }
 
-      id = R$id.tv_empty_risk;
-      TextView tvEmptyRisk = (TextView) a.a(rootView, id);
+      id = R.id.tv_empty_risk;
+      TextView tvEmptyRisk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyRisk == null) {
         break missingId;
       }
 
-      id = R$id.tv_high_risk_content;
-      TextView tvHighRiskContent = (TextView) a.a(rootView, id);
+      id = R.id.tv_high_risk_content;
+      TextView tvHighRiskContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHighRiskContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_high_risk_title;
-      TextView tvHighRiskTitle = (TextView) a.a(rootView, id);
+      id = R.id.tv_high_risk_title;
+      TextView tvHighRiskTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHighRiskTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_highest_risk_content;
-      TextView tvHighestRiskContent = (TextView) a.a(rootView, id);
+      id = R.id.tv_highest_risk_content;
+      TextView tvHighestRiskContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHighestRiskContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_highest_risk_title;
-      TextView tvHighestRiskTitle = (TextView) a.a(rootView, id);
+      id = R.id.tv_highest_risk_title;
+      TextView tvHighestRiskTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHighestRiskTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_mid_risk_content;
-      TextView tvMidRiskContent = (TextView) a.a(rootView, id);
+      id = R.id.tv_mid_risk_content;
+      TextView tvMidRiskContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMidRiskContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_mid_risk_title;
-      TextView tvMidRiskTitle = (TextView) a.a(rootView, id);
+      id = R.id.tv_mid_risk_title;
+      TextView tvMidRiskTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMidRiskTitle == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fun.game4play.health.android.R$id;
-import fun.game4play.health.android.R$layout;
+import fun.game4play.health.android.R;
+
 
 public final class ViewErrorBinding implements ViewBinding {
   @NonNull
@@ -43,7 +43,7 @@ public final class ViewErrorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() receives the layout root. The parent only supplies layout
     // params and must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.view_error, parent, false);
+    View root = inflater.inflate(R.layout.view_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,8 +56,8 @@ public final class ViewErrorBinding implements ViewBinding {
     int id;
     missingId: {
       // tv_reload is the only required view, so this label block has a single exit.
-      id = R$id.tv_reload;
-      TextView tvReload = (TextView) a.a(rootView, id);
+      id = R.id.tv_reload;
+      TextView tvReload = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvReload == null) {
         break missingId;
       }

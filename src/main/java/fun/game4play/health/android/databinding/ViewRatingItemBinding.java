@@ -1,6 +1,6 @@
 package fun.game4play.health.android.databinding;
 
-import ai.dordevik.anurasdk.output.c1.a;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import fun.game4play.health.android.R$id;
-import fun.game4play.health.android.R$layout;
+import fun.game4play.health.android.R;
+
 
 public final class ViewRatingItemBinding implements ViewBinding {
   @NonNull
@@ -48,7 +48,7 @@ public final class ViewRatingItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. Adding to it happens separately, so attachToParent
     // true with a null parent throws.
-    View root = inflater.inflate(R$layout.view_rating_item, parent, false);
+    View root = inflater.inflate(R.layout.view_rating_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,18 +60,18 @@ public final class ViewRatingItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.ll_stars_container;
+      id = R.id.ll_stars_container;
       // A view found under this id but of another type fails here with ClassCastException, not
       // with the missing-view message.
-      LinearLayout llStarsContainer = (LinearLayout) a.a(rootView, id);
+      LinearLayout llStarsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llStarsContainer == null) {
         break missingId;
       }
 
       // Checked after ll_stars_container, so when both are absent the exception names
       // ll_stars_container.
-      id = R$id.tv_label;
-      TextView tvLabel = (TextView) a.a(rootView, id);
+      id = R.id.tv_label;
+      TextView tvLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabel == null) {
         break missingId;
       }

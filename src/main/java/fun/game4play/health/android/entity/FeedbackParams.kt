@@ -1,9 +1,9 @@
 package `fun`.game4play.health.android.entity
 
-import ai.dordevik.anurasdk.output.D2.g
+import com.blankj.utilcode.util.DeviceUtils
 
 /**
- * When os_version is omitted, g.a() runs again on every construction; pkg and version are fixed
+ * When os_version is omitted, DeviceUtils.getSDKVersionName() runs again on every construction; pkg and version are fixed
  * literals.
  */
 data class FeedbackParams(
@@ -13,5 +13,5 @@ data class FeedbackParams(
     val contact: String?=null,
     val pkg: String = "fun.game4play.health.android",
     val version: String = "1.1.9",
-    val os_version: String = g.a(),
+    val os_version: String = DeviceUtils.getSDKVersionName(),
 )

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ai.dordevik.anurasdk.output.T5.n
 import ai.dordevik.anurasdk.output.T5.v
 import com.tools.base.BaseActivity
-import com.tools.base.ext.dpToPx
+import com.tools.base.ext.dp
 import `fun`.game4play.health.android.App
 import `fun`.game4play.health.android.R
 import `fun`.game4play.health.android.data.Data
@@ -246,7 +246,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
         optionAdapter = ai.dordevik.anurasdk.output.Q5.b(healthOptions)
         binding.recyclerView.adapter = optionAdapter
-        binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(3, dpToPx(10)))
+        binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(3, 10.dp()))
     }
 
     private fun showKeyboard(editView: EditText) {

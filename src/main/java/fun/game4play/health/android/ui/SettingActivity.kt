@@ -13,7 +13,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.tools.base.BaseActivity
-import com.tools.base.ext.loadAvatar
+import com.tools.base.ext.loadImage
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.User
 import `fun`.game4play.health.android.R
@@ -118,7 +118,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         }
         // The avatar is loaded only when one is set, with the launcher icon as placeholder.
         Data.instance.userFlow.value.avatar?.let {
-            binding.ivHeader.loadAvatar(
+            binding.ivHeader.loadImage(
                 it, R.mipmap.ic_launcher
             )
         }

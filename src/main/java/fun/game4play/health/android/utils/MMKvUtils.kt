@@ -149,7 +149,7 @@ object MMKvUtils {
     //初始化构建（Builder）模式
     class InitBuilder {
 
-        var context: Context? = null
+        private var context: Context? = null
 
         fun withContext(context: Context): InitBuilder {
             this.context = context

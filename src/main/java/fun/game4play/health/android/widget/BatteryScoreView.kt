@@ -133,7 +133,7 @@ class BatteryScoreView @JvmOverloads constructor(
         canvas.drawBitmap(lightningBitmap, boltX, boltY, null)
     }
 
-    fun dpToPx(dp: Float): Float = SizeUtils.a(dp).toFloat()
+    fun dpToPx(dp: Float): Float = SizeUtils.dp2px(dp).toFloat()
 
     fun drawScoreFill(canvas: Canvas, x1: Float, y1: Float, x2: Float, y2: Float) {
         // At zero nothing is drawn and only the gray base shows.

@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
-import com.tools.base.ext.dp2px
+import com.tools.base.ext.dp
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -43,8 +43,8 @@ class FaceScanView @JvmOverloads constructor(
     private val trackColor = Color.parseColor("#EEEEEE")
     private val markerColor = Color.WHITE
 
-    private val strokeWidth = dp2px(8).toFloat()
-    private val dotRadius = dp2px(10).toFloat()
+    private val strokeWidth = 8.dp().toFloat()
+    private val dotRadius = 10.dp().toFloat()
 
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = innerColor; style = Paint.Style.FILL
@@ -81,7 +81,7 @@ class FaceScanView @JvmOverloads constructor(
         // EVEN_ODD turns the circle into a hole, so fillPaint covers only the area outside it.
         facePath.fillType = Path.FillType.EVEN_ODD
 
-        val insetDp = dp2px(10)
+        val insetDp = 10.dp()
         // The ring sits 10dp outside the hole. With an 8dp stroke centered on it, its inner edge
         // stays 6dp clear of the circle.
         oval.set(centerX - radius - insetDp, centerY - radius - insetDp, centerX + radius + insetDp, centerY + radius + insetDp)

@@ -1,10 +1,10 @@
 package `fun`.game4play.health.android.widget
 
-import ai.dordevik.anurasdk.output.M.m
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.IntRange
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.graphics.TypefaceCompat
 import `fun`.game4play.health.android.R
 
 /**
@@ -21,7 +21,7 @@ open class FontWeightTextView @JvmOverloads constructor(context: Context, attrs:
             val originalTypeface = typeface
             // The new typeface is derived from the current one, and its italic flag is passed
             // along.
-            val newTypeface = m.b(context, originalTypeface, value, originalTypeface.isItalic())
+            val newTypeface = TypefaceCompat.create(context, originalTypeface, value, originalTypeface.isItalic())
             setTypeface(newTypeface)
         }
 

@@ -83,8 +83,8 @@ class RatingItemView @JvmOverloads constructor(
 
 
         // 尺寸
-        val starSize = SizeUtils.a(16f)
-        val margin = SizeUtils.a(4f)
+        val starSize = SizeUtils.dp2px(16f)
+        val margin = SizeUtils.dp2px(4f)
 
 
         // Thresholds: 0 to 2 is red, 3 is yellow, and 4 and above is green.

@@ -8,7 +8,7 @@ import com.google.mediapipe.framework.Packet;
 import java.util.List;
 
 /** Builder for {@link FaceMeshResult}. */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 class AutoBuilder_FaceMeshResult_Builder extends FaceMeshResult.Builder {
     private ImmutableList multiFaceLandmarks;
     private Packet imagePacket;

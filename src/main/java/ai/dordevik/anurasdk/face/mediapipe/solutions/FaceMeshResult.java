@@ -14,7 +14,7 @@ import java.util.List;
  * FaceMeshResult contains a collection of detected/tracked faces, represented as a list of
  * landmarks. Use multiFaceLandmarks() method to retrieve that list.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class FaceMeshResult extends ImageSolutionResult {
    private final ImmutableList multiFaceLandmarks;
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SizeUtils
 import com.tools.base.BaseViewHolderWithBinding
-import com.tools.base.ext.formatPrice
+import com.tools.base.ext.fenToYuan
 import com.tools.pay.entity.Sku
 import `fun`.game4play.health.android.R
 import `fun`.game4play.health.android.databinding.ItemPayViewBinding
@@ -100,7 +100,7 @@ class PayItemAdapter(private val context: Context, private val listener: OnPayIt
             if (g.x(sku) != 0L) {
                 binding.discountNotes.visibility = View.VISIBLE
                 binding.discountNotes.paintFlags = binding.originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.discountNotes.text = "${g.m()}${formatPrice(g.x(sku))}"
+                binding.discountNotes.text = "${g.m()}${g.x(sku).fenToYuan()}"
             }
             else{
                 // INVISIBLE rather than GONE keeps the slot's space, so rows stay aligned.
@@ -141,7 +141,7 @@ class PayItemAdapter(private val context: Context, private val listener: OnPayIt
             if (g.x(sku) != 0L) {
                 binding.originPrice.visibility = View.VISIBLE
                 binding.originPrice.paintFlags = binding.originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.originPrice.text = "${g.m()}${formatPrice(g.x(sku))}"
+                binding.originPrice.text = "${g.m()}${g.x(sku).fenToYuan()}"
             }
             else{
                 binding.originPrice.visibility = View.INVISIBLE

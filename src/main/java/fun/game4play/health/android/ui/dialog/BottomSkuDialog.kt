@@ -43,7 +43,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.common.reflect.TypeToken
 import com.tools.base.BaseDialog
-import com.tools.base.ext.toPriceText
+import com.tools.base.ext.fenToYuan
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 import com.tools.pay.platform.checkHMSCore
@@ -371,7 +371,7 @@ class BottomSkuDialog(
                 binding.skuItem.originPrice.visibility = View.VISIBLE
                 binding.skuItem.originPrice.paintFlags =
                     binding.skuItem.originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.skuItem.originPrice.text = "${n()}${sku.z().toPriceText()}"
+                binding.skuItem.originPrice.text = "${n()}${sku.z().fenToYuan()}"
             } else {
                 binding.skuItem.originPrice.visibility = View.GONE
             }

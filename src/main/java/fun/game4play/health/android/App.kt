@@ -1,0 +1,35 @@
+package `fun`.game4play.health.android
+
+import android.content.Context
+import com.tools.base.BaseApplication
+import `fun`.game4play.health.android.utils.MMKvUtils
+
+class App : BaseApplication() {
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        // MMKV comes first: the splash reads the privacy flag from it before any consent.
+        MMKvUtils.InitBuilder().withContext(this).init()
+        // After consent on an earlier launch the SDKs start with the app; otherwise the splash
+        // starts them once the user agrees.
+        if (MMKvUtils.getBoolean("PrivacyAccepted")) {
+            initSdks()
+        }
+    }
+
+    fun getContext(): Context = applicationContext
+
+    fun appContext(): Context = applicationContext
+
+    /** Starts the SDKs that may only run after the user agreed to the privacy policy. */
+    fun initSdks() {
+    }
+
+    companion object {
+        lateinit var instance: App
+            private set
+
+        fun getContext(): Context = instance.applicationContext
+    }
+}

@@ -45,16 +45,16 @@ class BaseViewModelExtTest {
     }
 
     @Test
-    fun requestWithCallbacksShowsTheDialogAndReportsTheFailure() {
+    fun requestWithCallbacksShowsTheDialogAndReportsAThrownError() {
         val loading = mutableListOf<Any>()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         viewModel.loadingChange.showDialog.observeInActivity(activity) { loading += it }
         viewModel.loadingChange.dismissDialog.observeInActivity(activity) { loading += it }
         var failure: AppException? = null
-        viewModel.request({ Answer(3, "") }, { error("no data expected") }, { failure = it }, true, "wait")
+        viewModel.request({ throw IOException("offline") }, { error("no answer expected") }, { failure = it }, true, "wait")
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any>("wait", true), loading)
-        assertEquals(3, failure?.errCode)
+        assertEquals("offline", failure?.errorMsg)
     }
 
     @Test

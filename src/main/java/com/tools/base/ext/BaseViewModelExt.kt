@@ -41,9 +41,12 @@ fun <T> BaseViewModel.request(
     }
 }
 
-/** Requests and hands the data of a successful answer to [success], any failure to [error]. */
+/**
+ * Requests and hands the whole answer to [success]; only a thrown error goes to [error], so the
+ * caller reads the answer's own code where it needs to.
+ */
 fun <T> BaseViewModel.request(
-    block: suspend () -> BaseResponse<T>,
+    block: suspend () -> T,
     success: (T) -> Unit,
     error: (AppException) -> Unit = {},
     isShowDialog: Boolean = false,
@@ -51,9 +54,11 @@ fun <T> BaseViewModel.request(
 ): Job = viewModelScope.launch {
     if (isShowDialog) loadingChange.showDialog.value = loadingMessage
     val result = try {
-        Result.success(checked(block))
-    } catch (e: AppException) {
-        Result.failure(e)
+        Result.success(block())
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Throwable) {
+        Result.failure(AppException(e))
     } finally {
         if (isShowDialog) loadingChange.dismissDialog.value = true
     }
@@ -66,26 +71,16 @@ fun <T> BaseViewModel.requestWithState(
 ): Job = request(api, stateLV)
 
 fun <T> BaseViewModel.requestWithCallbacks(
-    api: suspend () -> BaseResponse<T>,
+    api: suspend () -> T,
     onSuccess: (T) -> Unit,
     onError: (AppException) -> Unit
 ): Job = request(api, onSuccess, onError)
 
-/** Requests without looking at the answer's code: [onSuccess] gets the whole answer. */
 fun <T> BaseViewModel.requestWithErrorHandling(
     api: suspend () -> T,
     onSuccess: (T) -> Unit,
     onError: (AppException) -> Unit
-): Job = viewModelScope.launch {
-    val result = try {
-        Result.success(api())
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Throwable) {
-        Result.failure(AppException(e))
-    }
-    result.onSuccess(onSuccess).onFailure { onError(it as AppException) }
-}
+): Job = request(api, onSuccess, onError)
 
 /** Runs a task of several calls; [success] gets its value, [error] what it threw. */
 fun <T> BaseViewModel.launchTask(

@@ -28,12 +28,12 @@ class AgreementDialog(context: Context, isSubscription: Boolean, private val pay
                     .a(context.getString(if (isSubscription) R.string.vip_check_tip_agree_sub else R.string.vip_check_tip_agree))
                     .a(context.getString(R.string.vip_terms))
                     .setClickSpan(ColorHelper.getColor(R.color.color_ff304f), false, View.OnClickListener {
-                        Data.openVipTerms(context)
+                        Data.openVipService(context)
                     })
                     .a(context.getString(R.string.vip_check_tip_part2))
                     .a(context.getString(if (isSubscription) R.string.vip_subscribe else R.string.privacy_policy))
                     .setClickSpan(ColorHelper.getColor(R.color.color_ff304f), false, View.OnClickListener {
-                        if (isSubscription) Data.openSubscribeAgreement(context) else Data.openPrivacyPolicy(context)
+                        if (isSubscription) Data.openVipSubscription(context) else Data.openPrivacy(context)
                     })
                     .a(if (isSubscription) "，知晓并同意会员到期后将自动续费，可随时取消。" else "")
             ).e()

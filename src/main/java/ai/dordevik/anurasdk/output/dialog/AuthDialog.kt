@@ -56,7 +56,7 @@ class AuthDialog(val activity: Activity, loginType: Int, callback: (() -> Unit)?
             UIHelper.loginWithPay(activity, loginType, callback)
         }
         binding.userAgreement.setOnClickListener { Data.openUserAgreement(activity) }
-        binding.privacy.setOnClickListener { Data.openPrivacyPolicy(activity) }
+        binding.privacy.setOnClickListener { Data.openPrivacy(activity) }
         window?.run {
             setBackgroundDrawable(ColorDrawable())
             attributes = attributes.apply {

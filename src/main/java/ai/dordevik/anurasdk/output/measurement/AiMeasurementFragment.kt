@@ -562,7 +562,7 @@ class AiMeasurementFragment(
                     "sdk_invoke",
                     event1
                 )
-                AnalyticsTracker.trackEvent("camera_invoke_ai_fail")
+                AnalyticsTracker.track("camera_invoke_ai_fail")
             } else {
                 val event2 = mutableMapOf<String, Any>()
                 event2["camera_invoke"] = "success"
@@ -570,7 +570,7 @@ class AiMeasurementFragment(
                     "sdk_invoke",
                     event2
                 )
-                AnalyticsTracker.trackEvent("camera_invoke_ai_success")
+                AnalyticsTracker.track("camera_invoke_ai_success")
             }
         }
     }
@@ -1212,7 +1212,7 @@ class AiMeasurementFragment(
             "scan_finish",
             eventValue
         )
-        AnalyticsTracker.trackEvent("scan_finish_false")
+        AnalyticsTracker.track("scan_finish_false")
     }
 
     companion object {

@@ -253,7 +253,7 @@ class RealMeasurementFragment(
                     "",
                 )
         // 埋点：调用sdk开始测量
-        AnalyticsTracker.instance.track("sdk_start_measurement_call")
+        AnalyticsTracker.track("sdk_start_measurement_call")
         // The progress UI is shown only when the pipeline accepts the start. The tracking event
         // fires either way.
         if (status == AnuraError.Core.OK) {
@@ -368,11 +368,11 @@ class RealMeasurementFragment(
                 cameraPrepared = false
                 handleMeasurementError(errCore)
                 // 埋点
-                AnalyticsTracker.instance.logEvent("sdk_invoke", mapOf("camera_invoke" to "fail"))
-                AnalyticsTracker.instance.track("camera_invoke_sdk_fail")
+                AnalyticsTracker.track("sdk_invoke", mapOf("camera_invoke" to "fail"))
+                AnalyticsTracker.track("camera_invoke_sdk_fail")
             } else {
-                AnalyticsTracker.instance.logEvent("sdk_invoke", mapOf("camera_invoke" to "success"))
-                AnalyticsTracker.instance.track("camera_invoke_sdk_success")
+                AnalyticsTracker.track("sdk_invoke", mapOf("camera_invoke" to "success"))
+                AnalyticsTracker.track("camera_invoke_sdk_success")
             }
         }
     }
@@ -461,7 +461,7 @@ class RealMeasurementFragment(
                 }
             }
             error == AnuraError.Network.LICENSE_EXPIRED -> {
-                ToastHelper.show(resources.getString(string.ERR_SERVER_CONNECTION))
+                ToastHelper.showToast(resources.getString(string.ERR_SERVER_CONNECTION))
             }
             error == AnuraError.Network.LOW_SNR -> {
                 showErrorPrompt(resources.getString(string.ERR_MSG_SNR_SHORT))
@@ -892,14 +892,14 @@ class RealMeasurementFragment(
 
     fun showResults(results: MeasurementResults) {
         // 埋点：成功获取sdk结果
-        AnalyticsTracker.instance.logEvent(
+        AnalyticsTracker.track(
             "scan_finish",
             mapOf(
                 "duration" to (System.currentTimeMillis() - measurementStartTime) / 1000,
                 "istrue" to true,
             ),
         )
-        AnalyticsTracker.instance.track("scan_finish_true")
+        AnalyticsTracker.track("scan_finish_true")
         // A free-trial use is counted whether or not the SNR is good, before retryMeasurement
         // checks availability.
         SkuHelper.incrementFreeTrialCount()
@@ -913,8 +913,8 @@ class RealMeasurementFragment(
         // the camera and offers a retry or a return home.
         if (results.isSNRGood) {
             // 埋点：返回报告 success
-            AnalyticsTracker.instance.logEvent("sdk_invoke", mapOf("report_output" to "success"))
-            AnalyticsTracker.instance.track("sdk_report_output_success")
+            AnalyticsTracker.track("sdk_invoke", mapOf("report_output" to "success"))
+            AnalyticsTracker.track("sdk_report_output_success")
             MeasurementGate.consume()
             ResultsActivity.start(
                 activity,
@@ -925,8 +925,8 @@ class RealMeasurementFragment(
             activity.finish()
         } else {
             // 埋点：返回报告 fail
-            AnalyticsTracker.instance.logEvent("sdk_invoke", mapOf("report_output" to "fail"))
-            AnalyticsTracker.instance.track("sdk_report_output_fail")
+            AnalyticsTracker.track("sdk_invoke", mapOf("report_output" to "fail"))
+            AnalyticsTracker.track("sdk_report_output_fail")
             releasePipeline()
             reportDialog =
                 CommonDialog

@@ -51,9 +51,9 @@ object AnalyticsTracker {
         // the same name.
         val params: MutableMap<String, Any> = LinkedHashMap()
         params["environment"] = "online"
-        params["login_status"] = Data.instance.loginStatus()
-        params["vip_status"] = Data.instance.vipStatus()
-        params["renewal_status"] = Data.instance.renewalStatus()
+        params["login_status"] = Data.isLoggedIn()
+        params["vip_status"] = Data.isVip()
+        params["renewal_status"] = Data.isSubscribed()
         return params
     }
 
@@ -116,7 +116,7 @@ object AnalyticsTracker {
     }
 
     /** 发送事件 - 同时上报 FunReportSdk 与 Firebase。 */
-    fun track(key: String, args: MutableMap<String, Any>? = null) {
+    fun track(key: String, args: Map<String, Any>? = null) {
         // Nothing is sent to either backend when Firebase Analytics is unavailable.
         if (firebaseAnalytics == null) return
         // 通用参数合并业务参数

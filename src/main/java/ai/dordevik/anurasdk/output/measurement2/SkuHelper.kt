@@ -107,7 +107,7 @@ object SkuHelper {
      * 判断当前用户是否有免费试用资格。
      */
     fun isFreeTrialAvailable(): Boolean {
-        val isVip = Data.instance.vipStatus()
+        val isVip = Data.isVip()
         // VIP users always qualify and are never counted against the limit.
         if (isVip) return true
         val usedCount = MMKvUtils.getInt("FreeTrialCount", 0)
@@ -234,7 +234,7 @@ object SkuHelper {
      * 非 VIP 用户递增免费试用次数。
      */
     fun incrementFreeTrialCount() {
-        val isVip = Data.instance.vipStatus()
+        val isVip = Data.isVip()
         if (!isVip) {
             val usedCount = MMKvUtils.getInt("FreeTrialCount", 0)
             // Only non-VIP use is counted, matching isFreeTrialAvailable where VIP skips the

@@ -50,7 +50,7 @@ class AnuraBitmapGenerator(
         captureRequested = false
 
         // Only the most recent job is kept here.
-        generatorJob = Data.scopeHolder.scope().launch(Dispatchers.IO) {
+        generatorJob = Data.scope.launch(Dispatchers.IO) {
             val bitmap = Bitmap.createBitmap(
                 frame.videoFormat.width,
                 frame.videoFormat.height,

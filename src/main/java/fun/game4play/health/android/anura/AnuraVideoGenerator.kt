@@ -64,7 +64,7 @@ class AnuraVideoGenerator(val saveOutput: Boolean = false) {
         }
 
         frameChannel?.also {
-            frameJob = Data.scope().launch(Dispatchers.IO) {
+            frameJob = Data.scope.launch(Dispatchers.IO) {
                 val format = anuraVideoFrame.videoFormat
                 val bitmap = Bitmap.createBitmap(format.width, format.height, Bitmap.Config.ARGB_8888)
                 // pixelData must hold width * height * 4 bytes for ARGB_8888, e.g. 640x480 needs
@@ -123,7 +123,7 @@ class AnuraVideoGenerator(val saveOutput: Boolean = false) {
         frameChannel = Channel<Bitmap>(capacity = 600)
         val videoEncoder = d(videoFile!!, videoFormat!!.width,
             videoFormat!!.height, videoFormat!!.frequency)
-        generationJob = Data.scope().launch(Dispatchers.IO) {
+        generationJob = Data.scope.launch(Dispatchers.IO) {
             videoEncoder.g()
             frameChannel?.let {
                 // The loop ends only when the channel is closed; a cancelled job stops here and

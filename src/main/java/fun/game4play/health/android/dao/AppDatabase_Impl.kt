@@ -5,7 +5,9 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.room.util.TableInfo
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 @Suppress("UNCHECKED_CAST", "DEPRECATION")
@@ -24,15 +26,15 @@ class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // Column types and nullability here must match onValidateSchema. Only report_summary,
         // score, source and face_photo may be null.
-        ai.dordevik.anurasdk.output.S0.a.a(connection, "CREATE TABLE IF NOT EXISTS `reports_face_history` (`id` TEXT NOT NULL, `composite_dimensions` TEXT NOT NULL, `health_indicators` TEXT NOT NULL, `report_summary` TEXT, `updated_at` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `gender` TEXT NOT NULL, `locked` INTEGER NOT NULL, `measured_at` INTEGER NOT NULL, `score` INTEGER, `user_id` TEXT NOT NULL, `source` TEXT, `face_photo` TEXT, PRIMARY KEY(`id`))")
-        ai.dordevik.anurasdk.output.S0.a.a(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `reports_face_history` (`id` TEXT NOT NULL, `composite_dimensions` TEXT NOT NULL, `health_indicators` TEXT NOT NULL, `report_summary` TEXT, `updated_at` INTEGER NOT NULL, `created_at` INTEGER NOT NULL, `gender` TEXT NOT NULL, `locked` INTEGER NOT NULL, `measured_at` INTEGER NOT NULL, `score` INTEGER, `user_id` TEXT NOT NULL, `source` TEXT, `face_photo` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 holds the identity hash and must equal the first hash passed to RoomOpenDelegate.
-        ai.dordevik.anurasdk.output.S0.a.a(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4642dd3f9c322d205c9697d50a31004b')")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4642dd3f9c322d205c9697d50a31004b')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
         // Only the entity table is dropped; room_master_table stays.
-        ai.dordevik.anurasdk.output.S0.a.a(connection, "DROP TABLE IF EXISTS `reports_face_history`")
+        connection.execSQL("DROP TABLE IF EXISTS `reports_face_history`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -44,7 +46,7 @@ class AppDatabase_Impl : AppDatabase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        ai.dordevik.anurasdk.output.N0.a.a(connection)
+        dropFtsSyncTriggers(connection)
       }
       public override fun onPostMigrate(connection: SQLiteConnection) {
       }

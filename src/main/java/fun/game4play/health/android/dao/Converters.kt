@@ -1,6 +1,6 @@
 package `fun`.game4play.health.android.dao
 
-import ai.dordevik.anurasdk.output.D2.i
+import com.blankj.utilcode.util.GsonUtils
 import androidx.room.TypeConverter
 import `fun`.game4play.health.android.entity.CompositeDimension
 import `fun`.game4play.health.android.entity.HealthIndicator
@@ -11,7 +11,7 @@ import `fun`.game4play.health.android.entity.ReportSummary
  * preserved.
  */
 class Converters {
-    private val gson = i.f()
+    private val gson = GsonUtils.getGson()
 
     @TypeConverter
     fun fromCompositeDimensions(value: List<CompositeDimension>?): String {

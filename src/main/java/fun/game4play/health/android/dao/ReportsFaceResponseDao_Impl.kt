@@ -1,9 +1,9 @@
 package `fun`.game4play.health.android.dao
 
-import ai.dordevik.anurasdk.output.J0.c
-import ai.dordevik.anurasdk.output.N0.a
-import ai.dordevik.anurasdk.output.N0.h
+import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import `fun`.game4play.health.android.entity.CompositeDimension
@@ -28,10 +28,10 @@ public class ReportsFaceResponseDao_Impl(
 
   private val __db: RoomDatabase = __db
 
-  private val insertAdapterOfReportsFaceHistory: c<ReportsFaceHistory>
+  private val insertAdapterOfReportsFaceHistory: EntityInsertAdapter<ReportsFaceHistory>
 
   init {
-    this.insertAdapterOfReportsFaceHistory = object : c<ReportsFaceHistory>() {
+    this.insertAdapterOfReportsFaceHistory = object : EntityInsertAdapter<ReportsFaceHistory>() {
       // The 13 column names, the 13 placeholders and the bind indexes in bind() must stay in the
       // same order. OR REPLACE means a key conflict deletes the existing row and writes this one
       // instead of failing.
@@ -88,12 +88,12 @@ public class ReportsFaceResponseDao_Impl(
   /**
    * Every write in this class passes (false, true) here, and every read passes (true, false).
    */
-  public override fun insert(history: ReportsFaceHistory): Unit = a.c(__db, false, true) {
+  public override fun insert(history: ReportsFaceHistory): Unit = performBlocking(__db, false, true) {
       _connection ->
     insertAdapterOfReportsFaceHistory.insert(_connection, history)
   }
 
-  public override fun insertAll(histories: List<ReportsFaceHistory>): Unit = a.c(__db, false, true) {
+  public override fun insertAll(histories: List<ReportsFaceHistory>): Unit = performBlocking(__db, false, true) {
       _connection ->
     insertAdapterOfReportsFaceHistory.insert(_connection, histories)
   }
@@ -101,27 +101,27 @@ public class ReportsFaceResponseDao_Impl(
   public override fun getAllHistory(userId: String): List<ReportsFaceHistory> {
     // Rows come back newest measured_at first. A user with no rows gets an empty list, not null.
     val _sql: String = "\n        SELECT *\n        FROM reports_face_history\n        WHERE user_id = ?\n        ORDER BY measured_at DESC\n    "
-    return a.c(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
             _stmt.bindText(_argIndex, userId)
             // Column positions are looked up by name once, before the row loop. That makes the
             // result independent of the order in which SELECT * returns columns.
-            val _columnIndexOfId: Int = h.c(_stmt, "id")
+            val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
             val _columnIndexOfCompositeDimensions: Int =
-                h.c(_stmt, "composite_dimensions")
-            val _columnIndexOfHealthIndicators: Int = h.c(_stmt, "health_indicators")
-            val _columnIndexOfReportSummary: Int = h.c(_stmt, "report_summary")
-            val _columnIndexOfUpdatedAt: Int = h.c(_stmt, "updated_at")
-            val _columnIndexOfCreatedAt: Int = h.c(_stmt, "created_at")
-            val _columnIndexOfGender: Int = h.c(_stmt, "gender")
-            val _columnIndexOfLocked: Int = h.c(_stmt, "locked")
-            val _columnIndexOfMeasuredAt: Int = h.c(_stmt, "measured_at")
-            val _columnIndexOfScore: Int = h.c(_stmt, "score")
-            val _columnIndexOfUserId: Int = h.c(_stmt, "user_id")
-            val _columnIndexOfSource: Int = h.c(_stmt, "source")
-            val _columnIndexOfFacePhoto: Int = h.c(_stmt, "face_photo")
+                getColumnIndexOrThrow(_stmt, "composite_dimensions")
+            val _columnIndexOfHealthIndicators: Int = getColumnIndexOrThrow(_stmt, "health_indicators")
+            val _columnIndexOfReportSummary: Int = getColumnIndexOrThrow(_stmt, "report_summary")
+            val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
+            val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+            val _columnIndexOfGender: Int = getColumnIndexOrThrow(_stmt, "gender")
+            val _columnIndexOfLocked: Int = getColumnIndexOrThrow(_stmt, "locked")
+            val _columnIndexOfMeasuredAt: Int = getColumnIndexOrThrow(_stmt, "measured_at")
+            val _columnIndexOfScore: Int = getColumnIndexOrThrow(_stmt, "score")
+            val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "user_id")
+            val _columnIndexOfSource: Int = getColumnIndexOrThrow(_stmt, "source")
+            val _columnIndexOfFacePhoto: Int = getColumnIndexOrThrow(_stmt, "face_photo")
             val _result: MutableList<ReportsFaceHistory> = mutableListOf()
             while (_stmt.step()) {
               val _item: ReportsFaceHistory
@@ -201,27 +201,27 @@ public class ReportsFaceResponseDao_Impl(
     val _sql: String = "\n         SELECT * FROM reports_face_history\n        WHERE id = ?\n        AND user_id = ?\n        LIMIT 1\n    "
     // Both id and userId must match. An id that belongs to another user yields null, just like an
     // id that does not exist.
-    return a.c(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
             _stmt.bindText(_argIndex, id)
             _argIndex = 2
             _stmt.bindText(_argIndex, userId)
-            val _columnIndexOfId: Int = h.c(_stmt, "id")
+            val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
             val _columnIndexOfCompositeDimensions: Int =
-                h.c(_stmt, "composite_dimensions")
-            val _columnIndexOfHealthIndicators: Int = h.c(_stmt, "health_indicators")
-            val _columnIndexOfReportSummary: Int = h.c(_stmt, "report_summary")
-            val _columnIndexOfUpdatedAt: Int = h.c(_stmt, "updated_at")
-            val _columnIndexOfCreatedAt: Int = h.c(_stmt, "created_at")
-            val _columnIndexOfGender: Int = h.c(_stmt, "gender")
-            val _columnIndexOfLocked: Int = h.c(_stmt, "locked")
-            val _columnIndexOfMeasuredAt: Int = h.c(_stmt, "measured_at")
-            val _columnIndexOfScore: Int = h.c(_stmt, "score")
-            val _columnIndexOfUserId: Int = h.c(_stmt, "user_id")
-            val _columnIndexOfSource: Int = h.c(_stmt, "source")
-            val _columnIndexOfFacePhoto: Int = h.c(_stmt, "face_photo")
+                getColumnIndexOrThrow(_stmt, "composite_dimensions")
+            val _columnIndexOfHealthIndicators: Int = getColumnIndexOrThrow(_stmt, "health_indicators")
+            val _columnIndexOfReportSummary: Int = getColumnIndexOrThrow(_stmt, "report_summary")
+            val _columnIndexOfUpdatedAt: Int = getColumnIndexOrThrow(_stmt, "updated_at")
+            val _columnIndexOfCreatedAt: Int = getColumnIndexOrThrow(_stmt, "created_at")
+            val _columnIndexOfGender: Int = getColumnIndexOrThrow(_stmt, "gender")
+            val _columnIndexOfLocked: Int = getColumnIndexOrThrow(_stmt, "locked")
+            val _columnIndexOfMeasuredAt: Int = getColumnIndexOrThrow(_stmt, "measured_at")
+            val _columnIndexOfScore: Int = getColumnIndexOrThrow(_stmt, "score")
+            val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "user_id")
+            val _columnIndexOfSource: Int = getColumnIndexOrThrow(_stmt, "source")
+            val _columnIndexOfFacePhoto: Int = getColumnIndexOrThrow(_stmt, "face_photo")
             val _result: ReportsFaceHistory?
             if (_stmt.step()) {
               val _tmpId: String
@@ -289,7 +289,7 @@ public class ReportsFaceResponseDao_Impl(
 
   public override fun delete(id: String, userId: String) {
     val _sql: String = "\n        DELETE FROM reports_face_history\n        WHERE id = ?\n        AND user_id = ?\n    "
-    a.c<Unit>(__db, false, true) { _connection ->
+    performBlocking<Unit>(__db, false, true) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
@@ -307,7 +307,7 @@ public class ReportsFaceResponseDao_Impl(
 
   public override fun deleteAllLocalReports() {
     val _sql: String = "\n        DELETE FROM reports_face_history\n        WHERE user_id = \"\"\n    "
-    a.c<Unit>(__db, false, true) { _connection ->
+    performBlocking<Unit>(__db, false, true) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             // There are no parameters to bind; the condition is part of the SQL text.
@@ -320,7 +320,7 @@ public class ReportsFaceResponseDao_Impl(
 
   public override fun unlockAllHistory(userId: String) {
     val _sql: String = "\n    UPDATE reports_face_history\n    SET locked = 0\n    WHERE user_id = ?\n    "
-    a.c<Unit>(__db, false, true) { _connection ->
+    performBlocking<Unit>(__db, false, true) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1

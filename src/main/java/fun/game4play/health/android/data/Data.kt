@@ -1,7 +1,7 @@
 package `fun`.game4play.health.android.data
 
-import ai.dordevik.anurasdk.output.T5.d
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
+import ai.dordevik.anurasdk.utils.NetworkReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,8 +9,10 @@ import com.tools.pay.PaySdk
 import com.tools.pay.entity.PkgConfig
 import com.tools.pay.entity.Sku
 import com.tools.pay.entity.User
+import `fun`.game4play.health.android.App
 import `fun`.game4play.health.android.R
 import `fun`.game4play.health.android.utils.Event
+import `fun`.game4play.health.android.utils.FlowBusCore
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +30,9 @@ object Data {
     private var pkgConfig: PkgConfig? = null
     var subscribed:Boolean = false
     var loggedIn:Boolean = false
-    var settings: Map<String, Any> = emptyMap()
+    /** The indicator configs by indicator id, from the knowledge base. */
+    val settings: Map<String, Any> get() = indicatorConfigs.configMap()
+    val indicatorConfigs: IndicatorConfigs by lazy { IndicatorConfigs(App.instance) }
     /**
      * MainScope runs on the main dispatcher and is never cancelled here, so its jobs live as long
      * as the process.
@@ -44,6 +48,13 @@ object Data {
     fun isVip():Boolean{
         return this.userState.value.isVip
     }
+
+    fun isSubscribed(): Boolean = subscribed
+
+    fun isLoggedIn(): Boolean = loggedIn
+
+    /** Whether the device has a connected network, as the face-scan SDK checks it. */
+    fun isOnline(): Boolean = NetworkReceiver(App.instance).isOnline()
 
     private val skuList : MutableList<Sku> =  mutableListOf()
 
@@ -67,7 +78,7 @@ object Data {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: Exception) {
-            v.d("没有找到可以打开的应用")
+            ToastHelper.showToast("没有找到可以打开的应用")
         }
     }
 
@@ -77,7 +88,7 @@ object Data {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: Exception) {
-            v.d("没有找到可以打开的应用")
+            ToastHelper.showToast("没有找到可以打开的应用")
         }
     }
 
@@ -87,7 +98,7 @@ object Data {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: Exception) {
-            v.d("没有找到可以打开的应用")
+            ToastHelper.showToast("没有找到可以打开的应用")
         }
     }
 
@@ -97,7 +108,7 @@ object Data {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: Exception) {
-            v.d("没有找到可以打开的应用")
+            ToastHelper.showToast("没有找到可以打开的应用")
         }
     }
 
@@ -107,7 +118,7 @@ object Data {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: Exception) {
-            v.d("没有找到可以打开的应用")
+            ToastHelper.showToast("没有找到可以打开的应用")
         }
     }
 
@@ -117,7 +128,7 @@ object Data {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: Exception) {
-            v.d("没有找到可以打开的应用")
+            ToastHelper.showToast("没有找到可以打开的应用")
         }
     }
 
@@ -127,7 +138,7 @@ object Data {
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
         } catch (e: Exception) {
-            v.d("没有找到可以打开的应用")
+            ToastHelper.showToast("没有找到可以打开的应用")
         }
     }
 
@@ -137,7 +148,7 @@ object Data {
         scope.launch{
             pkgConfig = PaySdk.queryPkgConfig()
             // notify listeners that the package config is available
-            d(Event.PkgConfigLoaded)
+            FlowBusCore.postEvent(Event.PkgConfigLoaded::class.java.name, Event.PkgConfigLoaded, 0)
         }
 
         scope.launch{

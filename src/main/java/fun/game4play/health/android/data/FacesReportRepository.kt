@@ -38,7 +38,7 @@ object FacesReportRepository {
         scope.launch {
             withContext(Dispatchers.IO) {
                     // Writes the whole merged list, not only the newly passed items.
-                    AppDatabase.getInstance().historyDao().insertAll(deduplicated)
+                    AppDatabase.instance.historyDao().insertAll(deduplicated)
 
             }
         }
@@ -72,7 +72,7 @@ object FacesReportRepository {
 
         scope.launch {
             withContext(Dispatchers.IO) {
-                AppDatabase.getInstance().historyDao().insert(report)
+                AppDatabase.instance.historyDao().insert(report)
             }
         }
     }
@@ -86,7 +86,7 @@ object FacesReportRepository {
 
         scope.launch {
             withContext(Dispatchers.IO) {
-                AppDatabase.getInstance().historyDao().delete(reportId)
+                AppDatabase.instance.historyDao().delete(reportId)
             }
         }
 }

@@ -1,11 +1,11 @@
 package `fun`.game4play.health.android.data
 
-import ai.dordevik.anurasdk.output.C2.i
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import `fun`.game4play.health.android.entity.HealthOptionBean
 import `fun`.game4play.health.android.entity.UserInfoBean
 import `fun`.game4play.health.android.entity.UserInfoParams
-import `fun`.game4play.health.android.net.getApiService
+import `fun`.game4play.health.android.net.apiService
 import `fun`.game4play.health.android.utils.MMKvUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ object PersonalInfoData {
             if (field == null) {
                 val userInfoStr = MMKvUtils.getString("key_health_user_info", "")
                 if (userInfoStr.isNotEmpty()) {
-                    field = i.d(userInfoStr, UserInfoBean::class.java)
+                    field = GsonUtils.fromJson(userInfoStr, UserInfoBean::class.java)
                 }
             }
             return field
@@ -57,7 +57,7 @@ object PersonalInfoData {
 
     fun saveUserInfo(userInfoBean: UserInfoBean) {
         userInfo = userInfoBean
-        val json = i.i(userInfoBean)
+        val json = GsonUtils.toJson(userInfoBean)
         MMKvUtils.putString("key_health_user_info", json!!)
     }
 
@@ -83,14 +83,14 @@ object PersonalInfoData {
                 // 处理异常的代码
                 LogUtils.i("refreshUserInfo", "refreshUserInfo error:$throwable")
             }
-            Data.getAppScope().launch (handler){
-                val response = getApiService().getUserInfo(userId)
+            Data.scope.launch (handler){
+                val response = apiService.getUserInfo(userId)
                 // When the server has no valid profile, the local copy is uploaded instead. A
                 // valid server profile replaces the local one.
                 if (response.data == null || response.data.user_info == null || response.data.user_info.isDataInvalid()) {
                     // 服务端没有有效资料时上传本地资料
                     if (userInfo!=null){
-                        getApiService().updateUserInfo(userId, UserInfoParams(user_info = userInfo!!))
+                        apiService.updateUserInfo(userId, UserInfoParams(user_info = userInfo!!))
                     }
                 } else {
                     saveUserInfo(response.data.user_info)

@@ -1,6 +1,6 @@
 package `fun`.game4play.health.android.data
 
-import ai.dordevik.anurasdk.output.D2.i
+import com.blankj.utilcode.util.GsonUtils
 import com.tools.pay.entity.User
 import `fun`.game4play.health.android.utils.MMKvUtils
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,10 +15,10 @@ class UserCollector : FlowCollector<User?>{
         Data.userState.tryEmit(
             user?.copy()?.apply {
                 runCatching {
-                    MMKvUtils.putString("UserJson", i.i(this))
+                    MMKvUtils.putString("UserJson", GsonUtils.toJson(this))
                 }
             } ?: runCatching {
-                i.d(MMKvUtils.getString("UserJson"), User::class.java)
+                GsonUtils.fromJson(MMKvUtils.getString("UserJson"), User::class.java)
             }.getOrNull() ?: User()
         )
 

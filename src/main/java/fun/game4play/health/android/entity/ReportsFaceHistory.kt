@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * Room entity keyed by id. The list and ReportSummary columns need type converters on the
  * database.
  */
-@Entity
+@Entity(tableName = "reports_face_history")
 data class ReportsFaceHistory(
     @PrimaryKey
     var id: String,

@@ -62,23 +62,23 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
         }
         // 用户协议
         binding.llUserAgreement.setOnClickListener {
-            Data.navigator.openUserAgreement(this@AboutActivity)
+            Data.openUserAgreement(this@AboutActivity)
         }
         //隐私政策
         binding.llPrivacy.setOnClickListener {
-            Data.navigator.openPrivacy(this@AboutActivity)
+            Data.openPrivacy(this@AboutActivity)
         }
         // 第三方数据共享
         binding.llThirdPartyData.setOnClickListener {
-            Data.navigator.openThirdPartyData(this@AboutActivity)
+            Data.openThirdPartySdkList(this@AboutActivity)
         }
         // 个人信息收集清单
         binding.llPersonalCollection.setOnClickListener {
-            Data.navigator.openPersonalCollection(this@AboutActivity)
+            Data.openPersonalInfo(this@AboutActivity)
         }
         // 免责声明
         binding.llDisclaimer.setOnClickListener {
-            Data.navigator.openDisclaimer(this@AboutActivity)
+            Data.openDisclaimer(this@AboutActivity)
         }
         // 添加注销账号点击事件
         binding.llDeregister.setOnClickListener {

@@ -3,10 +3,10 @@ package `fun`.game4play.health.android.ui
 import ai.dordevik.anurasdk.output.G5.i
 import ai.dordevik.anurasdk.output.R5.k
 import ai.dordevik.anurasdk.output.R5.m
-import ai.dordevik.anurasdk.output.T5.a
+import ai.dordevik.anurasdk.output.datetime.DateUtil
+import ai.dordevik.anurasdk.output.measurement2.MeasurementGate
 import ai.dordevik.anurasdk.output.T5.g
-import ai.dordevik.anurasdk.output.T5.p
-import ai.dordevik.anurasdk.output.T5.r
+import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
 import android.transition.AutoTransition
@@ -57,11 +57,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     override fun initData() {
-        viewModel.getConfig()
+        viewModel.loadConfig()
         viewModel.getXHConfig(packageName)
         // Auto-entry needs both the stored flag and this instance's flag.
         if (MMKvUtils.getBoolean("IsNeedGoToMeasure", true) && autoMeasureEnabled) {
-            startMeasurement(g.c() && a.a(), true)
+            startMeasurement(g.c() && MeasurementGate.isOpen(), true)
         }
     }
 
@@ -74,7 +74,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
     override fun onResume() {
         super.onResume()
-        p.g("view_home")
+        AnalyticsTracker.track("view_home")
 
         // Paging restarts from page 1 only when the repository holds no reports, so returning to
         // this screen keeps the pages already loaded.
@@ -114,7 +114,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         return buildList {
             data.forEach { item ->
                 val lastHeader = lastOrNull { it.itemType == ReportsFaceResponseItemType.ITEM_TYPE_HEADER }
-                if (lastHeader == null || !r.b(item.measured_at, lastHeader.measured_at)) {
+                if (lastHeader == null || !DateUtil.isSameDay(item.measured_at, lastHeader.measured_at)) {
                     add(createHeaderItem(item.measured_at))
                 }
                 add(item)
@@ -215,7 +215,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
      */
     private fun onFacesLoadError(activity: MainActivity, e: AppException) {
         binding.srlLayout.r()
-        viewModel.request = false
+        viewModel.isRequest = false
         viewModel.getLocalFacesList()
     }
 
@@ -226,19 +226,19 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     private fun onBottomPlusClick(activity: MainActivity, v: View) {
-        val isReal = g.c() && a.a()
+        val isReal = g.c() && MeasurementGate.isOpen()
         val trackData = mapOf("position" to "home_bottom_plus", "istrue" to isReal)
-        p.g("scan_start_click", trackData)
+        AnalyticsTracker.track("scan_start_click", trackData)
         // The event name embeds isReal, for example "scan_start_click_home_bottom_plus_true".
-        p.g("scan_start_click_home_bottom_plus_${isReal}")
+        AnalyticsTracker.track("scan_start_click_home_bottom_plus_${isReal}")
         activity.startMeasurement(isReal)
     }
 
     private fun onHomeScanClick(activity: MainActivity, v: View) {
-        val isReal = g.c() && a.a()
+        val isReal = g.c() && MeasurementGate.isOpen()
         val trackData = mapOf("position" to "home_main", "istrue" to isReal)
-        p.g("scan_start_click", trackData)
-        p.g("scan_start_click_home_main_${isReal}")
+        AnalyticsTracker.track("scan_start_click", trackData)
+        AnalyticsTracker.track("scan_start_click_home_main_${isReal}")
         activity.startMeasurement(isReal)
     }
 
@@ -344,6 +344,6 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         }
         // The page index advances even when a page comes back empty.
         pageIndex++
-        viewModel.request = false
+        viewModel.isRequest = false
     }
 }

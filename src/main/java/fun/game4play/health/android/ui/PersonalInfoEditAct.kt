@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ai.dordevik.anurasdk.output.T5.n
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import com.tools.base.BaseActivity
 import com.tools.base.ext.dp
 import `fun`.game4play.health.android.App
@@ -19,7 +19,7 @@ import `fun`.game4play.health.android.data.Data
 import `fun`.game4play.health.android.databinding.ActivityPersonalInfoEditBinding
 import `fun`.game4play.health.android.entity.UserInfoBean
 import `fun`.game4play.health.android.entity.UserInfoParams
-import `fun`.game4play.health.android.net.getApiService
+import `fun`.game4play.health.android.net.apiService
 import `fun`.game4play.health.android.ui.viewmodel.PersonalInfoEditViewModel
 import `fun`.game4play.health.android.utils.MMKvUtils
 import kotlinx.coroutines.Job
@@ -107,16 +107,16 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
 
             // The server update needs both a login and a non-empty stored UserId; otherwise the
             // bean is stored locally and the screen closes without a network call.
-            if (Data.instance.isLoggedIn() && userId.isNotEmpty()) {
+            if (Data.isLoggedIn() && userId.isNotEmpty()) {
                 saveJob = lifecycleScope.launch {
-                    val response = getApiService().updateUserInfo(userId, params)
+                    val response = apiService.updateUserInfo(userId, params)
                     // The screen closes only when the response carries user_info; otherwise it
                     // stays open so the user can retry.
                     if (response.data != null && response.data.user_info != null) {
                         ai.dordevik.anurasdk.output.N5.b.a.c(response.data.user_info)
                         finish()
                     } else {
-                        v.a.d("保存数据失败，请重试")
+                        ToastHelper.showToast("保存数据失败，请重试")
                     }
                 }
             } else {
@@ -308,7 +308,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
         val age = parseIntText(binding.ageInput)
         // Rejected values are replaced with the stored age, or cleared if nothing is stored.
         if (age !in 18..150) {
-            v.a.d("请输入合理的年龄")
+            ToastHelper.showToast("请输入合理的年龄")
             restoreAgeText()
             return false
         }
@@ -326,7 +326,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
 
     private fun validateGender(): Boolean {
         if (gender == null) {
-            v.a.d("请选择性别")
+            ToastHelper.showToast("请选择性别")
             return false
         }
         return true
@@ -336,7 +336,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
         val height = parseIntText(binding.heightInput)
         // Range is inclusive; blank input (0) fails it.
         if (height !in 50..250) {
-            v.a.d("请输入合理的身高")
+            ToastHelper.showToast("请输入合理的身高")
             restoreHeightText()
             return false
         }
@@ -354,7 +354,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
 
     private fun validateHealthOptions(): Boolean {
         if (optionAdapter.a().isEmpty()) {
-            v.a.d("请选择关注的健康问题")
+            ToastHelper.showToast("请选择关注的健康问题")
             return false
         }
         return true
@@ -364,7 +364,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
         val weight = parseIntText(binding.weightInput)
         // Range is inclusive; blank input (0) fails it.
         if (weight !in 30..500) {
-            v.a.d("请输入的合理的体重")
+            ToastHelper.showToast("请输入的合理的体重")
             restoreWeightText()
             return false
         }

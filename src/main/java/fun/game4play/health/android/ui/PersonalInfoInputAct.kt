@@ -230,7 +230,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
             paintFlags = Paint.UNDERLINE_TEXT_FLAG
         }
         // 是否登录
-        if (Data.isLoggedIn) {
+        if (Data.isLoggedIn()) {
             binding.otherAccount.visibility = View.GONE
         } else {
             binding.otherAccount.visibility = View.VISIBLE

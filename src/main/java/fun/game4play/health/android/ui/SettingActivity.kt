@@ -4,8 +4,8 @@ import ai.dordevik.anurasdk.output.R5.k
 import ai.dordevik.anurasdk.output.R5.o
 import ai.dordevik.anurasdk.output.R5.y
 import ai.dordevik.anurasdk.output.T5.g
-import ai.dordevik.anurasdk.output.T5.p
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -56,15 +56,15 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
     private fun refreshVipState() {
         // This runs from onResume, so VIP and login state are re-read after returning from the
         // subscribe or login screens.
-        viewModel.isVip().set(Data.instance.isVip())
+        viewModel.isVip().set(Data.isVip())
         viewModel.isLogin().set(PaySdk.isLogin())
         // A permanent VIP gets vip_type_1, a VIP with an expiry gets vip_type_2 filled with
         // expireTime, and a non-VIP gets vip_type_3.
         viewModel.vipText.set(
-            if (Data.instance.isVip()) if (Data.instance.userFlow.value.isForeverVip()) getString(
+            if (Data.isVip()) if (Data.userState.value.isForeverVip()) getString(
                 R.string.vip_type_1
             ) else String.format(
-                getString(R.string.vip_type_2), Data.instance.userFlow.value.expireTime.toString()
+                getString(R.string.vip_type_2), Data.userState.value.expireTime.toString()
             ) else getString(R.string.vip_type_3)
         )
     }
@@ -77,7 +77,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         val params = mutableMapOf<String, String>().apply {
             put("method", itemName)
         }
-        p.a.g("menu_item_click", params)
+        AnalyticsTracker.track("menu_item_click", params)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -117,7 +117,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
             onHeaderClick(it)
         }
         // The avatar is loaded only when one is set, with the launcher icon as placeholder.
-        Data.instance.userFlow.value.avatar?.let {
+        Data.userState.value.avatar?.let {
             binding.ivHeader.loadImage(
                 it, R.mipmap.ic_launcher
             )
@@ -162,7 +162,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
 
     override fun onResume() {
         super.onResume()
-        p.a.g("menu_view")
+        AnalyticsTracker.track("menu_view")
         refreshVipState()
     }
 
@@ -170,7 +170,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         // The login flag is cleared before the logout request, so the UI shows logged-out at once.
         // VIP state is re-read only in the logout callback.
         viewModel.isLogin().set(false)
-        Data.instance.userFlow = MutableStateFlow(User())
+        Data.userState = MutableStateFlow(User())
         viewModel.logout {
             refreshVipState()
         }
@@ -193,7 +193,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         handler.postDelayed({
             when (tapCount) {
                 1 -> {
-                    if (Data.instance.isVip()) {
+                    if (Data.isVip()) {
                         UIHelper.instance.openSubscribeInfoPage(this)
                     } else {
                         if (!PaySdk.isLogin()) {
@@ -231,7 +231,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
 
     private fun onVipBannerClick(view: View?) {
         trackMenuClick("subscribe")
-        if (Data.instance.isVip()) {
+        if (Data.isVip()) {
             UIHelper.instance.openSubscribeInfoPage(this)
         } else {
             SubscribeActivity.launcher.start(this@SettingActivity, "setting")
@@ -255,7 +255,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         if (sendIntent.resolveActivity(packageManager) != null) {
             startActivity(shareIntent)
         } else {
-            v.d("未找到可以分享的应用")
+            ToastHelper.showToast("未找到可以分享的应用")
         }
     }
 

@@ -1,7 +1,7 @@
 package `fun`.game4play.health.android.utils
 
 import ai.dordevik.anurasdk.output.T5.g
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 
 import android.app.Activity
 
@@ -28,12 +28,12 @@ class LoginCallback(
      */
     override fun onError(source: Int, messageInfo: String, message: String) {
         (activity as? BaseActivity)?.dismissLoading()
-        v.a.d(message)
+        ToastHelper.showToast(message)
     }
 
     override fun onSuccess(user: User?) {
         (activity as? BaseActivity)?.dismissLoading()
-        v.a.c(R.string.login_success)
+        ToastHelper.showToastResource(R.string.login_success)
         onSuccess?.invoke()
     }
 }

@@ -4,7 +4,7 @@ import ai.dordevik.anurasdk.output.R5.E
 import ai.dordevik.anurasdk.output.R5.h
 import ai.dordevik.anurasdk.output.T5.g
 import ai.dordevik.anurasdk.output.T5.i
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import ai.dordevik.anurasdk.output.d5.c
 import ai.dordevik.anurasdk.output.d5.d
 import ai.dordevik.anurasdk.output.d5.e
@@ -30,7 +30,7 @@ import `fun`.game4play.health.android.dao.AppDatabase
 import `fun`.game4play.health.android.data.Data
 import `fun`.game4play.health.android.data.FacesReportRepository
 import `fun`.game4play.health.android.entity.LoginParams
-import `fun`.game4play.health.android.net.getApiService
+import `fun`.game4play.health.android.net.apiService
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -72,7 +72,7 @@ object UIHelper {
         // While NeedBlock is set, closing the login page (see e) reopens it. The reopened page
         // gets no function, so a later success there does not invoke the original callback.
         if (MMKvUtils.getBoolean("NeedBlock", false)) {
-            v.a.d("为确保权益生效，请登录")
+            ToastHelper.showToast("为确保权益生效，请登录")
         }
         // The callback is registered on every showLogin call. 5 is paired with Huawei and 7 with
         // Honor throughout this file.
@@ -125,7 +125,7 @@ object UIHelper {
                     // The id falls back from openId to phoneNum to an empty string. A null user
                     // also sends an empty nickname.
                     val user = PaySdk.queryUser()
-                    val response = getApiService().login(
+                    val response = apiService.login(
                         LoginParams(
                             user?.openId ?: user?.phoneNum ?: "",
                             user?.nickName.orEmpty()
@@ -133,15 +133,15 @@ object UIHelper {
                     )
                     // On failure the pay session is ended and the user flow is reset to a fresh
                     // User, so no stale account stays visible.
-                    if (!response.isSucces) {
+                    if (!response.isSucces()) {
                         PaySdk.logout()
-                        Data.setUserFlow(MutableStateFlow(User()))
-                        Data.setLoggedIn(false)
+                        Data.userState = MutableStateFlow(User())
+                        Data.loggedIn = false
                         preloadLoginSdk()
                     } else {
                         // The logged-in flag is set before the IDs are stored and reports are
                         // uploaded, so it stays true if a later step throws.
-                        Data.setLoggedIn(true)
+                        Data.loggedIn = true
 
                         MMKvUtils.putString("AuthUid", response.data.auth_uid)
                         MMKvUtils.putString("UserId", response.data.id)
@@ -153,11 +153,11 @@ object UIHelper {
                         // it doesn't shrink the chunks left. For example, 250 records upload as
                         // 100, 100 and 50.
                         withContext(Dispatchers.IO) {
-                            AppDatabase.getInstance().historyDao().getAllHistory("").chunked(100)
+                            AppDatabase.instance.historyDao().getAllHistory("").chunked(100)
                                 .forEach {
-                                    val reports = getApiService().addReports(it)
-                                    AppDatabase.getInstance().historyDao().insertAll(reports.data)
-                                    AppDatabase.getInstance().historyDao().deleteAllLocalReports()
+                                    val reports = apiService.addReports(it)
+                                    AppDatabase.instance.historyDao().insertAll(reports.data)
+                                    AppDatabase.instance.historyDao().deleteAllLocalReports()
                                 }
 
                             // VIP status comes from the user queried before server login. A null
@@ -165,13 +165,13 @@ object UIHelper {
                             val isVip = user?.isVip ?: false
                             if (isVip) {
                                 // 如果会员用户，调用一键解锁接口
-                                getApiService().unlockAll()
-                                AppDatabase.getInstance().historyDao()
+                                apiService.unlockAll()
+                                AppDatabase.instance.historyDao()
                                     .unlockAllHistory(response.data.id)
                             }
                         }
                         // This runs on the main thread again after withContext returns.
-                        v.a.c(R.string.login_success)
+                        ToastHelper.showToastResource(R.string.login_success)
                         preloadLoginSdk()
                         function?.invoke()
                     }
@@ -180,7 +180,7 @@ object UIHelper {
 
             override fun m(code: String, reason: String, msg: String) {
                 super.m(code, reason, msg)
-                v.a.c(R.string.failed_to_get_sms_code)
+                ToastHelper.showToastResource(R.string.failed_to_get_sms_code)
             }
 
             override fun c(type: String, code: String, reason: String, msg: String) {
@@ -188,10 +188,10 @@ object UIHelper {
                 // Other failure reasons show a message only for sms_login. All remaining failures
                 // show nothing here.
                 if (reason == "H3017") {
-                    v.a.c(R.string.pay_sdk_login_both_vip)
+                    ToastHelper.showToastResource(R.string.pay_sdk_login_both_vip)
                 } else if ("sms_login" == type) {
                     //短信验证码校验失败
-                    v.a.c(R.string.failed_to_verify_sms_code)
+                    ToastHelper.showToastResource(R.string.failed_to_verify_sms_code)
                 }
             }
         })
@@ -322,7 +322,7 @@ object UIHelper {
                 .setClickSpan(
                     g.C(R.color.F0975F4),
                     false
-                ) { Data.openPrivacyPolicy(App.instance) }
+                ) { Data.openPrivacy(App.instance) }
                 .create()
         ).t(
             g.n(R.string.agree_and_continue)

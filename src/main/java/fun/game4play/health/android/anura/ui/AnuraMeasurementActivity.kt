@@ -3,7 +3,7 @@ package `fun`.game4play.health.android.anura.ui
 import ai.dordevik.anurasdk.output.K5.Y
 import ai.dordevik.anurasdk.output.K5.x
 import ai.dordevik.anurasdk.output.T5.g
-import ai.dordevik.anurasdk.output.T5.p
+import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -51,11 +51,11 @@ class AnuraMeasurementActivity : BaseActivity<ActivityAnuraMeasurementBinding, A
     private fun showMeasurementFragment() {
         val ldSwitchEnable = g.c()
         // The extra always wins, and Launcher.start always adds it. Without the extra, the real
-        // measurement runs only when ldSwitchEnable and `T5.a.a.a()` are both true.
+        // measurement runs only when ldSwitchEnable and `MeasurementGate.isOpen()` are both true.
         val useRealMeasurement = if (intent.hasExtra("key_real_measurement")) {
             intent.getBooleanExtra("key_real_measurement", false)
         } else {
-            ldSwitchEnable && ai.dordevik.anurasdk.output.T5.a.a.a()
+            ldSwitchEnable && ai.dordevik.anurasdk.output.measurement2.MeasurementGate.isOpen()
         }
         if (useRealMeasurement) {
             showFragment(Y(this))
@@ -130,7 +130,7 @@ class AnuraMeasurementActivity : BaseActivity<ActivityAnuraMeasurementBinding, A
         // "scan_view_new". It is reported on every resume, including the return from the
         // permission screen.
         val autoEnterMap = mutableMapOf("method" to if (intent.getBooleanExtra("key_is_auto_enter", false)) "new" else "other")
-        p.a_4.g("scan_view", autoEnterMap)
-        p.a_4.h("scan_view_" + autoEnterMap["method"])
+        AnalyticsTracker.track("scan_view", autoEnterMap)
+        AnalyticsTracker.track("scan_view_" + autoEnterMap["method"])
     }
 }

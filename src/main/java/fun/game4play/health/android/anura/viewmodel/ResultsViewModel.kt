@@ -2,9 +2,9 @@ package `fun`.game4play.health.android.anura.viewmodel
 
 import ai.dordevik.anurasdk.core.result.MeasurementResults
 import ai.dordevik.anurasdk.output.D2.h
-import ai.dordevik.anurasdk.output.T5.e
+import ai.dordevik.anurasdk.output.measurement2.IndicatorHelper
 import ai.dordevik.anurasdk.output.T5.g
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import android.graphics.Bitmap
 import android.view.View
 import androidx.databinding.ObservableField
@@ -148,7 +148,7 @@ class ResultsViewModel : BaseViewModel() {
 
     private fun handleAbnormal(indicator: IndicatorEnum, rule: IndicatorRule) {
         val indicatorConfig =
-            Data.instance.settings[indicator.id] as IndicatorConfig?
+            Data.settings[indicator.id] as IndicatorConfig?
 
         val tagByIndicator = indicatorConfig?.id ?: ""
 
@@ -172,7 +172,7 @@ class ResultsViewModel : BaseViewModel() {
         value: Float,
         gender: String? = null
     ): Pair<Int?, IndicatorRule?> {
-        val config = Data.instance.settings[indicator.id] as IndicatorConfig?
+        val config = Data.settings[indicator.id] as IndicatorConfig?
 
         val rules = when {
             // Only handleObesity passes a gender. "MALE" selects maleRules, and any other
@@ -276,10 +276,10 @@ class ResultsViewModel : BaseViewModel() {
         if (item1 != null && item2 != null) {
 
             // 由收缩压和舒张压得出血压规则下标
-            val level = e.a.b(item1, item2)
+            val level = IndicatorHelper.bloodPressureLevel(item1, item2)
             val (_, rule) = level.let {
                 val indicator = IndicatorEnum.BLOOD_PRESSURE
-                val rules = (Data.instance.settings[indicator.id] as IndicatorConfig?)?.rules
+                val rules = (Data.settings[indicator.id] as IndicatorConfig?)?.rules
 
                 // The combined level is used directly as an index into the BLOOD_PRESSURE rules.
                 // Without that config the pair is (null, null) and neither reading is added.
@@ -422,7 +422,7 @@ class ResultsViewModel : BaseViewModel() {
 
                     else -> {
                         val indicatorConfig =
-                            Data.instance.settings[IndicatorEnum.AGE.id] as IndicatorConfig?
+                            Data.settings[IndicatorEnum.AGE.id] as IndicatorConfig?
                         Pair(level, indicatorConfig?.rules?.get(level))
                     }
                 }
@@ -534,7 +534,7 @@ class ResultsViewModel : BaseViewModel() {
             showLoading.set(View.GONE)
         }, {
             showLoading.set(View.GONE)
-            v.a.d("获取Mock结果数据失败")
+            ToastHelper.showToast("获取Mock结果数据失败")
         })
 
     }
@@ -693,9 +693,9 @@ class ResultsViewModel : BaseViewModel() {
 
         // Both results are computed before the lists are cleared, so the inputs are still
         // populated when passed in.
-        val shrinkCore = e.a.a(_dataCore)
+        val shrinkCore = IndicatorHelper.shrink(_dataCore)
 
-        val shrinkAllCore = e.a.a(_dataAllCore)
+        val shrinkAllCore = IndicatorHelper.shrink(_dataAllCore)
 
         _dataAllCore.clear()
         _dataCore.clear()
@@ -810,7 +810,7 @@ class ResultsViewModel : BaseViewModel() {
             // The classify text routes each indicator to its group. Indicators without a config or
             // with an unlisted classify are skipped entirely, and unknown names become
             // IndicatorEnum.NULL.
-            val config = Data.instance.settings[it.name] as IndicatorConfig?
+            val config = Data.settings[it.name] as IndicatorConfig?
             when (config?.classify) {
                 "核心指标" ->
                     handleCore(it.value.toFloat(), findIndicatorById(it.name) ?: IndicatorEnum.NULL, data.locked, false)
@@ -890,7 +890,7 @@ class ResultsViewModel : BaseViewModel() {
             FacesReportRepository.removeReport(id)
             _deleteData.value = id
         }, {
-            v.a.d("删除失败")
+            ToastHelper.showToast("删除失败")
         })
     }
 
@@ -899,7 +899,7 @@ class ResultsViewModel : BaseViewModel() {
                 _dataAllHyperlipidemia + _dataAllObesity  + _dataAllBody).map { item ->
             // 先获取该指标的配置信息，用来取单位
             val indicatorId = item.indicator.id
-            val config = Data.instance.settings[indicatorId] as IndicatorConfig?
+            val config = Data.settings[indicatorId] as IndicatorConfig?
             // 单位如果有值就取，没有就为空
             val unit = config?.unit
             // The value is sent as the Float's string, e.g. 72f becomes "72.0". The unit is null

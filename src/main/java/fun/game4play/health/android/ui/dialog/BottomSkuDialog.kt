@@ -516,7 +516,7 @@ class BottomSkuDialog(
         View.OnClickListener {
         override fun onClick(widget: View) {
             if (isVip) {
-                Data.openVipTerms(dialog.context)
+                Data.openVipService(dialog.context)
             } else {
                 Data.openUserAgreement(dialog.context)
             }
@@ -529,7 +529,7 @@ class BottomSkuDialog(
             if (isVip) {
                 Data.openVipSubscription(dialog.context)
             } else {
-                Data.openPrivacyPolicy(dialog.context)
+                Data.openPrivacy(dialog.context)
             }
         }
     }

@@ -1,7 +1,7 @@
 package `fun`.game4play.health.android.ui.dialog
 
 import ai.dordevik.anurasdk.output.D2.c
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import ai.dordevik.anurasdk.output.b0.b
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
@@ -45,7 +45,7 @@ class InviteDialog(context: Context) : BaseDialog(context) {
     companion object{
         private fun copyCode(code: String, view: View) {
             c.a(code)
-            v.a.d("已复制")
+            ToastHelper.showToast("已复制")
         }
 
         private fun openWeChat(context: Context, dialog: InviteDialog, view: View) {
@@ -57,7 +57,7 @@ class InviteDialog(context: Context) : BaseDialog(context) {
             try {
                 context.startActivity(intentWc)
             } catch (e: Exception) {
-                v.a.d("未安装微信")
+                ToastHelper.showToast("未安装微信")
             }
         }
 

@@ -2,7 +2,7 @@ package `fun`.game4play.health.android.ui.viewmodel
 
 import ai.dordevik.anurasdk.output.D2.a
 import ai.dordevik.anurasdk.output.T5.g
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 
 import androidx.lifecycle.viewModelScope
 
@@ -45,10 +45,10 @@ class AboutViewModel : BaseViewModel() {
     }
 
     /**
-     * Launched on Data.instance.scope, so cancelling viewModelScope does not cancel this request.
+     * Launched on Data.scope, so cancelling viewModelScope does not cancel this request.
      */
     private fun deleteRemoteUserInfo() {
-        Data.instance.scope.launch(DeleteUserInfoErrorHandler()) {
+        Data.scope.launch(DeleteUserInfoErrorHandler()) {
             apiService.deleteUserInfo()
         }
     }
@@ -58,16 +58,16 @@ class AboutViewModel : BaseViewModel() {
         // decides the success message.
         viewModelScope.launch {
             if (PaySdk.unregister()) {
-                v.c(R.string.unregister_success)
+                ToastHelper.showToastResource(R.string.unregister_success)
             }
             // Read before the local store is cleared; decides whether the server copy is deleted
             val userId = MMKvUtils.getString("UserId", "")
             FacesReportRepository.clearReports()
             MMKvUtils.remove("AuthUid")
             MMKvUtils.remove("UserId")
-            Data.instance.setLoggedIn(false)
+            Data.loggedIn = false
             MMKvUtils.clear()
-            Data.instance.setUserState(MutableStateFlow(User()))
+            Data.userState = MutableStateFlow(User())
             PaySdk.clearAll()
             // An empty id means no server record is known, so no delete request is sent.
             if (userId.isNotEmpty()) {
@@ -81,7 +81,7 @@ class AboutViewModel : BaseViewModel() {
         viewModelScope.launch {
             // Runs the database update on the IO dispatcher to keep it off the main thread.
             withContext(Dispatchers.IO) {
-                AppDatabase.getInstance().historyDao().unlockAllHistory()
+                AppDatabase.instance.historyDao().unlockAllHistory()
             }
         }
     }

@@ -1,8 +1,9 @@
 package `fun`.game4play.health.android.ui.viewmodel
 
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.tools.base.BaseViewModel
 import com.tools.base.ext.requestWithCallbacks
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class MainViewModel : BaseViewModel() {
-    val reports: LiveData<List<ReportsFaceHistory>> = FacesReportRepository.reportsLiveData
+    val reports: LiveData<List<ReportsFaceHistory>> = FacesReportRepository.getReportsLiveData().map { it.orEmpty() }
 
 
     var facesList: MutableLiveData<ResultState<List<ReportsFaceHistory>>> = MutableLiveData()
@@ -43,7 +44,7 @@ class MainViewModel : BaseViewModel() {
                 FacesReportRepository.removeReport(id)
             },
             onError = {
-                v.d("删除失败")
+                ToastHelper.showToast("删除失败")
             }
         )
     }
@@ -53,12 +54,12 @@ class MainViewModel : BaseViewModel() {
             // The database read runs on the IO dispatcher; the list is added back on the launching
             // context.
             val list = withContext(Dispatchers.IO) {
-                AppDatabase.getInstance().historyDao().getAllHistory()
+                AppDatabase.instance.historyDao().getAllHistory()
             }
 
             // Local rows go through the same repository as server data, so observers of reports
             // see either source.
-            FacesReportRepository.addReportsList(list)
+            FacesReportRepository.appendReports(list)
         }
     }
 

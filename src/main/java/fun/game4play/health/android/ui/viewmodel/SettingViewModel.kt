@@ -1,7 +1,7 @@
 package `fun`.game4play.health.android.ui.viewmodel
 
 import ai.dordevik.anurasdk.output.T5.g
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tools.base.BaseViewModel
@@ -24,21 +24,21 @@ class SettingViewModel : BaseViewModel() {
 
     init {
         val data = Data
-        isVip = BooleanObservableField(data.isVip)
+        isVip = BooleanObservableField(data.isVip())
         isLogin = BooleanObservableField(false)
         vipText = StringObservableField(
-            if (data.isVip) if (data.userFlow.value.isForeverVip) g.n(R.string.vip_type_1) else String.format(
+            if (data.isVip()) if (data.userState.value.isForeverVip) g.n(R.string.vip_type_1) else String.format(
                 g.n(R.string.vip_type_2),
-                data.userFlow.value.expireTime.toString()
+                data.userState.value.expireTime.toString()
             ) else g.n(R.string.vip_type_3)
         )
         // bizId is shown when non-empty, otherwise the plain id.
-        userId = StringObservableField("ID：" + data.userFlow.value.bizId.ifEmpty { data.userFlow.value.id })
+        userId = StringObservableField("ID：" + data.userState.value.bizId.ifEmpty { data.userState.value.id })
     }
 
     fun loadPrice() {
         viewModelScope.launch {
-            val list = Data.getPages("page1")
+            val list = Data.querySkus("page1")
             //取所有套餐中最低的每日价格
             var price = -1.0
             for (sku in list) {
@@ -69,11 +69,11 @@ class SettingViewModel : BaseViewModel() {
             val data = Data
             // Local login state is cleared even when the SDK logout returns false; the callback
             // still gets that result.
-            data.userFlow = MutableStateFlow(User())
+            data.userState = MutableStateFlow(User())
             data.loggedIn = false
             logoutCallBack.invoke(b)
             if (b) {
-                v.a.c(R.string.logout_success)
+                ToastHelper.showToastResource(R.string.logout_success)
             }
         }
     }

@@ -1,6 +1,6 @@
 package `fun`.game4play.health.android.ui.viewmodel
 
-import ai.dordevik.anurasdk.output.T5.k
+import ai.dordevik.anurasdk.output.measurement2.GuideStats
 import androidx.lifecycle.viewModelScope
 import com.tools.base.BaseViewModel
 import com.tools.base.event.EventLiveData
@@ -35,7 +35,7 @@ class SplashViewModel : BaseViewModel() {
             // The splash stays on screen for one second before navigating, whether privacy was
             // just accepted or already stored.
             delay(1000)
-            if (k.a.a()) {
+            if (GuideStats.isGuideFinished()) {
                 startActivityEvent.value = MainActivity::class.java
             } else {
                 startActivityEvent.value = GuideActivity::class.java

@@ -3,7 +3,7 @@ package `fun`.game4play.health.android.ui.viewmodel
 import ai.dordevik.anurasdk.output.D2.a
 import ai.dordevik.anurasdk.output.D2.i
 import ai.dordevik.anurasdk.output.T5.g
-import ai.dordevik.anurasdk.output.T5.v
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.tools.base.BaseViewModel
@@ -47,10 +47,10 @@ class SubscribeViewModel: BaseViewModel() {
             loadingChange.dismissDialog().value = true
             // A null user is treated the same as a non-VIP user and takes the failure branch.
             if (user != null && user.isVip) {
-                v.d(g.n(R.string.restore_success))
+                ToastHelper.showToast(g.n(R.string.restore_success))
                 a.h(MainActivity::class.java)
             } else {
-                v.d(g.n(R.string.restore_fail))
+                ToastHelper.showToast(g.n(R.string.restore_fail))
             }
         }
 
@@ -74,7 +74,7 @@ class SubscribeViewModel: BaseViewModel() {
                     // Database work runs on the IO dispatcher, off the main thread that
                     // viewModelScope uses by default.
                     withContext(Dispatchers.IO) {
-                        AppDatabase.getInstance().historyDao().unlockAllHistory()
+                        AppDatabase.instance.historyDao().unlockAllHistory()
                     }
                 },
                 {},

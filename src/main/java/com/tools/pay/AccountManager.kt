@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
-import okhttp3.internal.Util
+import okhttp3.internal.EMPTY_REQUEST
 
 internal object AccountManager {
 
     val userFlow = MutableStateFlow<User?>(null)
 
-    private val scope: CoroutineScope = MainScope()
+    val scope: CoroutineScope = MainScope()
 
     /**
      * lifecycleScope ends with the activity; other callers get a fresh MainScope tied to no
@@ -39,7 +39,7 @@ internal object AccountManager {
     fun initialize(listener: InitListener?) {
         oaid = PaySdk.payConfig.oaid
         if (oaid.isNullOrEmpty()) {
-            ai.dordevik.anurasdk.output.C5.a.i(PaySdk.context, ::saveOaid)
+            DeviceInfo.fetchOaid(PaySdk.context, ::saveOaid)
         }
         scope.launch {
             var user: User? = null
@@ -57,21 +57,21 @@ internal object AccountManager {
             if (!UserSettings.isLogin()) {
                 Logger.d("register user")
                 user = withContext(Dispatchers.IO) {
-                    val url = Request.baseUrl() + "/api/v2/user/login"
+                    val url = Request.getBaseUrl2() + "/api/v2/user/login"
                     // Empty POST that asks the server to create the account if needed
                     val request = okhttp3.Request.Builder().url(url).header("Register", "true")
-                        .post(Util.EMPTY_REQUEST).build()
+                        .post(EMPTY_REQUEST).build()
                     val registerUser: User? = try {
-                        val response = Request.client().newCall(request).execute()
+                        val response = Request.getClient().newCall(request).execute()
                         // A failed HTTP status gives an empty body, which Gson parses to null, so
                         // login state is left unchanged.
                         val body = if (response.isSuccessful) {
-                            response.body()?.string() ?: ""
+                            response.body?.string() ?: ""
                         } else {
                             ""
                         }
                         val result: BaseResponse<User>? =
-                            GsonHolder.gson().fromJson(body, UserResponseType().type)
+                            GsonProvider.gson.fromJson(body, UserResponseType().type)
                         // Login and new-user flags are saved only on success; result.result may
                         // still be null, which falls through to queryUser.
                         if (result != null && result.isSuccess) {
@@ -106,17 +106,17 @@ internal object AccountManager {
         }
     }
 
-    private var oaid: String? = null
+    var oaid: String? = null
 
     private fun saveOaid(oaid: String?) {
         this.oaid = oaid
     }
 
     suspend fun cancelUser(): Boolean {
-        val url = Request.baseUrl() + "/api/v1/user/cancel"
+        val url = Request.getBaseUrl2() + "/api/v1/user/cancel"
         val result = suspendCancellableCoroutine<BaseResponse<Any>?> { continuation ->
             val request = okhttp3.Request.Builder().url(url).get().build()
-            Request.client().newCall(request).enqueue(CancelUserCallback(continuation))
+            Request.getClient().newCall(request).enqueue(BaseResponseCallback(continuation))
         }
         if (result != null && result.isSuccess) {
             UserSettings.setLogin(false)
@@ -138,10 +138,10 @@ internal object AccountManager {
     }
 
     suspend fun queryUser(): User? {
-        val url = Request.baseUrl() + "/api/v1/user/info"
+        val url = Request.getBaseUrl2() + "/api/v1/user/info"
         val user = suspendCancellableCoroutine<User?> { continuation ->
             val request = okhttp3.Request.Builder().url(url).get().build()
-            Request.client().newCall(request).enqueue(UserInfoCallback(continuation))
+            Request.getClient().newCall(request).enqueue(UserQueryCallback(continuation))
         }
         if (user != null) {
             // The new-user flag is restored from the value saved at registration, not taken from
@@ -177,7 +177,7 @@ internal object AccountManager {
             } catch (e: Throwable) {
                 Log.e("PaySdk", "baseLibrary getTK error $e")
                 // Fallback token derived from device info and package name
-                AppInfo.md5(ai.dordevik.anurasdk.output.C5.a.d(PaySdk.context) + PaySdk.context.packageName)
+                DeviceUtils.md5(DeviceInfo.getDeviceId(PaySdk.context) + PaySdk.context.packageName)
             }
             UserSettings.cachedDeviceToken = deviceToken
             return deviceToken ?: ""
@@ -185,10 +185,10 @@ internal object AccountManager {
 
     suspend fun skuList(token: String?, noVali: Boolean): List<com.tools.pay.entity.Sku>? {
         // A null token adds no page parameter; token "2" gives ".../skuAll?page=2".
-        val url = Request.baseUrl() + "/api/v1/sku/skuAll" + (if (token != null) "?page=$token" else "")
+        val url = Request.getBaseUrl2() + "/api/v1/sku/skuAll" + (if (token != null) "?page=$token" else "")
         val skus = suspendCancellableCoroutine<List<Sku>?> { continuation ->
             val request = okhttp3.Request.Builder().url(url).get().build()
-            Request.client().newCall(request).enqueue(SkuListCallback(continuation))
+            Request.getClient().newCall(request).enqueue(SkuListCallback(continuation))
         }
         // Null or empty lists are returned without platform configuration.
         if (skus.isNullOrEmpty()) {
@@ -208,18 +208,18 @@ internal object AccountManager {
             }
             // The version name is looked up once; a failed lookup caches "" so it is not retried,
             // but with no context nothing is cached.
-            if (AppInfo.cachedChannel == null) {
+            if (DeviceUtils.cachedChannel == null) {
                 val context = PaySdk.context
                 if (context != null) {
                     try {
-                        AppInfo.cachedChannel =
+                        DeviceUtils.cachedChannel =
                             context.packageManager.getPackageInfo(context.packageName, 0).versionName
                     } catch (e: Throwable) {
                         e.printStackTrace()
-                        AppInfo.cachedChannel = ""
+                        DeviceUtils.cachedChannel = ""
                     }
                 }
             }
-            return AppInfo.cachedChannel
+            return DeviceUtils.cachedChannel
         }
 }

@@ -33,7 +33,7 @@ internal class BaseResponseCallback(
             // A missing body becomes an empty string, which Gson parses to null, so resp is null.
             val json = response.body?.string() ?: ""
             try {
-                GSON.fromJson<BaseResponse<String>>(
+                GsonProvider.gson.fromJson<BaseResponse<String>>(
                         json,
                         BaseResponseStringType().type
                 )

@@ -35,7 +35,7 @@ public final class CommonParamsInterceptor implements Interceptor {
         HttpUrl.Builder urlBuilder = request.url().newBuilder();
 
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        String toKen = ScopeHolder.instance.getToken();
+        String toKen = AccountManager.INSTANCE.getDeviceToken();
         String pk = context.getPackageName();
         String lg = Locale.getDefault().getLanguage();
         lg = TextUtils.isEmpty(lg) ? "cn" : lg;
@@ -79,14 +79,14 @@ public final class CommonParamsInterceptor implements Interceptor {
         String vc = toKen + pk + versionName + lg + tStr + "YOUR_SIGN_SALT";
         urlBuilder.addQueryParameter("vc", DeviceUtils.md5(vc));
         urlBuilder.addQueryParameter("anid", "");
-        accessCode = !TextUtils.isEmpty(this.accessCode) ? this.accessCode : ai.dordevik.anurasdk.output.C5.a.c(XHReportSdk.a().b().a());
+        accessCode = !TextUtils.isEmpty(this.accessCode) ? this.accessCode : DeviceUtils.md5(XHReportSdk.getInstance().getPrivacyProvider().getAndroidId());
         urlBuilder.addQueryParameter("a_code", accessCode);
         urlBuilder.addQueryParameter("oaid", "");
-        String oaid = ScopeHolder.oaid;
+        String oaid = AccountManager.INSTANCE.getOaid();
         if (TextUtils.isEmpty(oaid)) oaid = "";
         if (!TextUtils.isEmpty(oaid)) {
             if (TextUtils.isEmpty(this.orderCode)) {
-                this.orderCode = ai.dordevik.anurasdk.output.C5.a.c(oaid);
+                this.orderCode = DeviceUtils.md5(oaid);
             }
             oaid = this.orderCode;
         }
@@ -109,9 +109,9 @@ public final class CommonParamsInterceptor implements Interceptor {
         this.accessCode = null;
         this.orderCode = null;
         this.versionCode = DeviceUtils.getVersionCode(this.context);
-        this.versionName = ScopeHolder.instance.getVersionName();
+        this.versionName = AccountManager.INSTANCE.getAppVersionName();
         this.channel = DeviceUtils.getChannel(this.context);
-        businessUserId = ActivityInfo.instance.getBusinessUserId();
+        businessUserId = PaySdk.INSTANCE.getPayConfig().getBusinessUserId();
     }
 
 

@@ -37,29 +37,29 @@ internal object DouGongPay : IPlatform {
     }
 
     override fun pay(request: PayRequest, callback: PayCallback) {
-        ScopeHolder.instance.scopeOf(request.activity)
+        AccountManager.scopeOf(request.activity)
                 .launch {
                     // A SKU without a subChannel defaults to 1. That is the only subChannel
                     // handled below, and any other value fails with -99.
                     val subChannel = request.sku.subChannel ?: 1
-                    val payUrl = "${Request.baseUrl2}/api/v1/payment/dou/gong/pay"
+                    val payUrl = "${Request.getBaseUrl2()}/api/v1/payment/dou/gong/pay"
                     val skuId = request.sku.id
                     val customData = request.customData
                     val req = mutableMapOf<String, Any?>().apply {
                         put("skuId", skuId)
                         put("channel", subChannel)
                         if (customData != null) {
-                            put("customData", GSON.toJson(customData))
+                            put("customData", GsonProvider.gson.toJson(customData))
                         }
                     }
 
                     // Suspends until the HTTP callback resumes. A null result means the request or
                     // parsing failed, and it is reported as -3.
                     val payData = suspendCancellableCoroutine<DouGongPayData?> { c ->
-                        val careCall = Request.client.newCall(
+                        val careCall = Request.getClient().newCall(
                                 okhttp3.Request.Builder().url(payUrl).post(req.toJsonBody()).build()
                         )
-                        careCall.enqueue(BibiPayCallback(c))
+                        careCall.enqueue(RequestCallback(c))
                     }
                     if (payData == null) {
                         callback.onFail(-3)
@@ -118,7 +118,7 @@ internal object DouGongPay : IPlatform {
             lifecycleCallbacks = ActivityResumeCallback { currentActivity ->
                 if (activity == currentActivity) {
                     unregisterLifecycleCallback(currentActivity)
-                    ScopeHolder.scope.launch {
+                    AccountManager.scope.launch {
                         PaySdk.showLoading(currentActivity)
                         pollPayResult()
                         PaySdk.hideLoading(currentActivity)
@@ -164,7 +164,7 @@ internal object DouGongPay : IPlatform {
             Logger.d("loop check pay result, retry count $retryCount")
             val user = PaySdk.queryUser()
             // A null user counts as not paid yet, and polling continues.
-            if (user != null && user.isVip()) {
+            if (user != null && user.isVip) {
                 Logger.d("loop check pay result, pay success")
                 verifySuccess = true
                 break

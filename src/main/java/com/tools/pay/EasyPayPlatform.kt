@@ -21,6 +21,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 object EasyPayPlatform : IPlatform {
 
+    @JvmField
+    val instance = this
+
     override val payChannel: Int = 10
 
     override fun login(request: LoginRequest, listener: LoginListener?) {
@@ -30,13 +33,13 @@ object EasyPayPlatform : IPlatform {
     private var payCallback: PayCallback? = null
 
     override fun pay(request: PayRequest, callback: PayCallback) {
-        ActivityScope.of(request.activity).launch {
+        AccountManager.scopeOf(request.activity).launch {
             // A sku without a sub-channel is treated as 1, the only sub-channel handled below.
             val subChannel = request.sku.subChannel ?: 1
             val skuId = request.sku.id
             val responseBody = suspendCancellableCoroutine<EasyPayData?> {
-                Request.client.newCall(
-                    okhttp3.Request.Builder().url(Request.baseUrl2 + "/api/v1/payment/easy/pay/h5").post(
+                Request.getClient().newCall(
+                    okhttp3.Request.Builder().url(Request.getBaseUrl2() + "/api/v1/payment/easy/pay/h5").post(
                         mutableMapOf<String, Any?>("skuId" to skuId, "channel" to subChannel).apply {
                             // customData goes in as a JSON string nested inside the JSON body, not
                             // as an object.
@@ -88,7 +91,7 @@ object EasyPayPlatform : IPlatform {
             }
         } else {
             // 注册 resume 监听器
-            resumeCallback = ActivityResumeCallback(ActivityResumeHandler(activity)).apply {
+            resumeCallback = ActivityResumeCallback(ResumeLoadingHandler(activity)).apply {
                 (activity.applicationContext as Application).registerActivityLifecycleCallbacks(this)
             }
         }

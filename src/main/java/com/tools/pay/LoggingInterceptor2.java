@@ -29,10 +29,10 @@ public final class LoggingInterceptor2 implements Interceptor {
         RequestBody requestBody = request.body();
         if (requestBody != null)
             try {
-                ai.dordevik.anurasdk.output.E6.d buffer = new ai.dordevik.anurasdk.output.E6.d();
+                okio.Buffer buffer = new okio.Buffer();
                 MediaType mediaType = requestBody.contentType();
                 requestBody.writeTo(buffer);
-                String body = buffer.d1();
+                String body = buffer.readUtf8();
                 if (!TextUtils.isEmpty(body)) {
                     builder.append("body").append(" : ").append(body).append("\n");
 

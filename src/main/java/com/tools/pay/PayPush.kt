@@ -1,7 +1,9 @@
 package com.tools.pay
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import com.google.gson.JsonObject
 import com.google.gson.reflect.TypeToken
 import com.tools.pay.entity.PushMessage
@@ -48,9 +50,9 @@ object PayPush {
         messageSecret: String,
         pushMessageHandler: PushMessageHandler? = null
     ) {
-        val accountManager = AccountManager.instance
-        val tk = accountManager.token()
-        val version = accountManager.appVersion()
+        val accountManager = AccountManager
+        val tk = accountManager.deviceToken
+        val version = accountManager.appVersionName
         val lang = Locale.getDefault().language
         val pkg = context.packageName
         // Built once at init from the current token, version, package and language, each
@@ -76,8 +78,6 @@ object PayPush {
                     UMConfigure.DEVICE_TYPE_PHONE,
                     messageSecret
                 )
-
-                PushAgent.getInstance(context).setPackageListenerEnable(false)
 
                 PushAgent.getInstance(context)
                     .register(object : UPushRegisterCallback {
@@ -386,12 +386,16 @@ object PayPush {
     }
 
     fun openNotificationSettings() {
-        PushAgent.getInstance(PaySdk.context).openNotificationSettings()
+        val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, PaySdk.context.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        PaySdk.context.startActivity(intent)
     }
 
 
     private fun getHost(): String {
-        // SandBox uses the plain http host. Any other environment uses https.
+        // SandBox uses the plain http host. Any other environment uses https. The pushUrl setting
+        // replaces both.
+        PaySdk.payConfig.pushUrl?.let { return it.removeSuffix("/") }
         return if (PaySdk.payConfig.environment == SandBox) {
             "http://203.0.113.16:8080"
         } else {
@@ -462,7 +466,7 @@ object PayPush {
         // id is "" when extra has no noticeId or it is not a String.
         message.id = this.extra?.get("noticeId") as? String ?: ""
         message.title = this.title
-        message.msg = this.content
+        message.msg = this.text
         // Always 0 here. Messages built from a push are never marked read.
         message.read = 0
         return message

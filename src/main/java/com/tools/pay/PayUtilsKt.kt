@@ -32,6 +32,9 @@ fun <K, V> Map<K, V>.toFormBody(): RequestBody {
     return builder.build()
 }
 
+@JvmName("toJsonBodyOf")
+fun <K, V> toJsonBody(map: Map<K, V>): RequestBody = map.toJsonBody()
+
 fun <K, V> Map<K, V>.toJsonBody(): RequestBody {
     // A default Gson omits map entries whose value is null.
     return Gson().toJson(this).toRequestBody("application/json; charset=utf-8".toMediaType())

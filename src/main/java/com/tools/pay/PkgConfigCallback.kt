@@ -36,7 +36,7 @@ internal class PkgConfigCallback(
         val pkgConfig = if (json.isNotEmpty()) {
             try {
                 // The as? cast turns an absent result into null instead of throwing.
-                GSON
+                GsonProvider.gson
                         .fromJson<BaseResponse<PkgConfig>>(json, PkgConfigTypeToken().type)
                         ?.result as?PkgConfig
             } catch (e: Exception) {

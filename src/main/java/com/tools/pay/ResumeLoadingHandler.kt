@@ -11,7 +11,7 @@ internal class ResumeLoadingHandler(private val activity: Activity) : (Activity)
         if (activity != resumeActivity) return
         EasyPayPlatform.instance.unregisterResumeCallback(resumeActivity)
 
-        ScopeHolder.scope.launch {
+        AccountManager.scope.launch {
             PaySdk.showLoading(resumeActivity)
             EasyPayPlatform.instance.checkPayResult()
             PaySdk.hideLoading(resumeActivity)

@@ -26,7 +26,7 @@ class SkuListCallback(private val continuation: CancellableContinuation<List<Sku
         val responseJson = response.takeIf { it.isSuccessful }?.body?.string().orEmpty()
         val result = if (responseJson.isNotEmpty()) {
             try {
-                val gson = GsonHolder.gson()
+                val gson = GsonProvider.gson
                 val type = object : TypeToken<BaseResponse<List<Sku>>>() {}.type
                 val baseResponse = gson.fromJson<BaseResponse<List<Sku>>>(responseJson, type)
                 // A null response, or a result that is not a list, becomes null.

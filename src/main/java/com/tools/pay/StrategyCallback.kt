@@ -38,7 +38,7 @@ internal class StrategyCallback(
         // null.
         val strategy = if (strategyResp.isNotEmpty()) {
             try {
-                GSON
+                GsonProvider.gson
                         .fromJson<BaseResponse<StrategyResult?>>(
                                 strategyResp,
                                 StrategyTypeToken().type

@@ -28,7 +28,7 @@ internal class StringResponseCallback(
             try {
                 val type = object : TypeToken<BaseResponse<String>>() {}.type
                 val baseResponse: BaseResponse<String>? =
-                    GsonHolder.gson().fromJson(json.orEmpty(), type)
+                    GsonProvider.gson.fromJson(json.orEmpty(), type)
 
                 if (continuation.isActive) continuation.resume(baseResponse)
                 return

@@ -30,7 +30,7 @@ internal class SubscribeRecordListCallback(
             try {
                 val type = object : TypeToken<BaseResponse<List<SubscribeRecord>>>() {}.type
                 val baseResponse =
-                    GsonHolder.gson().fromJson<BaseResponse<List<SubscribeRecord>>>(
+                    GsonProvider.gson.fromJson<BaseResponse<List<SubscribeRecord>>>(
                         responseJson,
                         type
                     )

@@ -30,7 +30,7 @@ internal class SubscribeStatusListCallback(
             try {
                 val type = object : TypeToken<BaseResponse<List<SubscribeStatus>>>() {}.type
                 val baseResponse =
-                    GsonHolder.gson().fromJson<BaseResponse<List<SubscribeStatus>>>(
+                    GsonProvider.gson.fromJson<BaseResponse<List<SubscribeStatus>>>(
                         responseJson,
                         type
                     )

@@ -28,7 +28,7 @@ internal class TypedStringResponseCallback(
         var baseResponse: BaseResponse<String>? = null
         try {
             val type = object : TypeToken<BaseResponse<String>>() {}.type
-            baseResponse = GsonHolder.gson().fromJson(json.orEmpty(), type)
+            baseResponse = GsonProvider.gson.fromJson(json.orEmpty(), type)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -34,6 +34,7 @@ import kotlin.coroutines.resume
 internal object Request {
     const val HEAD_REGISTER = "Register"
 
+    @get:JvmName("longTimeoutClient")
     private val client by lazy(LongTimeoutClientProvider)
     private val logoutClient by lazy(ShortTimeoutClientProvider)
 
@@ -62,7 +63,7 @@ internal object Request {
                 .fromJson(responseBody, object : TypeToken<BaseResponse<User>>() {}.type)
             val success = null != baseResponse && baseResponse.isSuccess
             if (success) {
-                UserSettings.newUser = baseResponse?.result?.isNewUser == true
+                UserSettings.isNewUser = baseResponse?.result?.isNewUser == true
             }
             success
         } catch (_: Exception) {

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -19,7 +20,7 @@ import com.tools.pay.RecordLoader
 import com.tools.pay.entity.SubscribeRecord
 import kotlinx.coroutines.launch
 
-internal class SubRecordActivity : ai.dordevik.anurasdk.output.r.a() {
+internal class SubRecordActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.statusBarColor = ContextCompat.getColor(this, R.color.pay_page_bg)

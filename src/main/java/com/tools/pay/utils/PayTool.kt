@@ -1,7 +1,8 @@
 package com.tools.pay.utils
 
 import com.tools.pay.UserSettings
-import com.tools.pay.ScopeHolder
+import com.tools.pay.AccountManager
+import com.tools.pay.PaySdk
 import com.tools.pay.StrategyCallback
 import com.tools.pay.entity.StrategyResult
 import com.tools.pay.net.Request
@@ -31,7 +32,7 @@ object PayTool {
             callback?.invoke(isIpBlack)
             return
         }
-        ScopeHolder.scope.launch {
+        AccountManager.scope.launch {
             // A timeout stores null, so the next unforced call queries again.
             isIpBlack = withTimeoutOrNull(timeout) {
                 queryIpBlack()
@@ -48,7 +49,7 @@ object PayTool {
     suspend fun queryIpBlack(): Boolean? {
         val res = suspendCancellableCoroutine<StrategyResult?> {
             val request =
-                okhttp3.Request.Builder().url("https://srtgy.xdplt.com/api/v1/client/strategy/ip/belong/black/area")
+                okhttp3.Request.Builder().url((PaySdk.payConfig.strategyUrl ?: "https://srtgy.xdplt.com") + "/api/v1/client/strategy/ip/belong/black/area")
                     .get()
                     .build()
             Request.getClient().newCall(request)

@@ -1,7 +1,10 @@
 package `fun`.game4play.health.android
 
 import android.content.Context
+import com.norronia.report.sdk.XHReportSdk
 import com.tools.base.BaseApplication
+import com.tools.pay.PayConfig
+import com.tools.pay.PaySdk
 import `fun`.game4play.health.android.utils.MMKvUtils
 
 class App : BaseApplication() {
@@ -24,6 +27,8 @@ class App : BaseApplication() {
 
     /** Starts the SDKs that may only run after the user agreed to the privacy policy. */
     fun initSdks() {
+        XHReportSdk.getInstance().init(this)
+        PaySdk.init(this, PayConfig(baseUrl = System.getProperty("pay.baseUrl", getString(R.string.pay_base_url))))
     }
 
     companion object {

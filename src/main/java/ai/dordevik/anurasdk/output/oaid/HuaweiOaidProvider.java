@@ -15,14 +15,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * 华为 的 oaid
  */
-public class HuaweiOaidProvider implements com.alipay.sdk.m.b.b {
+public class HuaweiOaidProvider {
     /**
      * 获取 oaid
      *
      * @param context app context必须
      * @return OAID or null if not available
      */
-    @Override
     public String a(Context context) {
         // A fresh connection is made per call because takeBinder may be taken only once per
         // connection object.

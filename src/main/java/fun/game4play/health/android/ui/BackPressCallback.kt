@@ -1,14 +1,14 @@
 package `fun`.game4play.health.android.ui
 
-import ai.dordevik.anurasdk.output.n.A
+import androidx.activity.OnBackPressedCallback
 
 /**
  * Built with true; its only override is empty.
  */
-class BackPressCallback : A(true) {
+class BackPressCallback : OnBackPressedCallback(true) {
     /**
      * Intentionally empty: invoking this callback does nothing.
      */
-    override fun d() {
+    override fun handleOnBackPressed() {
     }
 }

@@ -1,0 +1,5 @@
+package com.tools.pay.platform
+
+import android.app.Activity
+
+class LoginRequest(val activity: Activity?)

@@ -1,0 +1,39 @@
+// Stand-in for Honor's in-app purchase SDK (not served): with no Honor services on this machine,
+// every call of its client fails with "not available", so nothing is ever paid.
+package com.hihonor.iap.sdk;
+
+import android.app.PendingIntent;
+import android.content.Context;
+
+import com.huawei.hmf.tasks.Task;
+
+public final class Iap {
+    public static final int SERVICE_NOT_AVAILABLE = 1;
+
+    public static IapClient getIapClient(Context context) {
+        return new IapClient();
+    }
+
+    public static final class IapClient {
+        public Task<Object> checkEnvReady() {
+            return Task.failed(new IapException(SERVICE_NOT_AVAILABLE));
+        }
+
+        public Task<PendingIntent> createPurchaseIntent(String productId, int priceType, String payload) {
+            return Task.failed(new IapException(SERVICE_NOT_AVAILABLE));
+        }
+    }
+
+    public static final class IapException extends Exception {
+        private final int errorCode;
+
+        public IapException(int errorCode) {
+            super("Honor IAP not available");
+            this.errorCode = errorCode;
+        }
+
+        public int getErrorCode() {
+            return errorCode;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for Huawei's in-app purchase SDK (HMS IAP, not served): with no HMS Core on this
+// machine, every call of its client fails with "not available", so nothing is ever paid.
+package com.huawei.hms.iap;
+
+import android.app.PendingIntent;
+import android.content.Context;
+
+import com.huawei.hmf.tasks.Task;
+
+public final class Iap {
+    /** HMS Core is missing or too old. */
+    public static final int HMS_NOT_AVAILABLE = 1;
+
+    public static IapClient getIapClient(Context context) {
+        return new IapClient();
+    }
+
+    public static final class IapClient {
+        public Task<Object> isEnvReady() {
+            return Task.failed(new IapApiException(HMS_NOT_AVAILABLE));
+        }
+
+        public Task<java.util.List<ProductInfo>> obtainProductInfo(java.util.List<String> productIds, int priceType) {
+            return Task.failed(new IapApiException(HMS_NOT_AVAILABLE));
+        }
+
+        public Task<PurchaseIntentResult> createPurchaseIntent(String productId, int priceType, String payload) {
+            return Task.failed(new IapApiException(HMS_NOT_AVAILABLE));
+        }
+    }
+
+    public static final class IapApiException extends Exception {
+        private final int statusCode;
+
+        public IapApiException(int statusCode) {
+            super("HMS IAP not available");
+            this.statusCode = statusCode;
+        }
+
+        public int getStatusCode() {
+            return statusCode;
+        }
+    }
+
+    /** A product as the store prices it, in micros of the currency. */
+    public static final class ProductInfo {
+        public String getProductId() {
+            return "";
+        }
+
+        public long getMicrosPrice() {
+            return 0;
+        }
+
+        public long getSubSpecialPriceMicros() {
+            return 0;
+        }
+    }
+
+    /** Holds the store's pay page; the stand-in never makes one. */
+    public static final class PurchaseIntentResult {
+        public PendingIntent getResolution() {
+            return null;
+        }
+    }
+}

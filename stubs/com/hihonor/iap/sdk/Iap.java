@@ -1,5 +1,6 @@
 // Stand-in for Honor's in-app purchase SDK (not served): with no Honor services on this machine,
-// every call of its client fails with "not available", so nothing is ever paid.
+// every call of its client fails with "not available", so nothing is ever paid and no account
+// signs in. (Honor's SDK shares the task API of Huawei's, standing in com.huawei.hmf.tasks.)
 package com.hihonor.iap.sdk;
 
 import android.app.PendingIntent;
@@ -16,6 +17,11 @@ public final class Iap {
 
     public static final class IapClient {
         public Task<Object> checkEnvReady() {
+            return Task.failed(new IapException(SERVICE_NOT_AVAILABLE));
+        }
+
+        /** Signs the phone's Honor account in; the result is the account's open id. */
+        public Task<String> signIn() {
             return Task.failed(new IapException(SERVICE_NOT_AVAILABLE));
         }
 

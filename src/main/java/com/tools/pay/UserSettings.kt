@@ -40,11 +40,7 @@ object UserSettings {
 
     fun setLogin(login: Boolean) = prefs.edit().putBoolean("login", login).apply()
 
-    fun isVip(): Boolean = prefs.getBoolean("vip", false)
-
     fun setVip(vip: Boolean) = prefs.edit().putBoolean("vip", vip).apply()
-
-    fun isPaymentBound(): Boolean = prefs.getBoolean("paymentBound", false)
 
     fun setPaymentBound(bound: Boolean) = prefs.edit().putBoolean("paymentBound", bound).apply()
 

@@ -16,6 +16,7 @@ import com.tools.pay.platform.huaweiShowPrice
 import com.tools.pay.platform.huaweiSubPrice
 import com.tools.pay.platform.huaweiTrialPrice
 import com.tools.pay.ui.VipAccountDialog
+import com.tools.pay.utils.PayTool
 import okhttp3.OkHttpClient
 import com.tools.pay.platform.LoginRequest
 import com.tools.pay.ui.SubRecordActivity
@@ -80,6 +81,9 @@ class PaySdkTest {
         assertEquals(2, runBlocking { PaySdk.querySkus() }!!.size)
         assertEquals(user.id, runBlocking { PaySdk.queryUser() }!!.id)
         assertFalse(runBlocking { PaySdk.isOnSubscribe() })
+        // the IP-strategy call goes to the host its setting names
+        PaySdk.payConfig.strategyUrl = server.url
+        assertEquals(false, runBlocking { PayTool.checkIpSync(force = true) })
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResult
 import com.hihonor.iap.sdk.Iap as HonorIap
 import com.huawei.hmf.tasks.OnFailureListener
 import com.huawei.hms.iap.Iap
+import com.huawei.hms.support.account.service.AccountAuthService
 import com.tools.pay.AccountManager
 import com.tools.pay.GsonProvider
 import com.tools.pay.LoginListener
@@ -31,13 +32,16 @@ class HuaweiPlatform(override val payChannel: Int) : IPlatform {
 
     private val isHonor get() = payChannel == 7
 
-    /** The store accounts sign in only through the store's services, which this device lacks. */
+    /** Signs the store's account in on the phone, then queries the pay user it is bound to. */
     override fun login(request: LoginRequest, listener: LoginListener?) {
         val activity = request.activity ?: return fail(listener)
         PaySdk.checkHuaweiEnv(activity, false) { result ->
-            // A ready store would sign its account in here; the pay user is then queried again
-            if (result.isFailure) fail(listener)
-            else AccountManager.scopeOf(activity).launch { listener?.onSuccess(PaySdk.queryUser()) }
+            if (result.isFailure) return@checkHuaweiEnv fail(listener)
+            val signIn = if (isHonor) HonorIap.getIapClient(activity).signIn()
+            else AccountAuthService.getService(activity).silentSignIn()
+            signIn.addOnSuccessListener {
+                AccountManager.scopeOf(activity).launch { listener?.onSuccess(PaySdk.queryUser()) }
+            }.addOnFailureListener { fail(listener) }
         }
     }
 

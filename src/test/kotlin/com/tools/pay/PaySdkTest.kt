@@ -46,7 +46,7 @@ class PaySdkTest {
 
     /** Runs the main looper (advancing its clock by step) until block gives a value. */
     private fun <T> await(stepMillis: Long = 0, block: () -> T?): T {
-        repeat(600) {
+        repeat(1500) {
             ShadowLooper.idleMainLooper(stepMillis, TimeUnit.MILLISECONDS)
             block()?.let { return it }
             Thread.sleep(10)

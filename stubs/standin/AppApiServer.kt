@@ -3,7 +3,7 @@
  * can't be had here. It runs on 127.0.0.1 and keeps users, reports, user info and feedback in
  * memory. A report made from an uploaded video stands in for the server's analysis: its values
  * are computed from the uploaded bytes. The config offers no free trial unless a test calls
- * [AppApiServer.setFreeTrialQuota].
+ * [AppApiServer.setFreeTrialQuota]. The app reaches it through the `app.api.baseUrl` property.
  */
 package standin
 
@@ -19,16 +19,16 @@ import `fun`.game4play.health.android.entity.HealthIndicator
 import `fun`.game4play.health.android.entity.ReportSummary
 import `fun`.game4play.health.android.entity.ReportsFaceHistory
 import `fun`.game4play.health.android.entity.UserInfoBean
+import java.io.Closeable
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
-object AppApiServer {
-    private const val PAGE_SIZE = 20
+class AppApiServer : Closeable {
     private val gson = Gson()
-    private var server: HttpServer? = null
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val ids = AtomicInteger()
 
     private class Account(val id: String, val code: String, val username: String, var info: UserInfoBean? = null)
@@ -39,16 +39,14 @@ object AppApiServer {
     private var freeTrialQuota = 0
     private var detectionCount = 0
 
-    /** Starts the server once per process and returns its base URL. */
-    @Synchronized
-    fun start(): String {
-        val running = server ?: HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).also {
-            it.createContext("/") { exchange -> exchange.use { answer(it) } }
-            it.start()
-            server = it
-        }
-        return "http://127.0.0.1:${running.address.port}/"
+    val url: String get() = "http://127.0.0.1:${server.address.port}/"
+
+    init {
+        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        server.start()
     }
+
+    override fun close() = server.stop(0)
 
     /** Only a test's own call offers a free trial. */
     @Synchronized
@@ -175,6 +173,10 @@ object AppApiServer {
             source = "video",
             face_photo = "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(image)
         )
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 20
     }
 
     private val INDICATOR_RANGES = linkedMapOf(

@@ -1,10 +1,12 @@
 package `fun`.game4play.health.android
 
+import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import android.content.Context
 import com.norronia.report.sdk.XHReportSdk
 import com.tools.base.BaseApplication
 import com.tools.pay.PayConfig
 import com.tools.pay.PaySdk
+import `fun`.game4play.health.android.data.Data
 import `fun`.game4play.health.android.utils.MMKvUtils
 
 class App : BaseApplication() {
@@ -29,6 +31,8 @@ class App : BaseApplication() {
     fun initSdks() {
         XHReportSdk.getInstance().init(this)
         PaySdk.init(this, PayConfig(baseUrl = System.getProperty("pay.baseUrl", getString(R.string.pay_base_url))))
+        Data.prepare()
+        AnalyticsTracker.init(this)
     }
 
     companion object {

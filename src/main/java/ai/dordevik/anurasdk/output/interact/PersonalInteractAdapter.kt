@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.interact
 
-import ai.dordevik.anurasdk.output.healthdata.HealthOptionSource
+import `fun`.game4play.health.android.data.PersonalInfoData
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import android.content.Context
 import android.graphics.Rect
@@ -389,7 +389,7 @@ class PersonalInteractAdapter(
         init {
             // 初始化多选列表（gridLayoutManager，每行3个，间距10dp）
             binding.recyclerView.layoutManager = GridLayoutManager(binding.root.context, 3)
-            optionAdapter = HealthOptionAdapter(HealthOptionSource.getDefaultPeople())
+            optionAdapter = HealthOptionAdapter(PersonalInfoData.defaultOptions)
             binding.recyclerView.adapter = optionAdapter
             binding.recyclerView.addItemDecoration(GridSpacingDecoration(3, 10.dp))
         }

@@ -8,18 +8,17 @@ import android.telephony.TelephonyManager
 import com.`fun`.report.sdk.FunReportCallback
 import com.`fun`.report.sdk.FunReportSdk
 import com.`fun`.report.sdk.PrivacyProvider
+import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.analytics
+import com.google.firebase.crashlytics.crashlytics
 
 import `fun`.game4play.health.android.data.Data
 
-import ai.dordevik.anurasdk.output.analytics.AnalyticsAccess
-import ai.dordevik.anurasdk.output.crashlytics.CrashlyticsAccess
-import ai.dordevik.anurasdk.output.device.DeviceInfo
-import ai.dordevik.anurasdk.output.firebase.FirebaseEntry
 import ai.dordevik.anurasdk.output.report2.AdConfig
 import ai.dordevik.anurasdk.output.report2.ReportConfig
 
-import sdk.support.io.DeviceIdentity
+import sdk.support.io.DeviceInfo
 
 import org.json.JSONObject
 
@@ -33,7 +32,7 @@ object AnalyticsTracker {
     /**
      * Resolved once when the object is first loaded; a null here makes every track call a no-op.
      */
-    private var firebaseAnalytics: FirebaseAnalytics? = AnalyticsAccess.getAnalytics(FirebaseEntry)
+    private var firebaseAnalytics: FirebaseAnalytics? = Firebase.analytics
 
     /** 设置渠道号。 */
     fun setChannel(chn: String?) {
@@ -67,11 +66,11 @@ object AnalyticsTracker {
         } catch (_: Throwable) {
             // 获取运营商失败时忽略
         }
-        val serverId = DeviceInfo.getUniqueId(context)
-        val deviceId = DeviceIdentity.getDeviceId(context)
+        val serverId = DeviceInfo.getDeviceId(context)
+        val deviceId = DeviceInfo.getDeviceId(context)
         // Polling is enabled only when a device id is available.
         val enablePoll = deviceId != null
-        val token = DeviceIdentity.getDeviceSerial(context)
+        val token = DeviceInfo.getDeviceSerial(context)
         val builder = ReportConfig.Builder()
             .withToken(token)
             .withAppLogEnabled(true)
@@ -82,9 +81,9 @@ object AnalyticsTracker {
         FunReportSdk.a().c(context, builder.build())
 
         // 开启 Firebase Analytics 与 Crashlytics 的数据收集
-        val firebase = FirebaseEntry
-        AnalyticsAccess.getAnalytics(firebase).setAnalyticsCollectionEnabled(true)
-        CrashlyticsAccess.getCrashlytics(firebase).setCrashlyticsCollectionEnabled(true)
+        val firebase = Firebase
+        firebase.analytics.setAnalyticsCollectionEnabled(true)
+        firebase.crashlytics.setCrashlyticsCollectionEnabled(true)
 
         // Runs last, after FunReportSdk is configured and Firebase collection is enabled.
         initSession()
@@ -152,7 +151,7 @@ object AnalyticsTracker {
          * The Android ID is shared only while isReportEnabled is true; otherwise an empty string.
          */
         override fun c(): String = if (SkuHelper.isReportEnabled()) {
-            DeviceInfo.getAndroidId(context)
+            DeviceInfo.getDeviceId(context)
         } else ""
         override fun getMac(): String = ""
     }

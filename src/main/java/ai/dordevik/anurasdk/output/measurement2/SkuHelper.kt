@@ -37,9 +37,9 @@ object SkuHelper {
         // Huawei-derived pricing applies only to channel 5 when Huawei pay is supported; otherwise
         // the SKU's own showPrice is converted with fenToYuan.
         return if (sku.payChannel == 5 && PayUtils.isSupportHuaweiPay()) {
-            huaweiShowPrice(sku).fenToYuan
+            huaweiShowPrice(sku).fenToYuan()
         } else {
-            sku.showPrice.fenToYuan
+            sku.showPrice.fenToYuan()
         }
     }
 
@@ -49,9 +49,9 @@ object SkuHelper {
     fun subscribePriceText(sku: Sku): String {
         // Same channel rule as showPriceText, falling back to subscribePrice.
         return if (sku.payChannel == 5 && PayUtils.isSupportHuaweiPay()) {
-            huaweiSubPrice(sku).fenToYuan
+            huaweiSubPrice(sku).fenToYuan()
         } else {
-            sku.subscribePrice.fenToYuan
+            sku.subscribePrice.fenToYuan()
         }
     }
 
@@ -68,9 +68,9 @@ object SkuHelper {
         // Same channel rule; outside Huawei pay the fallback is showPrice, not a separate trial
         // field.
         return if (sku.payChannel == 5 && PayUtils.isSupportHuaweiPay()) {
-            huaweiTrialPrice(sku).fenToYuan
+            huaweiTrialPrice(sku).fenToYuan()
         } else {
-            sku.showPrice.fenToYuan
+            sku.showPrice.fenToYuan()
         }
     }
 

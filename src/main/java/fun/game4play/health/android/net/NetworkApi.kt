@@ -8,14 +8,21 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-val apiService: ApiService by lazy { NetworkApi.getApi(ApiService::class.java, NetworkApi.baseUrl, true) }
+private var service: Pair<String, ApiService>? = null
+
+/** The app API's service for the current base URL. */
+val apiService: ApiService
+    @Synchronized get() = NetworkApi.baseUrl.let { url ->
+        service?.takeIf { it.first == url }?.second
+            ?: NetworkApi.getApi(ApiService::class.java, url, true).also { service = url to it }
+    }
 
 /** Builds the app API's client: every request names the signed-in user by the ids login stored. */
 object NetworkApi : BaseNetworkApi() {
 
-    /** The API's base URL; the string resource `app_api_url` unless set before the first request. */
-    var baseUrl: String = ""
-        get() = field.ifEmpty { App.instance.getString(R.string.app_api_url) }
+    /** The API's base URL: the system property `app.api.baseUrl`, else the string resource `app_api_url`. */
+    val baseUrl: String
+        get() = System.getProperty("app.api.baseUrl") ?: App.instance.getString(R.string.app_api_url)
 
     override fun setHttpClientBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder =
         builder.addInterceptor { chain ->

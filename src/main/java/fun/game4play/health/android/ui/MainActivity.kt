@@ -5,7 +5,7 @@ import ai.dordevik.anurasdk.output.R5.k
 import ai.dordevik.anurasdk.output.R5.m
 import ai.dordevik.anurasdk.output.datetime.DateUtil
 import ai.dordevik.anurasdk.output.measurement2.MeasurementGate
-import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import android.content.Intent
 import android.os.Bundle
@@ -61,7 +61,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         viewModel.getXHConfig(packageName)
         // Auto-entry needs both the stored flag and this instance's flag.
         if (MMKvUtils.getBoolean("IsNeedGoToMeasure", true) && autoMeasureEnabled) {
-            startMeasurement(g.c() && MeasurementGate.isOpen(), true)
+            startMeasurement(SkuHelper.isFreeTrialAvailable() && MeasurementGate.isOpen(), true)
         }
     }
 
@@ -226,7 +226,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     private fun onBottomPlusClick(activity: MainActivity, v: View) {
-        val isReal = g.c() && MeasurementGate.isOpen()
+        val isReal = SkuHelper.isFreeTrialAvailable() && MeasurementGate.isOpen()
         val trackData = mapOf("position" to "home_bottom_plus", "istrue" to isReal)
         AnalyticsTracker.track("scan_start_click", trackData)
         // The event name embeds isReal, for example "scan_start_click_home_bottom_plus_true".
@@ -235,7 +235,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     private fun onHomeScanClick(activity: MainActivity, v: View) {
-        val isReal = g.c() && MeasurementGate.isOpen()
+        val isReal = SkuHelper.isFreeTrialAvailable() && MeasurementGate.isOpen()
         val trackData = mapOf("position" to "home_main", "istrue" to isReal)
         AnalyticsTracker.track("scan_start_click", trackData)
         AnalyticsTracker.track("scan_start_click_home_main_${isReal}")
@@ -305,12 +305,12 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     private fun applyConfig(activity: MainActivity, conf: ConfigBean) {
-        g.z(conf.config.free_trial.suggest.detectionCount)
+        SkuHelper.precision = conf.config.free_trial.suggest.detectionCount
         if (conf.config.free_trial.suggest.quota > 0) {
             // The free-trial dialog is shown at most once, because ShowFreeDialog is persisted. A
             // quota of zero or less never shows it.
             if(!MMKvUtils.getBoolean("ShowFreeDialog")){
-                g.y(conf.config.free_trial.suggest.quota)
+                SkuHelper.freeTrialLimit = conf.config.free_trial.suggest.quota
                 m(activity).show()
                 MMKvUtils.putBoolean("ShowFreeDialog", true)
             }

@@ -9,13 +9,14 @@ import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ai.dordevik.anurasdk.output.T5.n
+import ai.dordevik.anurasdk.output.measurement2.KeyboardWatcher
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import com.tools.base.BaseActivity
 import com.tools.base.ext.dp
 import `fun`.game4play.health.android.App
 import `fun`.game4play.health.android.R
 import `fun`.game4play.health.android.data.Data
+import `fun`.game4play.health.android.data.PersonalInfoData
 import `fun`.game4play.health.android.databinding.ActivityPersonalInfoEditBinding
 import `fun`.game4play.health.android.entity.UserInfoBean
 import `fun`.game4play.health.android.entity.UserInfoParams
@@ -28,7 +29,7 @@ import kotlinx.coroutines.launch
 class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, PersonalInfoEditViewModel>() {
 
 
-    private val healthOptions = ai.dordevik.anurasdk.output.N5.b.a.a()
+    private val healthOptions = PersonalInfoData.allOptions
     lateinit var optionAdapter: ai.dordevik.anurasdk.output.Q5.b
     private var gender: String? = null
     private var saveJob: Job? = null
@@ -113,14 +114,14 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
                     // The screen closes only when the response carries user_info; otherwise it
                     // stays open so the user can retry.
                     if (response.data != null && response.data.user_info != null) {
-                        ai.dordevik.anurasdk.output.N5.b.a.c(response.data.user_info)
+                        PersonalInfoData.saveUserInfo(response.data.user_info)
                         finish()
                     } else {
                         ToastHelper.showToast("保存数据失败，请重试")
                     }
                 }
             } else {
-                ai.dordevik.anurasdk.output.N5.b.a.c(saveUserInfoBean)
+                PersonalInfoData.saveUserInfo(saveUserInfoBean)
                 finish()
             }
         }
@@ -130,7 +131,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
 
     private fun initKeyboardHelper() {
         keyboardHelper =
-            n(this, this) { visible, _ ->
+            KeyboardWatcher(this, this) { visible, _ ->
                 if (visible) {
                     keyboardVisible = true
                 } else {
@@ -218,7 +219,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
 
     override fun initData() {
         // With no stored info, all fields are blank and no option is selected.
-        val params = ai.dordevik.anurasdk.output.N5.b.a.b()
+        val params = PersonalInfoData.userInfo
         if (params != null) {
             gender = params.gender
             binding.ageInput.setText(params.age.toString())
@@ -316,7 +317,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
     }
 
     private fun restoreAgeText() {
-        val params = ai.dordevik.anurasdk.output.N5.b.a.b()
+        val params = PersonalInfoData.userInfo
         if (params != null) {
             binding.ageInput.setText((params.age).toString())
         } else {
@@ -344,7 +345,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
     }
 
     private fun restoreHeightText() {
-        val params = ai.dordevik.anurasdk.output.N5.b.a.b()
+        val params = PersonalInfoData.userInfo
         if (params != null) {
             binding.heightInput.setText((params.height_cm).toInt().toString())
         } else {
@@ -372,7 +373,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
     }
 
     private fun restoreWeightText() {
-        val params = ai.dordevik.anurasdk.output.N5.b.a.b()
+        val params = PersonalInfoData.userInfo
         if (params != null) {
             binding.weightInput.setText((params.showWeight).toInt().toString())
         } else {

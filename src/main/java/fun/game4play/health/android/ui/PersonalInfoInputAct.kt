@@ -1,6 +1,5 @@
 package `fun`.game4play.health.android.ui
 
-import ai.dordevik.anurasdk.output.userinfo.HealthOptionSource
 import ai.dordevik.anurasdk.output.interact.PersonalInteractAdapter
 import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import android.content.Context
@@ -18,6 +17,7 @@ import com.tools.base.BaseActivity
 import com.tools.base.ext.dp
 import `fun`.game4play.health.android.R
 import `fun`.game4play.health.android.data.Data
+import `fun`.game4play.health.android.data.PersonalInfoData
 import `fun`.game4play.health.android.databinding.ActivityPersonalInfoInputBinding
 import `fun`.game4play.health.android.entity.HealthOptionBean
 import `fun`.game4play.health.android.entity.PersonalInteractMessageBean
@@ -346,8 +346,8 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
             weight!!.toFloat() / 2,
             healthOptions!!
         )
-        HealthOptionSource.saveUserInfo(userInfo)
-        HealthOptionSource.setInfoComplete(true)
+        PersonalInfoData.saveUserInfo(userInfo)
+        PersonalInfoData.setHasFirstSetUserInfo(true)
         val uid = MMKvUtils.getString("UserId", "")
         if (uid.isNotEmpty()) {
             val handler = UserInfoErrorHandler(CoroutineExceptionHandler)
@@ -358,7 +358,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
                 // A returned user_info replaces the locally saved copy; a missing one leaves the
                 // local copy as is.
                 result.data?.user_info?.let {
-                    HealthOptionSource.saveUserInfo(it)
+                    PersonalInfoData.saveUserInfo(it)
                 }
             }
         }

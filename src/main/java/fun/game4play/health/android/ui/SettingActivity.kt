@@ -3,7 +3,7 @@ package `fun`.game4play.health.android.ui
 import ai.dordevik.anurasdk.output.R5.k
 import ai.dordevik.anurasdk.output.R5.o
 import ai.dordevik.anurasdk.output.R5.y
-import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import android.content.Intent
@@ -50,7 +50,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         // this value.
         MMKvUtils.putString(lowPriceKey, "$price")
         binding.subscribeInfo.text =
-            String.format(g.n(R.string.setting_subscribe_info), "$price")
+            String.format(SkuHelper.getResString(R.string.setting_subscribe_info), "$price")
     }
 
     private fun refreshVipState() {
@@ -90,7 +90,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
             onTipsClick(it)
         }
         binding.subscribeInfo.text =
-            String.format(g.n(R.string.setting_subscribe_info), MMKvUtils.getString(lowPriceKey,"-"))
+            String.format(SkuHelper.getResString(R.string.setting_subscribe_info), MMKvUtils.getString(lowPriceKey,"-"))
 
         binding.ivBack.setOnClickListener {
             onBackClick(it)

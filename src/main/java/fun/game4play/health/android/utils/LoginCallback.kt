@@ -1,6 +1,6 @@
 package `fun`.game4play.health.android.utils
 
-import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 
 import android.app.Activity
@@ -20,7 +20,7 @@ class LoginCallback(
     private val onSuccess: (() -> Unit)?
 ) : LoginListener {
     override fun onStart() {
-        (activity as? BaseActivity)?.showLoading(g.n(R.string.login_loading))
+        (activity as? BaseActivity)?.showLoading(SkuHelper.getResString(R.string.login_loading))
     }
 
     /**

@@ -2,7 +2,7 @@ package `fun`.game4play.health.android.utils
 
 import ai.dordevik.anurasdk.output.R5.E
 import ai.dordevik.anurasdk.output.R5.h
-import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.T5.i
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import ai.dordevik.anurasdk.output.d5.c
@@ -207,11 +207,11 @@ object UIHelper {
      * g checks.
      */
     fun isHuaweiPayAvailable(): Boolean {
-        return g.s() && PayUtils.isSupportHuaweiPay() && !g.t()
+        return SkuHelper.isTestModeOff() && PayUtils.isSupportHuaweiPay() && !SkuHelper.isSandboxOff()
     }
 
     fun isHonorPayAvailable(): Boolean {
-        return g.r() && PayUtils.isSupportHonorPay()
+        return SkuHelper.isReportEnabled() && PayUtils.isSupportHonorPay()
     }
 
     /**
@@ -245,7 +245,7 @@ object UIHelper {
      * init.
      */
     fun isLoginSecretConfigured(): Boolean {
-        return g.n(R.string.phone_login_secret).isNotEmpty()
+        return SkuHelper.getResString(R.string.phone_login_secret).isNotEmpty()
     }
 
     /**
@@ -310,22 +310,22 @@ object UIHelper {
         //自定义拉起隐私协议页面
         val dialog = E(activity).p(
             SpanUtils()
-                .append(g.n(R.string.login_plz_read_and_agree))
+                .append(SkuHelper.getResString(R.string.login_plz_read_and_agree))
                 .append("\n")
-                .append(g.n(R.string.vip_terms))
+                .append(SkuHelper.getResString(R.string.vip_terms))
                 .setClickSpan(
-                    g.C(R.color.F0975F4),
+                    SkuHelper.getColor(R.color.F0975F4),
                     false
                 ) { Data.openUserAgreement(App.instance) }
-                .append(g.n(R.string.and))
-                .append(g.n(R.string.privacy_policy))
+                .append(SkuHelper.getResString(R.string.and))
+                .append(SkuHelper.getResString(R.string.privacy_policy))
                 .setClickSpan(
-                    g.C(R.color.F0975F4),
+                    SkuHelper.getColor(R.color.F0975F4),
                     false
                 ) { Data.openPrivacy(App.instance) }
                 .create()
         ).t(
-            g.n(R.string.agree_and_continue)
+            SkuHelper.getResString(R.string.agree_and_continue)
         ) { v ->
             loginWithPay(activity, payMethod, function)
         }

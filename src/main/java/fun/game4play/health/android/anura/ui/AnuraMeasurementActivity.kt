@@ -2,7 +2,7 @@ package `fun`.game4play.health.android.anura.ui
 
 import ai.dordevik.anurasdk.output.K5.Y
 import ai.dordevik.anurasdk.output.K5.x
-import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import android.Manifest
 import android.content.Context
@@ -49,7 +49,7 @@ class AnuraMeasurementActivity : BaseActivity<ActivityAnuraMeasurementBinding, A
     }
 
     private fun showMeasurementFragment() {
-        val ldSwitchEnable = g.c()
+        val ldSwitchEnable = SkuHelper.isFreeTrialAvailable()
         // The extra always wins, and Launcher.start always adds it. Without the extra, the real
         // measurement runs only when ldSwitchEnable and `MeasurementGate.isOpen()` are both true.
         val useRealMeasurement = if (intent.hasExtra("key_real_measurement")) {

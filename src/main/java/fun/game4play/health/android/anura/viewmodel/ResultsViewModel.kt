@@ -3,7 +3,7 @@ package `fun`.game4play.health.android.anura.viewmodel
 import ai.dordevik.anurasdk.core.result.MeasurementResults
 import ai.dordevik.anurasdk.output.D2.h
 import ai.dordevik.anurasdk.output.measurement2.IndicatorHelper
-import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import android.graphics.Bitmap
 import android.view.View
@@ -646,7 +646,7 @@ class ResultsViewModel : BaseViewModel() {
 
             handleAbnormalData()
 
-            g.q(0, 1, null)
+            SkuHelper.addTodayUseCount()
         } else {
             if (id == null)
                 return

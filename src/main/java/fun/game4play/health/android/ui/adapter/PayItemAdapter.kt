@@ -1,7 +1,7 @@
 package `fun`.game4play.health.android.ui.adapter
 
 import ai.dordevik.anurasdk.output.D2.r
-import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import android.content.Context
 import android.graphics.Paint
 import android.text.TextUtils
@@ -79,43 +79,43 @@ class PayItemAdapter(private val context: Context, private val listener: OnPayIt
 
             // Title precedence is w text first, then 7 or 30 days, then trialDays in
             // pay_item_text1.
-            if (!TextUtils.isEmpty(g.w(sku))) {
-                binding.discountName.text = g.w(sku)
+            if (!TextUtils.isEmpty(SkuHelper.getTitle(sku))) {
+                binding.discountName.text = SkuHelper.getTitle(sku)
             }
             // 周付费
             else if (sku.days == 7) {
-                binding.discountName.text = g.n(R.string.vip_week)
+                binding.discountName.text = SkuHelper.getResString(R.string.vip_week)
             }
             // 月付费
             else if (sku.days == 30) {
-                binding.discountName.text = g.n(R.string.vip_month)
+                binding.discountName.text = SkuHelper.getResString(R.string.vip_month)
             }
             // 其他
             else {
                 var isDiscountName =
-                    String.format(g.n(R.string.pay_item_text1), sku.trialDays.toString())
+                    String.format(SkuHelper.getResString(R.string.pay_item_text1), sku.trialDays.toString())
                 binding.discountName.text = isDiscountName
 
             }
-            if (g.x(sku) != 0L) {
+            if (SkuHelper.getOriginPrice(sku) != 0L) {
                 binding.discountNotes.visibility = View.VISIBLE
                 binding.discountNotes.paintFlags = binding.originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.discountNotes.text = "${g.m()}${g.x(sku).fenToYuan()}"
+                binding.discountNotes.text = "${SkuHelper.currencySymbol}${SkuHelper.getOriginPrice(sku).fenToYuan()}"
             }
             else{
                 // INVISIBLE rather than GONE keeps the slot's space, so rows stay aligned.
                 binding.discountNotes.visibility = View.INVISIBLE
             }
-            binding.discountPrice.text = "${g.m()}${g.D(sku)}"
-            if (!TextUtils.isEmpty(g.f(sku))) {
-                binding.discountBillboard.text = g.f(sku)
+            binding.discountPrice.text = "${SkuHelper.currencySymbol}${SkuHelper.trialPriceText(sku)}"
+            if (!TextUtils.isEmpty(SkuHelper.getDiscountInfoB(sku))) {
+                binding.discountBillboard.text = SkuHelper.getDiscountInfoB(sku)
                 binding.discountBillboard.visibility = View.VISIBLE
             }
             // 计算节省金额
-            else if (g.B(sku).toDouble() > g.A(sku).toDouble()) {
-                val savings = g.B(sku).toDouble() - g.A(sku).toDouble()
-                val buffer = StringBuffer(g.n(R.string.establish_a_province))
-                buffer.append(g.m()).append(savings.toInt())
+            else if (SkuHelper.subscribePriceText(sku).toDouble() > SkuHelper.showPriceText(sku).toDouble()) {
+                val savings = SkuHelper.subscribePriceText(sku).toDouble() - SkuHelper.showPriceText(sku).toDouble()
+                val buffer = StringBuffer(SkuHelper.getResString(R.string.establish_a_province))
+                buffer.append(SkuHelper.currencySymbol).append(savings.toInt())
                 binding.discountBillboard.text = buffer.toString()
                 binding.discountBillboard.visibility = View.VISIBLE
             } else {
@@ -126,41 +126,41 @@ class PayItemAdapter(private val context: Context, private val listener: OnPayIt
             binding.generalView.visibility = View.VISIBLE
 
             binding.generalName.text = sku.detail
-            if (!TextUtils.isEmpty(g.e(sku))) {
-                binding.generalMoney.text = g.e(sku)
+            if (!TextUtils.isEmpty(SkuHelper.getDiscountInfoA(sku))) {
+                binding.generalMoney.text = SkuHelper.getDiscountInfoA(sku)
                 binding.generalPeriodName.visibility = View.GONE
             } else {
                 // 计算每日价格
-                val res = g.k(g.A(sku).toDouble() / sku.days)
+                val res = SkuHelper.floorToCent(SkuHelper.showPriceText(sku).toDouble() / sku.days)
                 // The daily price is A divided by days as a Double, e.g. 30.0 over 30 days gives
                 // 1.0 before k. Days of 0 gives Infinity rather than throwing.
-                binding.generalMoney.text = "${g.m()}${res}"
+                binding.generalMoney.text = "${SkuHelper.currencySymbol}${res}"
                 binding.generalPeriodName.visibility = View.VISIBLE
             }
 
-            if (g.x(sku) != 0L) {
+            if (SkuHelper.getOriginPrice(sku) != 0L) {
                 binding.originPrice.visibility = View.VISIBLE
                 binding.originPrice.paintFlags = binding.originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.originPrice.text = "${g.m()}${g.x(sku).fenToYuan()}"
+                binding.originPrice.text = "${SkuHelper.currencySymbol}${SkuHelper.getOriginPrice(sku).fenToYuan()}"
             }
             else{
                 binding.originPrice.visibility = View.INVISIBLE
             }
 
             // 风格选择：根据discountStyle决定折扣标签样式
-            val discountStyle = g.g(sku)
+            val discountStyle = SkuHelper.getDiscountStyle(sku)
             val use = "text"
             val isDiscount = "strong"
             // "text" and "strong" render the same way. Any other style hides the label.
             when (discountStyle) {
                 use -> {
                     binding.discountText.visibility = View.VISIBLE
-                    binding.discountText.text = g.f(sku)
+                    binding.discountText.text = SkuHelper.getDiscountInfoB(sku)
                 }
 
                 isDiscount -> {
                     binding.discountText.visibility = View.VISIBLE
-                    binding.discountText.text = g.f(sku)
+                    binding.discountText.text = SkuHelper.getDiscountInfoB(sku)
                 }
                 else -> {
                     // 其他值：隐藏标签
@@ -170,7 +170,7 @@ class PayItemAdapter(private val context: Context, private val listener: OnPayIt
             }
         }
         // 标签显示
-        val isBest = g.a(sku)
+        val isBest = SkuHelper.getSkuBadge(sku)
         // Any non-null value shows the badge, even an empty string.
         if (isBest != null) {
             binding.badge.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package `fun`.game4play.health.android.ui.viewmodel
 
 import ai.dordevik.anurasdk.output.D2.a
-import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 
 import androidx.lifecycle.viewModelScope
@@ -32,7 +32,7 @@ class AboutViewModel : BaseViewModel() {
     /**
      * The label is the localized prefix followed by a fixed version string.
      */
-    var version = StringObservableField(g.n(R.string.version_text) + "1.1.9")
+    var version = StringObservableField(SkuHelper.getResString(R.string.version_text) + "1.1.9")
 
     /**
      * Only logs the failure, so a failed server delete does not crash the app or block the local

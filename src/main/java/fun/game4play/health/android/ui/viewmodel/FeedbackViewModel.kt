@@ -16,6 +16,6 @@ class FeedbackViewModel : BaseViewModel() {
      * The outcome is posted to feedResult as a ResultState for observers.
      */
     fun feedback(params: FeedbackParams) {
-        request(this, { apiService.feedback(params) }, feedResult)
+        request({ apiService.feedback(params) }, feedResult)
     }
 }

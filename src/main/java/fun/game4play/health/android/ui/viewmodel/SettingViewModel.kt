@@ -1,6 +1,6 @@
 package `fun`.game4play.health.android.ui.viewmodel
 
-import ai.dordevik.anurasdk.output.T5.g
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -27,10 +27,10 @@ class SettingViewModel : BaseViewModel() {
         isVip = BooleanObservableField(data.isVip())
         isLogin = BooleanObservableField(false)
         vipText = StringObservableField(
-            if (data.isVip()) if (data.userState.value.isForeverVip) g.n(R.string.vip_type_1) else String.format(
-                g.n(R.string.vip_type_2),
+            if (data.isVip()) if (data.userState.value.isForeverVip) SkuHelper.getResString(R.string.vip_type_1) else String.format(
+                SkuHelper.getResString(R.string.vip_type_2),
                 data.userState.value.expireTime.toString()
-            ) else g.n(R.string.vip_type_3)
+            ) else SkuHelper.getResString(R.string.vip_type_3)
         )
         // bizId is shown when non-empty, otherwise the plain id.
         userId = StringObservableField("ID：" + data.userState.value.bizId.ifEmpty { data.userState.value.id })
@@ -44,7 +44,7 @@ class SettingViewModel : BaseViewModel() {
             for (sku in list) {
                 // Daily price is the sku's total from g.A divided by its days, e.g. 90 over 30
                 // days gives 3.0 before g.k.
-                val dayPrice = g.k(g.A(sku).toDouble() / sku.days)
+                val dayPrice = SkuHelper.floorToCent(SkuHelper.showPriceText(sku).toDouble() / sku.days)
                 // The -1 start means "no price yet"; any non-positive running value is replaced by
                 // the next sku's daily price, so only positive prices compete for the minimum.
                 if (price <= 0) {

@@ -1,8 +1,8 @@
 package `fun`.game4play.health.android.ui.viewmodel
 
 import ai.dordevik.anurasdk.output.D2.a
-import ai.dordevik.anurasdk.output.D2.i
-import ai.dordevik.anurasdk.output.T5.g
+import com.blankj.utilcode.util.GsonUtils
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -44,13 +44,13 @@ class SubscribeViewModel: BaseViewModel() {
         // back.
         viewModelScope.launch {
             val user = PaySdk.queryUser()
-            loadingChange.dismissDialog().value = true
+            loadingChange.dismissDialog.value = true
             // A null user is treated the same as a non-VIP user and takes the failure branch.
             if (user != null && user.isVip) {
-                ToastHelper.showToast(g.n(R.string.restore_success))
+                ToastHelper.showToast(SkuHelper.getResString(R.string.restore_success))
                 a.h(MainActivity::class.java)
             } else {
-                ToastHelper.showToast(g.n(R.string.restore_fail))
+                ToastHelper.showToast(SkuHelper.getResString(R.string.restore_fail))
             }
         }
 
@@ -58,7 +58,7 @@ class SubscribeViewModel: BaseViewModel() {
 
     fun saveDiscountData(skus: MutableList<Sku>) {
         // Saved under the key "SkuData", which must match wherever it is read back.
-        MMKvUtils.putString("SkuData", i.i(skus))
+        MMKvUtils.putString("SkuData", GsonUtils.toJson(skus))
     }
 
     /**

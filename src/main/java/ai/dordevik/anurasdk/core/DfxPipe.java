@@ -1,5 +1,6 @@
 package ai.dordevik.anurasdk.core;
 
+import ai.dordevik.anurasdk.config.DfxPipeConfiguration;
 import ai.dordevik.anurasdk.core.entity.MeasurementQuestionnaire;
 import ai.dordevik.anurasdk.core.internal.DfxPipeImpl;
 import ai.dordevik.anurasdk.error.AnuraError;
@@ -25,6 +26,10 @@ public interface DfxPipe extends VideoPipe {
     AnuraError stopCollect();
 
     AnuraError updateRuntimeConfig();
+
+    @NonNull
+    @Override
+    DfxPipeConfiguration getConfiguration();
 
     static DfxPipe createDfxPipe(@NonNull String name, @NonNull Core core,
                                  @NonNull VideoFormat format, @NonNull DFXFactory dfxFactory, @Nullable String velocity,

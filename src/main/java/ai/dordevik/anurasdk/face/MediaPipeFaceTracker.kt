@@ -196,7 +196,7 @@ class MediaPipeFaceTracker(private val context: Context) : FaceTrackerAdapter {
             }
 
             // Keys are landmark ids as strings. A key equal to an earlier one overwrites it.
-            MediaPipeFacePoints.facialLandmarksToBeDrawn.forEach { idString ->
+            MediaPipeFacePoints.getFacialLandmarksToBeDrawn().forEach { idString ->
                 posePoints[idString] = buildPosePoint(
                     ids = arrayOf(idString.toInt()),
                     landmarks = landmarks,

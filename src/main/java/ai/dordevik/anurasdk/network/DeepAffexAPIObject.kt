@@ -1,12 +1,11 @@
 package ai.dordevik.anurasdk.network
 
-import ai.dordevik.anurasdk.output.json.JsonFactory
-import ai.dordevik.anurasdk.output.json.JsonFormat
-import ai.dordevik.anurasdk.output.serialization.serializer
 import androidx.annotation.Keep
 import java.nio.charset.StandardCharsets
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.serializer
 
 @Serializable
 @Keep
@@ -18,7 +17,7 @@ sealed class DeepAffexAPIObject {
             return json.decodeFromString(serializer, String(jsonByteArray, StandardCharsets.UTF_8))
         }
 
-        private val json: JsonFormat = JsonFactory.create {
+        private val json: Json = Json {
             encodeDefaults = true
             // Unknown keys in server replies are skipped instead of failing the decode.
             ignoreUnknownKeys = true

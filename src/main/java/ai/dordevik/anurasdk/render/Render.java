@@ -49,6 +49,12 @@ public interface Render extends AutoCloseable {
     void setUpdateFrameListener(@NonNull UpdateFrameListener listener);
 
     /**
+     * Releases the surface's resources; unlike AutoCloseable's, it throws nothing.
+     */
+    @Override
+    void close();
+
+    /**
      * render the surface
      */
     void render();

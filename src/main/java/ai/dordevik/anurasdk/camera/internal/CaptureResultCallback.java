@@ -24,11 +24,11 @@ public final class CaptureResultCallback extends CameraCaptureSession.CaptureCal
                                    @NonNull CaptureRequest request,
                                    @NonNull TotalCaptureResult result) {
         if (result.get(CaptureResult.SENSOR_SENSITIVITY) != null) {
-            this.camera.sensorSensitivity = result.get(CaptureResult.SENSOR_SENSITIVITY);
+            this.camera.iso = result.get(CaptureResult.SENSOR_SENSITIVITY);
         }
 
         if (result.get(CaptureResult.SENSOR_EXPOSURE_TIME) != null) {
-            this.camera.exposureTime = result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
+            this.camera.exposureDuration = result.get(CaptureResult.SENSOR_EXPOSURE_TIME);
         }
 
         if (result.get(CaptureResult.SENSOR_FRAME_DURATION) != null) {
@@ -36,18 +36,18 @@ public final class CaptureResultCallback extends CameraCaptureSession.CaptureCal
         }
 
         if (result.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION) != null) {
-            this.camera.exposureCompensation = result.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION);
+            this.camera.aeCompensation = result.get(CaptureResult.CONTROL_AE_EXPOSURE_COMPENSATION);
         }
 
         if (result.get(CaptureResult.COLOR_CORRECTION_GAINS) != null) {
             RggbChannelVector colorCorrectionGains = result.get(CaptureResult.COLOR_CORRECTION_GAINS);
             if (colorCorrectionGains != null) {
-                this.camera.gainsAvailable = true;
-                this.camera.colorCorrectionGains = colorCorrectionGains;
+                this.camera.rgbGainSupported = true;
+                this.camera.currentGains = colorCorrectionGains;
                 // Keeps the gains from the first result that carried them; later results never
                 // overwrite this field.
-                if (this.camera.initialColorCorrectionGains == null) {
-                    this.camera.initialColorCorrectionGains = colorCorrectionGains;
+                if (this.camera.defaultGains == null) {
+                    this.camera.defaultGains = colorCorrectionGains;
                 }
             }
         }

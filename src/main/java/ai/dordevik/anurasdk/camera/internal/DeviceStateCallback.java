@@ -46,7 +46,7 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
     public void onError(@NonNull CameraDevice camera, int errorCode) {
         AnuLogUtil.d("d", "CameraId Opened: " + this.camera.cameraId + " onError! cameraDevice with Error: " + camera.getId());
         AnuLogUtil.d("d", "Error: " + errorCode);
-        AnuLogUtil.e("d", "Camera Error: Failed to open at FPS range:" + this.camera.fpsRange);
+        AnuLogUtil.e("d", "Camera Error: Failed to open at FPS range:" + this.camera.targetFpsRange);
         this.camera.stop();
         // The device reference is cleared and the failed device closed before any reopen, so the
         // retry starts from a fresh device.
@@ -56,10 +56,10 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
         // Each error moves on to the picker's next FPS range. Once it returns null, no reopen is
         // tried and the state goes straight to 5.
         FpsRangePicker.CameraFpsRange fpsRange = this.camera.fpsRangePicker.getNextTargetFpsRangeIfAvailable();
-        this.camera.fpsRange = fpsRange == null ? null : new Range<>(fpsRange.getLower(), fpsRange.getUpper());
-        if (this.camera.fpsRange != null) {
+        this.camera.targetFpsRange = fpsRange == null ? null : new Range<>(fpsRange.getLower(), fpsRange.getUpper());
+        if (this.camera.targetFpsRange != null) {
             // Retry opening the camera with the next available FPS range
-            AnuraError error = this.camera.open(this.camera.openTarget, this.camera.openSettings);
+            AnuraError error = this.camera.open(this.camera.videoFormat, this.camera.listener);
             if (error == AnuraError.Core.OK) {
                 if (this.camera.start() != AnuraError.Core.OK) {
                     this.camera.setState(5);

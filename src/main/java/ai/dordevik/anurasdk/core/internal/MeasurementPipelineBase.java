@@ -19,7 +19,7 @@ import ai.dordevik.anurasdk.error.AnuraError;
 import ai.dordevik.anurasdk.network.DeepFXClient;
 import ai.dordevik.anurasdk.network.NetworkChangeNotifier;
 import ai.dordevik.anurasdk.utils.AnuLogUtil;
-import ai.dordevik.anurasdk.utils.ContextExtensionsKt;
+import ai.dordevik.anurasdk.utils.NetworkReceiver;
 import ai.dordevik.anurasdk.utils.PerformanceUtil;
 import ai.dordevik.dfx.ChunkPayload;
 import ai.dordevik.dfx.Collector;
@@ -133,7 +133,7 @@ public abstract class MeasurementPipelineBase implements MeasurementPipeline, Df
     }
 
     private void registerNetworkChangeListener(Context context) {
-        boolean isNetworkAvailable = ContextExtensionsKt.isNetworkAvailable(context);
+        boolean isNetworkAvailable = new NetworkReceiver(context).isOnline();
         listener.onNetworkChange(isNetworkAvailable);
         // The initial status reaches the client on the worker thread with the second argument
         // true. Later changes call it directly with false. The listener hears the initial status

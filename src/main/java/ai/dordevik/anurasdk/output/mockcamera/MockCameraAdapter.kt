@@ -17,8 +17,8 @@ import android.util.Range
  * Every control call reports OK without effect, and the readings below are fixed, so no setter
  * ever changes what a getter reports.
  */
-class MockCameraAdapter(cameraConfiguration: CameraConfiguration) : CameraAdapter {
-    override val configuration: CameraConfiguration = cameraConfiguration
+class MockCameraAdapter(private val cameraConfiguration: CameraConfiguration) : CameraAdapter {
+    override fun getConfiguration(): CameraConfiguration = cameraConfiguration
 
     /**
      * Set in open(); reading currentImage before open() throws
@@ -66,28 +66,28 @@ class MockCameraAdapter(cameraConfiguration: CameraConfiguration) : CameraAdapte
         return
     }
 
-    override val AECompensation: Int get() = 0
+    override fun getAECompensation(): Int = 0
 
-    override val ISORange: Range<Int> get() = Range(50, 3000)
+    override fun getISORange(): Range<Int> = Range(50, 3000)
 
     /**
      * Each read acquires an image from the reader. With a limit of two, callers must close every
      * Image, or further acquisitions throw IllegalStateException.
      */
-    override val currentImage: Image
-        get() = mockImageReader.acquireLatestImage()
+    override fun getCurrentImage(): Image =
+        mockImageReader.acquireLatestImage()
 
-    override val exposureDuration: Long get() = 19888402L
+    override fun getExposureDuration(): Long = 19888402L
 
     /**
      * This lies inside ISORange, 50 to 3000.
      */
-    override val ISO: Int get() = 200
+    override fun getISO(): Int = 200
 
     /**
      * A gain of 1.0 on all four channels leaves colors unscaled.
      */
-    override val RGBGains: RggbChannelVector get() = RggbChannelVector(1.0f, 1.0f, 1.0f, 1.0f)
+    override fun getRGBGains(): RggbChannelVector = RggbChannelVector(1.0f, 1.0f, 1.0f, 1.0f)
 
     override fun resetISOAndExposureDuration(): AnuraError = AnuraError.Core.OK
 

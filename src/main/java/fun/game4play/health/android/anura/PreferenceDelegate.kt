@@ -9,10 +9,10 @@ import kotlin.reflect.KProperty
  * The runtime type of defaultValue picks the SharedPreferences getter; a null default, or one of
  * another type, throws IllegalArgumentException.
  */
-internal class PreferenceDelegate(
+internal class PreferenceDelegate<T>(
     private val name: String,
-    private val defaultValue: Any?,
-) : ReadWriteProperty<Any?, Any?> {
+    private val defaultValue: T,
+) : ReadWriteProperty<Any?, T> {
 
     companion object {
         /**
@@ -58,7 +58,8 @@ internal class PreferenceDelegate(
         }
     }.apply()
 
-    override fun getValue(thisRef: Any?, property: KProperty<*>): Any? = getPref(name, defaultValue)
+    @Suppress("UNCHECKED_CAST")
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T = getPref(name, defaultValue) as T
 
-    override fun setValue(thisRef: Any?, property: KProperty<*>, value: Any?) = putPref(name, value)
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) = putPref(name, value)
 }

@@ -1,7 +1,7 @@
 package `fun`.game4play.health.android.anura.frame
 
 import ai.dordevik.anurasdk.core.AnuraVideoFrame
-import ai.dordevik.anurasdk.output.gl.a
+import ai.dordevik.anurasdk.output.gl.FrameListener
 import ai.dordevik.anurasdk.render.Render
 import android.content.Context
 import android.opengl.GLSurfaceView
@@ -41,7 +41,7 @@ class CustomGLSurfaceViewTracker(context: Context?, attrs: AttributeSet?) :
         customRender = renderer
         // EGL setup has to come before super.setRenderer, because GLSurfaceView throws if it is
         // configured after the renderer is set.
-        if (customRender is a) setEGLContextClientVersion(2)
+        if (customRender is FrameListener) setEGLContextClientVersion(2)
         if (customRender is Render) {
             val render: Render = customRender as Render
             render.setUpdateFrameListener(this)

@@ -1,7 +1,7 @@
 package `fun`.game4play.health.android.anura.frame
 
 import ai.dordevik.anurasdk.core.AnuraVideoFrame
-import ai.dordevik.anurasdk.output.gl.a
+import ai.dordevik.anurasdk.output.gl.FrameListener
 import ai.dordevik.anurasdk.render.Render
 
 /**
@@ -9,15 +9,15 @@ import ai.dordevik.anurasdk.render.Render
  */
 class UpdateFrameProxyListener : Render.UpdateFrameListener{
     var delegate: Render.UpdateFrameListener? = null
-    var frameListener: UpdateAnuraVideoFrameListener? = null
+    private var frameListener: UpdateAnuraVideoFrameListener? = null
     /**
      * Replaces any earlier delegate. Frames that arrive before binding reach frameListener only.
      */
-    fun bindSource(source: a) {
-        delegate = source.c
+    fun bindSource(source: FrameListener) {
+        delegate = source.updateFrameListener
     }
 
-    fun setUpdateAnuraVideoFrameListener(listener: UpdateAnuraVideoFrameListener) {
+    fun setFrameListener(listener: UpdateAnuraVideoFrameListener) {
         frameListener = listener
     }
 

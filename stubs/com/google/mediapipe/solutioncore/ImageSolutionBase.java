@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.google.mediapipe.formats.proto.LandmarkProto;
 import com.google.mediapipe.framework.Packet;
 
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -26,12 +27,14 @@ public abstract class ImageSolutionBase {
     public void send(Bitmap image, long timestamp) {
         int width = image.getWidth();
         int height = image.getHeight();
-        int[] pixels = new int[width * height];
-        image.getPixels(pixels, 0, width, 0, 0, width, height);
+        // ARGB_8888 memory holds red, green, blue and alpha bytes in that order
+        ByteBuffer pixels = ByteBuffer.allocate(image.getByteCount());
+        image.copyPixelsToBuffer(pixels);
         int left = width, top = height, right = -1, bottom = -1, count = 0;
         for (int y = 0; y < height; y += STEP) {
             for (int x = 0; x < width; x += STEP) {
-                if (isSkin(pixels[y * width + x])) {
+                int i = (y * width + x) * 4;
+                if (isSkin(pixels.get(i) & 0xFF, pixels.get(i + 1) & 0xFF, pixels.get(i + 2) & 0xFF)) {
                     left = Math.min(left, x);
                     right = Math.max(right, x);
                     top = Math.min(top, y);
@@ -66,8 +69,7 @@ public abstract class ImageSolutionBase {
     /**
      * A common RGB skin rule: reddish, with red above green above blue by clear margins.
      */
-    private static boolean isSkin(int color) {
-        int r = (color >> 16) & 0xFF, g = (color >> 8) & 0xFF, b = color & 0xFF;
+    private static boolean isSkin(int r, int g, int b) {
         return r > 95 && g > 40 && b > 20 && r - g > 15 && g > b && r - Math.min(g, b) > 15;
     }
 }

@@ -101,8 +101,13 @@ public class AnuraVideoFrameImpl implements AnuraVideoFrame {
     @NonNull
     @Override
     public byte[] getPixelData() {
-        // Works only if the pixel buffer is backed by an accessible array; array() throws
-        // otherwise.
+        // The pool's direct buffers have an array on Android; on a host JVM they have none, and
+        // their bytes are copied out instead.
+        if (!this.pixelData.hasArray()) {
+            byte[] bytes = new byte[this.pixelData.capacity()];
+            ((ByteBuffer) this.pixelData.duplicate().rewind()).get(bytes);
+            return bytes;
+        }
         return this.pixelData.array();
     }
 

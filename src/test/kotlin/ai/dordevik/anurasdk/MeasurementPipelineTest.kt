@@ -144,7 +144,7 @@ class MeasurementPipelineTest {
         assertEquals(5L, lastPayload!!.chunkNumber)
         assertEquals(MeasurementState.Complete, state)
         assertEquals(72.0, results!!.heartRate, 3.0)
-        assertTrue(results!!.isSNRGood())
+        assertTrue(results!!.isSNRGood)
         pipeline.close()
     }
 

@@ -124,12 +124,12 @@ class SdkRulesTest {
         val json = """{"MeasurementID":"m","MeasurementDataID":"m:5","Multiplier":1000,
             "Channels":{"HR_BPM":{"Data":[71000,73000]},"SNR":{"Data":[-90000]}}}"""
         val results = parseMeasurementResult(json)
-        assertEquals(5, results.getChunkOrder())
+        assertEquals(5, results.chunkOrder)
         assertEquals(72.0, results.heartRate, 1e-9)
-        assertEquals(listOf(71.0, 73.0), results.getAllResults().getValue("HR_BPM").valuesList)
-        assertFalse(results.isSNRGood())
+        assertEquals(listOf(71.0, 73.0), results.allResults.getValue("HR_BPM").valuesList)
+        assertFalse(results.isSNRGood)
         assertTrue(results.result("BP_SYSTOLIC").isNaN())
-        assertEquals(-1, parseMeasurementResult(json.replace("m:5", "m")).getChunkOrder())
+        assertEquals(-1, parseMeasurementResult(json.replace("m:5", "m")).chunkOrder)
 
         val typed = AnalyzerResultImpl(json, 6)
         assertEquals(5, typed.resultIndex)

@@ -34,8 +34,8 @@ data class MeasurementResults(
     }
 
     // get average results from all signals and apply multiplier
-    fun getAllResults(): Map<String, SignalResult> =
-        channels.mapValues {
+    val allResults: Map<String, SignalResult>
+        get() = channels.mapValues {
             // Each channel value is its mean divided by the multiplier. For example, Data [140,
             // 144] with multiplier 2 gives value 71.0 and valuesList [70.0, 72.0]. An empty Data
             // list averages to NaN.
@@ -53,7 +53,7 @@ data class MeasurementResults(
         get() = result(signalID = "HR_BPM")
 
     // SNR values -100, -90 and -91 mark an unusable measurement
-    fun isSNRGood(): Boolean {
+    val isSNRGood: Boolean get() {
         val value = snr
         // isFinite must be checked first because roundToInt throws on NaN, which is what a missing
         // "SNR" signal yields. Rounding means -90.4 is also rejected.
@@ -64,7 +64,7 @@ data class MeasurementResults(
     }
 
     fun notes(signalID: String): List<String> =
-        getAllResults()[signalID]?.notes ?: emptyList()
+        allResults[signalID]?.notes ?: emptyList()
 
     fun errors(signalID: String): List<String> =
         error.errors[signalID]?.errors ?: emptyList()
@@ -73,7 +73,7 @@ data class MeasurementResults(
      * An absent signal gives NaN, not an exception.
      */
     fun result(signalID: String): Double =
-        getAllResults()[signalID]?.value ?: Double.NaN
+        allResults[signalID]?.value ?: Double.NaN
 
     /**
      * Get chunk order for current MeasurementResults.
@@ -81,7 +81,7 @@ data class MeasurementResults(
      * @return chunk order.
      * -1 if the measurement data ID is blank or not of the form "prefix:number".
      */
-    fun getChunkOrder(): Int {
+    val chunkOrder: Int get() {
         // The prefix cannot contain ':', so indexOf finds the only colon. For example, "abc:7"
         // gives 7. Digits too large for Int make toInt throw NumberFormatException.
         val pattern = "^[^:]+:[0-9]+\$".toRegex()
@@ -93,8 +93,8 @@ data class MeasurementResults(
     }
 
     override fun toString(): String {
-        // getAllResults is rebuilt here twice, directly and through snr.
-        return "MeasurementResults(measurementID=$measurementID, error=$error, chunkOrder=${getChunkOrder()}, snr=$snr, allResults=${getAllResults()})"
+        // allResults is rebuilt here twice, directly and through snr.
+        return "MeasurementResults(measurementID=$measurementID, error=$error, chunkOrder=$chunkOrder, snr=$snr, allResults=$allResults)"
     }
 
 

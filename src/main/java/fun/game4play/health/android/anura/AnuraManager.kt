@@ -14,7 +14,7 @@ object AnuraManager {
         PreferenceDelegate.init(context)
         AnuLogUtil.setShowLog(false)
 
-        Data.scope().launch {
+        Data.scope.launch {
             anuraData.initialize()
         }
     }

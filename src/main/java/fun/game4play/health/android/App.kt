@@ -6,6 +6,7 @@ import com.norronia.report.sdk.XHReportSdk
 import com.tools.base.BaseApplication
 import com.tools.pay.PayConfig
 import com.tools.pay.PaySdk
+import `fun`.game4play.health.android.anura.AnuraManager
 import `fun`.game4play.health.android.data.Data
 import `fun`.game4play.health.android.utils.MMKvUtils
 
@@ -33,6 +34,7 @@ class App : BaseApplication() {
         PaySdk.init(this, PayConfig(baseUrl = System.getProperty("pay.baseUrl", getString(R.string.pay_base_url))))
         Data.prepare()
         AnalyticsTracker.init(this)
+        AnuraManager.init(this)
     }
 
     companion object {

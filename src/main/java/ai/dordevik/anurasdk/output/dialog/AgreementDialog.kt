@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.dialog
 
-import ai.dordevik.anurasdk.output.util.ColorHelper
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -25,18 +25,18 @@ class AgreementDialog(context: Context, isSubscription: Boolean, private val pay
         // texts are clickable. Keep each span directly after its text.
         binding.agreeText.text = (
                 SpanUtils.with(binding.agreeText)
-                    .a(context.getString(if (isSubscription) R.string.vip_check_tip_agree_sub else R.string.vip_check_tip_agree))
-                    .a(context.getString(R.string.vip_terms))
-                    .setClickSpan(ColorHelper.getColor(R.color.color_ff304f), false, View.OnClickListener {
+                    .append(context.getString(if (isSubscription) R.string.vip_check_tip_agree_sub else R.string.vip_check_tip_agree))
+                    .append(context.getString(R.string.vip_terms))
+                    .setClickSpan(SkuHelper.getColor(R.color.color_ff304f), false, View.OnClickListener {
                         Data.openVipService(context)
                     })
-                    .a(context.getString(R.string.vip_check_tip_part2))
-                    .a(context.getString(if (isSubscription) R.string.vip_subscribe else R.string.privacy_policy))
-                    .setClickSpan(ColorHelper.getColor(R.color.color_ff304f), false, View.OnClickListener {
+                    .append(context.getString(R.string.vip_check_tip_part2))
+                    .append(context.getString(if (isSubscription) R.string.vip_subscribe else R.string.privacy_policy))
+                    .setClickSpan(SkuHelper.getColor(R.color.color_ff304f), false, View.OnClickListener {
                         if (isSubscription) Data.openVipSubscription(context) else Data.openPrivacy(context)
                     })
-                    .a(if (isSubscription) "，知晓并同意会员到期后将自动续费，可随时取消。" else "")
-            ).e()
+                    .append(if (isSubscription) "，知晓并同意会员到期后将自动续费，可随时取消。" else "")
+            ).create()
 
         binding.payBtn.setOnClickListener {
             dismiss()

@@ -45,10 +45,10 @@ object AnalyticsTracker {
     }
 
     /** 构建通用参数（环境 + 登录态）。 */
-    fun buildCommonParams(): MutableMap<String, Any> {
+    fun buildCommonParams(): MutableMap<String, Any?> {
         // LinkedHashMap keeps insertion order; caller args merged later overwrite common keys of
         // the same name.
-        val params: MutableMap<String, Any> = LinkedHashMap()
+        val params: MutableMap<String, Any?> = LinkedHashMap()
         params["environment"] = "online"
         params["login_status"] = Data.isLoggedIn()
         params["vip_status"] = Data.isVip()
@@ -90,7 +90,7 @@ object AnalyticsTracker {
     }
 
     /** 将 Map 转为 Android Bundle。 */
-    fun toBundle(map: Map<String, Any>): Bundle {
+    fun toBundle(map: Map<String, Any?>): Bundle {
         val bundle = Bundle()
         for ((key, value) in map) {
             // String is matched before CharSequence so plain strings use putString; values of
@@ -115,7 +115,7 @@ object AnalyticsTracker {
     }
 
     /** 发送事件 - 同时上报 FunReportSdk 与 Firebase。 */
-    fun track(key: String, args: Map<String, Any>? = null) {
+    fun track(key: String, args: Map<String, Any?>? = null) {
         // Nothing is sent to either backend when Firebase Analytics is unavailable.
         if (firebaseAnalytics == null) return
         // 通用参数合并业务参数

@@ -37,8 +37,8 @@ object IndicatorHelper {
             indicator = IndicatorEnum.BLOOD_PRESSURE,
             value = systolic.value,
             locked = systolic.locked || diastolic.locked,
-            level = level,
-            rule = rule,
+            indicatorRuleIndex = level,
+            indicatorRule = rule,
             ext = "${systolic.value.toInt()}/${diastolic.value.toInt()}",
             tagColor = rule?.tagColor
         )

@@ -158,6 +158,18 @@ object SkuHelper {
         }
     }
 
+    /** external 中折扣标签的文字颜色。 */
+    fun getDiscountTextColor(sku: Sku): String? = externalText(sku, "discount_info_color")
+
+    /** external 中折扣标签的背景颜色。 */
+    fun getDiscountBgColor(sku: Sku): String? = externalText(sku, "discount_info_bg_color")
+
+    /** external 中替换协议说明的文字。 */
+    fun getAgreementText(sku: Sku): String? = externalText(sku, "agreement_text")
+
+    private fun externalText(sku: Sku, key: String): String? =
+        runCatching { JSONObject(sku.external!!).getString(key) }.getOrNull()
+
     /**
      * 获取折扣信息样式。
      */

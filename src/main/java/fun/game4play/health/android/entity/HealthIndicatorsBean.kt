@@ -7,8 +7,9 @@ package `fun`.game4play.health.android.entity
  * @param indicator 指标枚举
  * @param value 用户填写的指标值
  * @param locked 指标是否被锁定
- * @param level 异常等级
- * @param rule 该指标关联的规则对象
+ * @param indicatorRuleIndex 异常等级（规则下标）
+ * @param indicatorRule 该指标关联的规则对象
+ * @param collected 是否计入异常列表
  * @param isShowDesc UI状态字段，标记该Item的描述信息是否展开
  * @param ext 其他扩展信息
  * @param gender 性别
@@ -18,8 +19,9 @@ data class HealthIndicatorsBean(
     val indicator: IndicatorEnum,
     val value: Float,
     val locked: Boolean,
-    val level: Int? = null,
-    val rule: IndicatorRule? = null,
+    val indicatorRuleIndex: Int? = null,
+    val indicatorRule: IndicatorRule? = null,
+    val collected: Boolean = false,
     var isShowDesc: Boolean = false,
     var ext: String = "",
     val gender: String? = "",

@@ -1,7 +1,6 @@
 package `fun`.game4play.health.android.anura.viewmodel
 
 import ai.dordevik.anurasdk.core.result.MeasurementResults
-import ai.dordevik.anurasdk.output.D2.h
 import ai.dordevik.anurasdk.output.measurement2.IndicatorHelper
 import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
@@ -13,6 +12,7 @@ import androidx.databinding.ObservableInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.tools.base.BaseViewModel
 import com.tools.base.ext.request
@@ -904,7 +904,7 @@ class ResultsViewModel : BaseViewModel() {
             val unit = config?.unit
             // The value is sent as the Float's string, e.g. 72f becomes "72.0". The unit is null
             // when there is no config.
-            HealthIndicator(item.level, indicatorId, unit, item.value.toString())
+            HealthIndicator(item.indicatorRuleIndex, indicatorId, unit, item.value.toString())
         }
 
         val currentTs = System.currentTimeMillis()
@@ -922,23 +922,23 @@ class ResultsViewModel : BaseViewModel() {
 
         val compositeDimension = mutableListOf(
             CompositeDimension(
-                dimension = IndicatorEnum.MENTAL_SCORE.id,
+                name = IndicatorEnum.MENTAL_SCORE.id,
                 value = psychologyScore.get()
             ),
             CompositeDimension(
-                dimension = IndicatorEnum.PHYSICAL_SCORE.id,
+                name = IndicatorEnum.PHYSICAL_SCORE.id,
                 value = bodyScore.get()
             ),
             CompositeDimension(
-                dimension = IndicatorEnum.PHYSIO_SCORE.id,
+                name = IndicatorEnum.PHYSIO_SCORE.id,
                 value = physiologyScore.get()
             ),
             CompositeDimension(
-                dimension = IndicatorEnum.RISKS_SCORE.id,
+                name = IndicatorEnum.RISKS_SCORE.id,
                 value = riskScore.get()
             ),
             CompositeDimension(
-                dimension = IndicatorEnum.VITAL_SCORE.id,
+                name = IndicatorEnum.VITAL_SCORE.id,
                 value = vitalSignsScore.get()
             )
         )
@@ -948,7 +948,7 @@ class ResultsViewModel : BaseViewModel() {
         val imageData = path?.let { imagePath ->
             val bitmap = ImageUtils.getBitmap(File(imagePath))
             val bytes = ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100)
-            "data:image/jpeg;base64," + h.b(bytes)
+            "data:image/jpeg;base64," + EncodeUtils.base64Encode2String(bytes)
         }
 
         val reportsFace = ReportsFaceHistory(
@@ -956,15 +956,15 @@ class ResultsViewModel : BaseViewModel() {
             composite_dimensions = compositeDimension,
             health_indicators = indicatorReportsList,
             report_summary = reportSummary,
-            last_report_time = currentTs / 1000,
-            report_generation_time = currentTs / 1000,
+            updated_at = currentTs / 1000,
+            created_at = currentTs / 1000,
             gender = gender,
             locked = false,
-            timestamp = currentTs / 1000,
+            measured_at = currentTs / 1000,
             score = hgvScore.get(),
-            userId = MMKvUtils.getString("UserId"),
-            sdk_type = "client_sdk",
-            base64_encoded_image = imageData
+            user_id = MMKvUtils.getString("UserId"),
+            source = "client_sdk",
+            face_photo = imageData
         )
 
         request({ apiService.addReports(mutableListOf(reportsFace)) }, {

@@ -1,28 +1,9 @@
 package `fun`.game4play.health.android.ui.dialog
 
-import ai.dordevik.anurasdk.output.C2.e
-import ai.dordevik.anurasdk.output.P5.M
-import ai.dordevik.anurasdk.output.P5.b
-import ai.dordevik.anurasdk.output.R5.A
-import ai.dordevik.anurasdk.output.R5.B
-import ai.dordevik.anurasdk.output.R5.E
-import ai.dordevik.anurasdk.output.R5.F
-import ai.dordevik.anurasdk.output.R5.H
-import ai.dordevik.anurasdk.output.R5.a
-import ai.dordevik.anurasdk.output.R5.e
-import ai.dordevik.anurasdk.output.R5.f
-import ai.dordevik.anurasdk.output.R5.g
-import ai.dordevik.anurasdk.output.R5.h
-import ai.dordevik.anurasdk.output.R5.i
-import ai.dordevik.anurasdk.output.R5.l
-import ai.dordevik.anurasdk.output.R5.n
-import ai.dordevik.anurasdk.output.R5.p
-import ai.dordevik.anurasdk.output.R5.t
-import ai.dordevik.anurasdk.output.R5.v
-import ai.dordevik.anurasdk.output.R5.w
-import ai.dordevik.anurasdk.output.R5.x
-import ai.dordevik.anurasdk.output.R5.y
-import ai.dordevik.anurasdk.output.R5.z
+import ai.dordevik.anurasdk.output.dialog.AgreementDialog
+import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
+import ai.dordevik.anurasdk.output.measurement2.SkuHelper
+import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 
 import android.content.Context
 import android.content.Intent
@@ -41,10 +22,13 @@ import androidx.lifecycle.lifecycleScope
 
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.google.common.reflect.TypeToken
 import com.tools.base.BaseDialog
 import com.tools.base.ext.fenToYuan
 import com.tools.pay.PaySdk
+import com.tools.pay.PromptDialog
 import com.tools.pay.entity.Sku
 import com.tools.pay.platform.checkHMSCore
 import com.tools.pay.platform.checkHuaweiEnv
@@ -92,7 +76,7 @@ class BottomSkuDialog(
             parems.height = WindowManager.LayoutParams.WRAP_CONTENT
             parems.gravity = Gravity.BOTTOM
             window.attributes = parems
-            adaptNavigationBar(binding.root)
+            applyBottomPadding(binding.root)
         }
         initListeners()
         initData()
@@ -107,14 +91,14 @@ class BottomSkuDialog(
         val mapEvent = mutableMapOf<String, String?>()
         mapEvent["source"] = "report_unlock"
         mapEvent["style"] = "half_screen"
-        p.g(
+        AnalyticsTracker.track(
             "view_item", mapEvent
         )
         val json = MMKvUtils.getString("SkuData")
         binding.tvDiscount.text = context.getString(R.string.discount_text).format(66)
         if (json.isNotEmpty()) {
             // `!!` throws if the cached JSON is non-empty but yields null.
-            val skuList = json.e<List<Sku>>(type = object : TypeToken<List<Sku>>() {}.j())!!
+            val skuList = GsonUtils.fromJson<List<Sku>>(json, object : TypeToken<List<Sku>>() {}.type)!!
             skuList.forEach {
                 if (it.days == sku.days) {
                     // The percentage is truncated: a showPrice of 18 against a cached 30 gives 18
@@ -128,21 +112,21 @@ class BottomSkuDialog(
 
         val spanUtils = buildAgreementSpan(sku)
         // A non-empty B() replaces the whole generated tail of the agreement text.
-        if (!TextUtils.isEmpty(sku.B())) {
-            spanUtils.a(sku.B()!!)
+        if (!TextUtils.isEmpty(SkuHelper.getAgreementText(sku))) {
+            spanUtils.append(SkuHelper.getAgreementText(sku)!!)
         } else {
-            if (sku.w()) {
-                spanUtils.a(activity.getString(R.string.vip_check_tip_part3))
-                    .a(sku.F())
-                    .a(activity.getString(R.string.vip_check_tip_part4))
-                    .a(sku.A())
-                    .a(activity.getString(R.string.vip_check_tip_part5))
+            if (SkuHelper.isSubscription(sku)) {
+                spanUtils.append(activity.getString(R.string.vip_check_tip_part3))
+                    .append(SkuHelper.subscribePriceText(sku))
+                    .append(activity.getString(R.string.vip_check_tip_part4))
+                    .append(SkuHelper.showPriceText(sku))
+                    .append(activity.getString(R.string.vip_check_tip_part5))
             } else {
-                spanUtils.a("，${n()}${sku.F()}")
-                    .a(context.getString(R.string.vip_check_tip_part6))
+                spanUtils.append("，${SkuHelper.currencySymbol}${SkuHelper.subscribePriceText(sku)}")
+                    .append(context.getString(R.string.vip_check_tip_part6))
             }
         }
-        binding.subCheckbox.setText(spanUtils.e())
+        binding.subCheckbox.setText(spanUtils.create())
         bindSkuItem()
     }
 
@@ -161,7 +145,7 @@ class BottomSkuDialog(
                     delay(500)
                     if (Data.isVip()) {
                         // 恢复购买到帐号，查询到在有效期内的订单
-                        v.d(context.getString(R.string.restore_success))
+                        ToastHelper.showToast(context.getString(R.string.restore_success))
                         dismiss()
                         context.startActivity(Intent(context, MainActivity::class.java))
                     }
@@ -177,7 +161,7 @@ class BottomSkuDialog(
             onSkuClick()
             startPurchase()
         }
-        if (t() && PayUtils.isSupportHuaweiPay()) {
+        if (SkuHelper.isSandboxOff() && PayUtils.isSupportHuaweiPay()) {
             PaySdk.checkHMSCore(activity = activity)
         }
 
@@ -218,7 +202,7 @@ class BottomSkuDialog(
      */
     private fun payOrConfirmAgreement() {
         if (!binding.subCheckbox.isSelected) {//未选中协议
-            b(context, true) {
+            AgreementDialog(context, true) {
                 binding.subCheckbox.isSelected = true
                 checkEnvAndPay()
             }.show()
@@ -249,9 +233,9 @@ class BottomSkuDialog(
         mapEvent["source"] = "report_unlock"
         mapEvent["style"] = "half_screen"
         mapEvent["sku_id"] = skuType
-        mapEvent["price"] = sku.E()
+        mapEvent["price"] = SkuHelper.showPriceText(sku)
         mapEvent["payment_method"] = paymentMethod
-        p.g(
+        AnalyticsTracker.track(
             "begin_checkout", mapEvent
         )
     }
@@ -269,8 +253,8 @@ class BottomSkuDialog(
         mapEvent["source"] = "report_unlock"
         mapEvent["style"] = "half_screen"
         mapEvent["sku_id"] = skuType
-        mapEvent["price"] = sku.E()
-        p.g("sku_click", mapEvent)
+        mapEvent["price"] = SkuHelper.showPriceText(sku)
+        AnalyticsTracker.track("sku_click", mapEvent)
     }
 
     private fun onSkuClick() {
@@ -296,10 +280,10 @@ class BottomSkuDialog(
         mapEvent["source"] = "report_unlock"
         mapEvent["style"] = "half_screen"
         mapEvent["sku_id"] = skuType
-        mapEvent["price"] = sku.E()
+        mapEvent["price"] = SkuHelper.showPriceText(sku)
         mapEvent["payment_method"] = paymentMethod
 
-        p.g("purchase", mapEvent)
+        AnalyticsTracker.track("purchase", mapEvent)
     }
 
 
@@ -308,8 +292,8 @@ class BottomSkuDialog(
         if (sku.isOnTrial) {
             binding.skuItem.discountView.visibility = View.VISIBLE
             binding.skuItem.generalView.visibility = View.GONE
-            if (!TextUtils.isEmpty(sku.y())) {
-                binding.skuItem.discountName.text = sku.y()
+            if (!TextUtils.isEmpty(SkuHelper.getTitle(sku))) {
+                binding.skuItem.discountName.text = SkuHelper.getTitle(sku)
             } else {
                 // When y() is empty, 7 and 30 days get fixed week and month names. Any other
                 // length shows trialDays in the format string.
@@ -322,26 +306,26 @@ class BottomSkuDialog(
                         String.format(context.getString(R.string.pay_item_text1), "${sku.trialDays}")
                 }
             }
-            if (!TextUtils.isEmpty(sku.x())) {
-                binding.skuItem.discountNotes.text = sku.x()
+            if (!TextUtils.isEmpty(SkuHelper.getDiscountText(sku))) {
+                binding.skuItem.discountNotes.text = SkuHelper.getDiscountText(sku)
             } else {
                 binding.skuItem.discountNotes.text = context.getString(R.string.on_trial)
             }
-            val ptitle = SpanUtils().a(n())
-                .i(h.a(14))
-                .a(sku.H())
-                .f().e()
+            val ptitle = SpanUtils().append(SkuHelper.currencySymbol)
+                .setFontSize(SizeUtils.sp2px(14f))
+                .append(SkuHelper.trialPriceText(sku))
+                .setBold().create()
             binding.skuItem.discountPrice.text = ptitle
-            if (!TextUtils.isEmpty(sku.f())) {
-                binding.skuItem.discountBillboard.text = sku.f()
+            if (!TextUtils.isEmpty(SkuHelper.getDiscountInfoB(sku))) {
+                binding.skuItem.discountBillboard.text = SkuHelper.getDiscountInfoB(sku)
                 binding.skuItem.discountBillboard.visibility = View.VISIBLE
             } else {
                 // The saving is F minus E, truncated toward zero: 30.0 and 12.9 show 17. When F is
                 // not greater than E, the billboard is hidden.
-                if (sku.F().toDouble() > sku.E().toDouble()) {
+                if (SkuHelper.subscribePriceText(sku).toDouble() > SkuHelper.showPriceText(sku).toDouble()) {
                     val discountText = StringBuffer(context.getString(R.string.establish_a_province))
-                    discountText.append(n())
-                    discountText.append((sku.F().toDouble() - sku.E().toDouble()).toInt())
+                    discountText.append(SkuHelper.currencySymbol)
+                    discountText.append((SkuHelper.subscribePriceText(sku).toDouble() - SkuHelper.showPriceText(sku).toDouble()).toInt())
                     binding.skuItem.discountBillboard.text =
                         discountText.toString()
 
@@ -354,36 +338,36 @@ class BottomSkuDialog(
             binding.skuItem.discountView.visibility = View.GONE
             binding.skuItem.generalView.visibility = View.VISIBLE
             binding.skuItem.generalName.text = sku.detail
-            if (!TextUtils.isEmpty(sku.e())) {
-                binding.skuItem.generalMoney.text = sku.e()
+            if (!TextUtils.isEmpty(SkuHelper.getDiscountInfoA(sku))) {
+                binding.skuItem.generalMoney.text = SkuHelper.getDiscountInfoA(sku)
                 binding.skuItem.generalPeriodName.visibility = View.GONE
             } else {
                 // This is the price per day: 30.0 over 30 days gives 1.0. A days value of zero
                 // gives infinity or NaN, because this is Double division.
-                val p = sku.E().toDouble() / sku.days
+                val p = SkuHelper.showPriceText(sku).toDouble() / sku.days
                 binding.skuItem.generalMoney.text =
-                    "${n()}${p.l()}"
+                    "${SkuHelper.currencySymbol}${SkuHelper.floorToCent(p)}"
                 binding.skuItem.generalPeriodName.visibility = View.VISIBLE
             }
 
             // The struck-through original price appears only for a nonzero z().
-            if (sku.z() != 0L) {
+            if (SkuHelper.getOriginPrice(sku) != 0L) {
                 binding.skuItem.originPrice.visibility = View.VISIBLE
                 binding.skuItem.originPrice.paintFlags =
                     binding.skuItem.originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.skuItem.originPrice.text = "${n()}${sku.z().fenToYuan()}"
+                binding.skuItem.originPrice.text = "${SkuHelper.currencySymbol}${SkuHelper.getOriginPrice(sku).fenToYuan()}"
             } else {
                 binding.skuItem.originPrice.visibility = View.GONE
             }
 
             // Only "text" and "strong" show discountText. Any other value, including null, hides
             // it.
-            val textType = sku.i()
+            val textType = SkuHelper.getDiscountStyle(sku)
             when (textType) {
                 "text" -> {
                     binding.skuItem.discountText.visibility = View.VISIBLE
-                    binding.skuItem.discountText.text = sku.f()
-                    val textColor = sku.h() ?: "#4D000000"
+                    binding.skuItem.discountText.text = SkuHelper.getDiscountInfoB(sku)
+                    val textColor = SkuHelper.getDiscountTextColor(sku) ?: "#4D000000"
                     // Color.parseColor throws IllegalArgumentException on a malformed color
                     // string.
                     binding.skuItem.discountText.setTextColor(Color.parseColor(textColor))
@@ -405,14 +389,14 @@ class BottomSkuDialog(
 
                 "strong" -> {
                     binding.skuItem.discountText.visibility = View.VISIBLE
-                    binding.skuItem.discountText.text = sku.f()
-                    val textColor = sku.h() ?: "#FF003E"
+                    binding.skuItem.discountText.text = SkuHelper.getDiscountInfoB(sku)
+                    val textColor = SkuHelper.getDiscountTextColor(sku) ?: "#FF003E"
                     binding.skuItem.discountText.setTextColor(Color.parseColor(textColor))
                     binding.skuItem.discountText.setBackgroundResource(R.drawable.ffe6e3_r13)
                     val drawable =
                         binding.skuItem.discountText.background as GradientDrawable
-                    if (!TextUtils.isEmpty(sku.g())) {
-                        drawable.setColor(Color.parseColor(sku.g()!!))
+                    if (!TextUtils.isEmpty(SkuHelper.getDiscountBgColor(sku))) {
+                        drawable.setColor(Color.parseColor(SkuHelper.getDiscountBgColor(sku)!!))
                     } else {
                         drawable.setColor(Color.parseColor("#FFE6E3"))
                     }
@@ -435,7 +419,7 @@ class BottomSkuDialog(
             }
         }
 
-        val badge = sku.a()
+        val badge = SkuHelper.getSkuBadge(sku)
         // Only null hides the badge; an empty string still shows an empty badge.
         if (badge != null) {
             binding.skuItem.badge.visibility = View.VISIBLE
@@ -476,7 +460,7 @@ class BottomSkuDialog(
             mapEvent["style"] = "half_screen"
             mapEvent["duration"] =
                 Math.ceil(d).toInt()
-            p.g(
+            AnalyticsTracker.track(
                 "paywall_close", mapEvent
             )
         }
@@ -484,10 +468,10 @@ class BottomSkuDialog(
 
     fun buildAgreementSpan(sku: Sku?): SpanUtils {
         // A null sku gets the non-VIP link texts.
-        val isVip = if (sku == null) false else sku.w()
+        val isVip = if (sku == null) false else SkuHelper.isSubscription(sku)
         val spanUtils =
-            SpanUtils.with(binding.subCheckbox).a(context.getString(R.string.vip_check_tip_part1))
-                .a(
+            SpanUtils.with(binding.subCheckbox).append(context.getString(R.string.vip_check_tip_part1))
+                .append(
                     if (isVip) context.getString(R.string.vip_terms)
                     else context.getString(R.string.user_agreement)
                 )
@@ -496,8 +480,8 @@ class BottomSkuDialog(
                     false,
                     TermsClickListener(isVip, this)
                 )
-                .a(context.getString(R.string.vip_check_tip_part2))
-                .a(
+                .append(context.getString(R.string.vip_check_tip_part2))
+                .append(
                     if (isVip) context.getString(R.string.vip_subscribe)
                     else context.getString(
                         R.string.privacy_policy
@@ -540,12 +524,12 @@ class BottomSkuDialog(
         MMKvUtils.putInt("skuTypeInPaying", sku.skuType)
         PaySdk.pay(
             activity = activity, sku = sku, success = {
-                ToastUtils.r(R.string.pay_sdk_pay_success)
+                ToastUtils.showShort(R.string.pay_sdk_pay_success)
                 reportPurchase(sku)
                 finishPurchase()
             }, failed = { sku, code, msg ->
                 MMKvUtils.putInt("skuTypeInPaying", 0)
-                M(activity).o(msg).r(activity.getString(R.string.ok)).show()
+                PromptDialog(activity).setMessage(msg).setPositiveButton(activity.getString(R.string.ok)) {}.show()
             }
         )
     }

@@ -50,8 +50,9 @@ for d in "$aardir"/*/; do
 done
 # EXCLUDE_R_PACKAGES: space-separated packages whose R classes the sources already contain
 extra=$(printf '%s\n' "${pkgs[@]}" ${OWN_R_PACKAGES:-} | sort -u | grep -vxF -f <(printf '%s\n' ${EXCLUDE_R_PACKAGES:-} __none__) | paste -sd: - || true)
+assets="$(dirname "$appres")/assets"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$manifest" -I "$fw" "${args[@]}" ${extra:+--extra-packages "$extra"} \
+  -M "$manifest" -I "$fw" "${args[@]}" ${extra:+--extra-packages "$extra"} $([ -d "$assets" ] && echo -A "$assets") \
   -J "$gen" -F "$out"
 cat > "$testclasses/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$manifest

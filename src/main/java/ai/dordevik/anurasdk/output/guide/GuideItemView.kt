@@ -34,7 +34,7 @@ class GuideItemView @JvmOverloads constructor(
     }
 
     fun playGuideAnimation() {
-        binding.animGuide.v()
+        binding.animGuide.playAnimation()
     }
 
     /**
@@ -80,6 +80,6 @@ class GuideItemView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.animGuide.j()
+        binding.animGuide.cancelAnimation()
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c
+import androidx.recyclerview.widget.DiffUtil
 
 import com.tools.base.BaseViewHolderWithBinding
 
@@ -26,7 +26,7 @@ import `fun`.game4play.health.android.entity.ReportsFaceResponseItemType
 import `fun`.game4play.health.android.listener.OnItemClickListener
 import `fun`.game4play.health.android.listener.OnItemLongClickListener
 
-class HistoryAdapter(private val context: Context) : RecyclerView.g() {
+class HistoryAdapter(private val context: Context) : RecyclerView.Adapter<BaseViewHolderWithBinding<*>>() {
 
     private var items: MutableList<ReportsFaceHistory> = mutableListOf()
 
@@ -37,11 +37,11 @@ class HistoryAdapter(private val context: Context) : RecyclerView.g() {
      * The view type is the enum ordinal. onCreateViewHolder treats every ordinal other than HEADER
      * as a history row.
      */
-    override fun getItemViewType(position: Int): Int = items[position].itemType.ordinal
+    override fun getItemViewType(position: Int): Int = items[position].getItemType().ordinal
 
-    override fun onBindViewHolder(holder: RecyclerView.v, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<*>, position: Int) {
         // Every holder comes from onCreateViewHolder, so this cast holds.
-        bindItem(holder as BaseViewHolderWithBinding<*>, position)
+        bindItem(holder, position)
     }
 
     /**
@@ -81,11 +81,11 @@ class HistoryAdapter(private val context: Context) : RecyclerView.g() {
             itemBeanList.add(cnName)
         } else if (containsBpdia) {
             val configMap = Data.indicatorConfigs.configMap()
-            val cnName = configMap[bpsys]?.cnName ?: ""
+            val cnName = configMap[bpdia]?.cnName ?: ""
             itemBeanList.add(cnName)
         } else if (containsBpsys) {
             val configMap = Data.indicatorConfigs.configMap()
-            val cnName = configMap[bpdia]?.cnName ?: ""
+            val cnName = configMap[bpsys]?.cnName ?: ""
             itemBeanList.add(cnName)
         }
         return itemBeanList
@@ -185,13 +185,13 @@ class HistoryAdapter(private val context: Context) : RecyclerView.g() {
         // The diff must be computed before items is cleared, because the callback holds this same
         // list as its old list.
         val diff = HistoryDiffCallback(items, newList)
-        val diffResult = c.a(diff)
+        val diffResult = DiffUtil.calculateDiff(diff)
 
         items.clear()
         items.addAll(newList)
         // Changes are dispatched only after items holds the new contents, so later binds read the
         // new data.
-        diffResult.e(this)
+        diffResult.dispatchUpdatesTo(this)
     }
 
     fun getChineseName(it: String) = Data.indicatorConfigs.configMap()[it]?.cnName

@@ -64,16 +64,16 @@ class GuideActivity : BaseActivity<ActivityGuideBinding, GuideViewModel>() {
 
         // Keeps one neighbouring page built on each side of the current one.
         binding.vpGuide.offscreenPageLimit = 1
-        binding.vpGuide.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+        binding.vpGuide.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 // 获取 ViewPager2 内部的 RecyclerView, 通知当前页的 GuideItemView
                 val recyclerView = binding.vpGuide.getChildAt(0) as? RecyclerView
                 recyclerView?.let {
                     val layoutManager = it.layoutManager
                     // Null when the page is not laid out yet; onSelected is then skipped for this
                     // change.
-                    val pageView = layoutManager?.H(position)
+                    val pageView = layoutManager?.findViewByPosition(position)
                     (pageView as? GuideItemView)?.onSelected()
                 }
             }
@@ -106,7 +106,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding, GuideViewModel>() {
         // 监听系统窗口内边距变化
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, windowInsets ->
             // 获取状态栏高度
-            val statusBarHeight = windowInsets.getInsets(WindowInsetsCompat.Type.e()).b
+            val statusBarHeight = windowInsets.getInsets(WindowInsetsCompat.Type.statusBars()).top
             // If the baseline view lacks margin params, its height is left unchanged.
             val layoutParams = binding.systemBarBaseLine.layoutParams as? ViewGroup.MarginLayoutParams
             layoutParams?.let {
@@ -114,7 +114,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding, GuideViewModel>() {
                 binding.systemBarBaseLine.layoutParams = it
             }
             // 获取导航栏高度
-            val navigationBarHeight = windowInsets.getInsets(WindowInsetsCompat.Type.d()).d
+            val navigationBarHeight = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
 
             // 根据实际情况调整 View 的 padding
             v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, navigationBarHeight)

@@ -1,8 +1,8 @@
 package `fun`.game4play.health.android.ui
 
-import ai.dordevik.anurasdk.output.G5.i
-import ai.dordevik.anurasdk.output.R5.k
-import ai.dordevik.anurasdk.output.R5.m
+import ai.dordevik.anurasdk.output.dialog.CommonDialog
+import ai.dordevik.anurasdk.output.dialog.FreeDialog
+import ai.dordevik.anurasdk.output.history.HistoryAdapter
 import ai.dordevik.anurasdk.output.datetime.DateUtil
 import ai.dordevik.anurasdk.output.measurement2.MeasurementGate
 import ai.dordevik.anurasdk.output.measurement2.SkuHelper
@@ -40,15 +40,13 @@ import `fun`.game4play.health.android.utils.UIHelper
 class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
     private var subscribeShown = false
-    private val historyAdapter = i(this)
+    private val historyAdapter = HistoryAdapter(this)
     private var pageIndex = 1
     private var autoMeasureEnabled = true
 
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
-    override val variableId: Int?
-        get() = null
+    override fun getVariableId(): Int? = null
 
     override fun initListener() {
         viewModel.facesList.observe(this) { handleFacesState(this, it) }
@@ -113,7 +111,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
         return buildList {
             data.forEach { item ->
-                val lastHeader = lastOrNull { it.itemType == ReportsFaceResponseItemType.ITEM_TYPE_HEADER }
+                val lastHeader = lastOrNull { it.getItemType() == ReportsFaceResponseItemType.ITEM_TYPE_HEADER }
                 if (lastHeader == null || !DateUtil.isSameDay(item.measured_at, lastHeader.measured_at)) {
                     add(createHeaderItem(item.measured_at))
                 }
@@ -137,14 +135,14 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
         if (!isEmptyList) {
             mainPeopleLayoutParams.apply {
-                topMargin = SizeUtils.a(8f)
+                topMargin = SizeUtils.dp2px(8f)
                 bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             }
             btnLayoutParams.apply {
                 topToBottom = binding.ivMainPeople.id
                 bottomToBottom = ConstraintLayout.LayoutParams.UNSET
                 bottomMargin = 0
-                topMargin = SizeUtils.a(16f)
+                topMargin = SizeUtils.dp2px(16f)
             }
             binding.rvHistory.apply {
                 visibility = View.VISIBLE
@@ -160,7 +158,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 topToBottom = ConstraintLayout.LayoutParams.UNSET
                 topToTop = ConstraintLayout.LayoutParams.UNSET
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-                bottomMargin = SizeUtils.a(60f)
+                bottomMargin = SizeUtils.dp2px(60f)
             }
             binding.rvHistory.visibility = View.GONE
         }
@@ -176,27 +174,27 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     )
 
     private fun setupListeners() {
-        historyAdapter.w(object : OnItemClickListener {
+        historyAdapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(item: ReportsFaceHistory) {
                 ResultsActivity.start(this@MainActivity, ResultsActivity.ResultType.History, item.id)
             }
         })
 
-        historyAdapter.x(object : OnItemLongClickListener {
+        historyAdapter.setOnItemLongClickListener(object : OnItemLongClickListener {
             override fun onItemLongClick(item: ReportsFaceHistory) {
-                LogUtils.k("item: ${item.id}, ${item.score}")
-                k.a()
-                    .h("确认删除本报告吗？")
-                    .f("保留")
-                    .b("删除")
-                    .c {
+                LogUtils.d("item: ${item.id}, ${item.score}")
+                CommonDialog.Builder()
+                    .setTitle("确认删除本报告吗？")
+                    .setSureBtn("保留")
+                    .setCancelBtn("删除")
+                    .setOnCancelClick {
                         viewModel.deleteFace(item.id)
                         setListLayout(historyAdapter.itemCount == 0)
                     }
-                    .d {
+                    .setOnSureClick {
 
                     }
-                    .a(this@MainActivity)
+                    .build(this@MainActivity)
                     .show()
             }
         })
@@ -207,22 +205,22 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         binding.nsvView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { view, x, y, oldX, oldY ->
             onHistoryScrolled(this, view, x, y, oldX, oldY)
         })
-        binding.srlLayout.I { onRefresh(this, it) }
+        binding.srlLayout.setOnLoadMoreListener { onRefresh(this, it) }
     }
 
     /**
      * On a load error the request flag is cleared and the local list is shown instead.
      */
     private fun onFacesLoadError(activity: MainActivity, e: AppException) {
-        binding.srlLayout.r()
+        binding.srlLayout.finishLoadMore()
         viewModel.isRequest = false
         viewModel.getLocalFacesList()
     }
 
     private fun updateHistoryList(activity: MainActivity, reports: List<ReportsFaceHistory>) {
-        historyAdapter.y(insertDateHeaders(reports))
+        historyAdapter.submitList(insertDateHeaders(reports))
         setListLayout(reports.isEmpty())
-        binding.srlLayout.r()
+        binding.srlLayout.finishLoadMore()
     }
 
     private fun onBottomPlusClick(activity: MainActivity, v: View) {
@@ -258,9 +256,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 // -20, so that child is counted.
                 val adjustedTop = child.top + rvHistory.top - nsvView.scrollY
                 if (adjustedTop > 0) break
-                // Children are checked top-down, so count keeps the e0 value of the last child at
+                // Children are checked top-down, so count keeps the adapter position of the last child at
                 // or above the top edge, and the loop stops at the first child still below it.
-                count = rvHistory.e0(child)
+                count = rvHistory.getChildAdapterPosition(child)
             }
         }
 
@@ -280,7 +278,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
                 activity.binding.tvLabel.visibility = View.VISIBLE
                 activity.binding.animStart.visibility = View.VISIBLE
 
-                val label = activity.historyAdapter.n(count)
+                val label = activity.historyAdapter.formatMeasuredAt(count)
                 label?.let {
                     // The text is set only when it changes, so repeated scroll events don't reset
                     // it.
@@ -311,7 +309,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             // quota of zero or less never shows it.
             if(!MMKvUtils.getBoolean("ShowFreeDialog")){
                 SkuHelper.freeTrialLimit = conf.config.free_trial.suggest.quota
-                m(activity).show()
+                FreeDialog(activity).show()
                 MMKvUtils.putBoolean("ShowFreeDialog", true)
             }
         }
@@ -340,7 +338,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         if (it.isNotEmpty()) {
             FacesReportRepository.appendReports(it)
         } else {
-            binding.srlLayout.r()
+            binding.srlLayout.finishLoadMore()
         }
         // The page index advances even when a page comes back empty.
         pageIndex++

@@ -1,6 +1,6 @@
 package `fun`.game4play.health.android.ui
 
-import ai.dordevik.anurasdk.output.R5.v
+import ai.dordevik.anurasdk.output.dialog.PrivacyDialog
 import android.annotation.SuppressLint
 import android.os.Bundle
 import com.tools.base.BaseActivity
@@ -45,7 +45,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
     private fun showPrivacyDialog(isReady: Boolean?) {
         // SDKs start only after the user agrees, and the acceptance is stored first. Declining
         // closes the app's entry screen.
-        v(this) { isAgree ->
+        PrivacyDialog(this) { isAgree ->
             if (isAgree) {
                 MMKvUtils.putBoolean("PrivacyAccepted", true)
                 (applicationContext as App).initSdks()

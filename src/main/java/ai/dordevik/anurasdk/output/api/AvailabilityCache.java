@@ -3,9 +3,9 @@ package ai.dordevik.anurasdk.output.api;
 import android.content.Context;
 import android.util.SparseIntArray;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.api.Api;
-
-import ai.dordevik.anurasdk.output.common.AvailabilityChecker;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Caches availability codes keyed by minimum version. -1 means not checked yet, and 0 means
@@ -13,9 +13,9 @@ import ai.dordevik.anurasdk.output.common.AvailabilityChecker;
  */
 public final class AvailabilityCache {
     public final SparseIntArray codeCache = new SparseIntArray();
-    public AvailabilityChecker availabilityChecker;
+    public GoogleApiAvailabilityLight availabilityChecker;
 
-    public AvailabilityCache(AvailabilityChecker availabilityChecker) {
+    public AvailabilityCache(GoogleApiAvailabilityLight availabilityChecker) {
         Preconditions.checkNotNull(availabilityChecker);
         this.availabilityChecker = availabilityChecker;
     }
@@ -58,7 +58,7 @@ public final class AvailabilityCache {
 
             // The checker runs only when no higher version is cached as available.
             if (i2 == -1) {
-                availabilityCode = this.availabilityChecker.checkAvailability(context, clientVersion);
+                availabilityCode = this.availabilityChecker.isGooglePlayServicesAvailable(context, clientVersion);
             } else {
                 availabilityCode = i2;
             }

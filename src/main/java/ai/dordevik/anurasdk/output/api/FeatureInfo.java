@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import ai.dordevik.anurasdk.output.safeparcel.AbstractSafeParcelable;
-import ai.dordevik.anurasdk.output.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Parcelable record of one feature; every field is final and set only by the constructor.

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import ai.dordevik.anurasdk.output.safeparcel.AbstractSafeParcelable;
-import ai.dordevik.anurasdk.output.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * items is a raw list of FeatureInfo and may be null until addItem first runs.

@@ -1,5 +1,7 @@
 package ai.dordevik.anurasdk.output.api;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,14 +25,14 @@ public abstract class ObjectUtils
     }
 
     public static ToStringHelper toStringHelper(Object object) {
-        return new ToStringHelper(object, null);
+        return new ToStringHelper(object);
     }
 
     public static final class ToStringHelper {
         public final Object instance;
         public final List parts;
 
-        public ToStringHelper(Object instance, ToStringHelperMarker marker) {
+        public ToStringHelper(Object instance) {
             Preconditions.checkNotNull(instance);
             this.instance = instance;
             this.parts = new ArrayList();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.google.android.gms.common.R;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class StringResourceReader {
     public final String packageName;

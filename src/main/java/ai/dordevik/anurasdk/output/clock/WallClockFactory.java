@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.clock;
 
-import ai.dordevik.anurasdk.output.checks.NullChecks;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.datatransport.runtime.time.Clock;
@@ -20,7 +20,7 @@ public final class WallClockFactory implements Factory<Clock> {
   }
 
   public static Clock provideWallClock() {
-    return (Clock) NullChecks.checkNotNull(ClockProvider.wallClock());
+    return (Clock) Preconditions.checkNotNull(ClockProvider.wallClock());
   }
 
   /**

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.image;
 
-import ai.dordevik.anurasdk.output.drawable.ImageToDrawable;
+import coil3.Image_androidKt;
 
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
@@ -20,14 +20,14 @@ public abstract class AnimatableImageTarget implements ViewTarget, TransitionTar
 
     public boolean autoStart;
 
-    @Override public abstract Drawable c();
+    @Override public abstract Drawable getDrawable();
     public abstract void setDrawable(Drawable drawable);
 
     /**
-     * A null or non-Animatable drawable from c() is left untouched.
+     * A null or non-Animatable drawable from getDrawable() is left untouched.
      */
     public final void updateAnimation() {
-        Drawable drawable = c();
+        Drawable drawable = getDrawable();
         Animatable animatable = (drawable instanceof Animatable) ? (Animatable) drawable : null;
         if (animatable == null) return;
 
@@ -43,8 +43,8 @@ public abstract class AnimatableImageTarget implements ViewTarget, TransitionTar
      * does not keep running after it leaves the view.
      */
     public final void setImage(Image image) {
-        final Drawable newDrawable = image != null ? ImageToDrawable.toDrawable(image, getView().getResources()) : null;
-        final Drawable oldDrawable = c();
+        final Drawable newDrawable = image != null ? Image_androidKt.asDrawable(image, getView().getResources()) : null;
+        final Drawable oldDrawable = getDrawable();
         final Animatable oldAnimatable = (oldDrawable instanceof Animatable) ? (Animatable) oldDrawable : null;
 
         if (oldAnimatable != null) {
@@ -72,17 +72,17 @@ public abstract class AnimatableImageTarget implements ViewTarget, TransitionTar
      * All three image callbacks share one path, so every swap stops the old animation first.
      */
     @Override
-    public void a(Image image) {
+    public void onStart(Image image) {
         setImage(image);
     }
 
     @Override
-    public void b(Image image) {
+    public void onError(Image image) {
         setImage(image);
     }
 
     @Override
-    public void d(Image image) {
+    public void onSuccess(Image image) {
         setImage(image);
     }
 }

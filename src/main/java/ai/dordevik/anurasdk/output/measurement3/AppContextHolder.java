@@ -10,9 +10,9 @@ public final class AppContextHolder {
     public final Context appContext;
 
     public AppContextHolder(Context context) {
-        ai.dordevik.anurasdk.output.d3.g.j(context);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(context);
         Context applicationContext = context.getApplicationContext();
-        ai.dordevik.anurasdk.output.d3.g.j(applicationContext);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(applicationContext);
         this.appContext = applicationContext;
     }
 }

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.platform;
 
-import ai.dordevik.anurasdk.output.common.ObjectEquality;
+import ai.dordevik.anurasdk.output.api.ObjectUtils;
 
 public abstract class ContainsUtils {
   public static boolean containsInt(int[] values, int v) {
@@ -26,7 +26,7 @@ public abstract class ContainsUtils {
     }
 
     for (int k = 0; k < length; k++) {
-      if (ObjectEquality.equal(values[k], v)) {
+      if (ObjectUtils.equal(values[k], v)) {
         return k >= 0;
       }
     }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import ai.dordevik.anurasdk.output.wrappers.PackageManagerWrappers;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public abstract class PackageSignatures {
   /**
@@ -17,7 +17,7 @@ public abstract class PackageSignatures {
   public static byte[] getSignatureSha1(Context context, String packageName)
       throws PackageManager.NameNotFoundException {
     PackageInfo packageInfo =
-        PackageManagerWrappers.packageManager(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
+        Wrappers.packageManager(context).getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
     byte[] cert;
     if (packageInfo.signatures != null && packageInfo.signatures.length == 1) {
       MessageDigest messageDigest = getMessageDigest("SHA1");

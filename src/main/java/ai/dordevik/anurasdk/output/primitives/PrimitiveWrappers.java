@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.primitives;
 
-import ai.dordevik.anurasdk.output.base.Checks;
+import com.google.common.base.Preconditions;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -28,7 +28,7 @@ public abstract class PrimitiveWrappers {
      * comes back unchanged.
      */
     public static Class <?> wrap(Class <?> type_Boolean_Byte_Character_Short_Integer_Long_Float_Double) {
-        Checks.checkNotNull(type_Boolean_Byte_Character_Short_Integer_Long_Float_Double);
+        Preconditions.checkNotNull(type_Boolean_Byte_Character_Short_Integer_Long_Float_Double);
         Class <?> wrapperReference = wrapperByPrimitive.get(type_Boolean_Byte_Character_Short_Integer_Long_Float_Double);
 
         return wrapperReference == null ?

@@ -1,7 +1,5 @@
 package ai.dordevik.anurasdk.output.report2;
 
-import ai.dordevik.anurasdk.output.measurement2.SettingsReader;
-
 import android.content.Context;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -28,7 +26,7 @@ public abstract class AccessibilityUtils {
             // Services are listed only when the global switch is exactly 1. The setting holds
             // colon-separated component names, one list entry each.
             if (accessibilityEnabled == 1) {
-                String settingValue = SettingsReader.getSecureString(context.getApplicationContext().getContentResolver(),
+                String settingValue = Settings.Secure.getString(context.getApplicationContext().getContentResolver(),
                         Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES);
 
                 if (settingValue != null) {

@@ -5,4 +5,4 @@ import com.google.auto.value.extension.serializable.serializer.interfaces.Serial
 /**
  * Declares no members of its own; all behaviour comes from SerializerExtension.
  */
-public final class AutoValueSerializerExtensionOne implements SerializerExtension {}
+public abstract class AutoValueSerializerExtensionOne implements SerializerExtension {}

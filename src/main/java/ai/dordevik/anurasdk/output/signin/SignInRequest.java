@@ -1,8 +1,8 @@
 package ai.dordevik.anurasdk.output.signin;
 
 import ai.dordevik.anurasdk.output.api.AccountRequest;
-import ai.dordevik.anurasdk.output.safeparcel.AbstractSafeParcelable;
-import ai.dordevik.anurasdk.output.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import android.os.Parcel;
 import android.os.Parcelable;

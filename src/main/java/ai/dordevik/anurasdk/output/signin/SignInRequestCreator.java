@@ -10,27 +10,27 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class SignInRequestCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel in) {
-    int size = SafeParcelReader.w(in);
+    int size = SafeParcelReader.validateObjectHeader(in);
     // Defaults kept when a field is missing: requestId 0, payload null.
     int requestId = 0;
     AccountRequest payload = null;
 
     // The loop bound is the value from the first read, not the total size of the parcel.
     while (in.dataPosition() < size) {
-      int field = SafeParcelReader.p(in);
-      switch (SafeParcelReader.k(field)) {
+      int field = SafeParcelReader.readHeader(in);
+      switch (SafeParcelReader.getFieldId(field)) {
         case 1:
-          requestId = SafeParcelReader.r(in, field);
+          requestId = SafeParcelReader.readInt(in, field);
           break;
         case 2:
-          payload = (AccountRequest) SafeParcelReader.e(in, field, AccountRequest.CREATOR);
+          payload = (AccountRequest) SafeParcelReader.createParcelable(in, field, AccountRequest.CREATOR);
           break;
         default:
-          SafeParcelReader.v(in, field);
+          SafeParcelReader.skipUnknownField(in, field);
       }
     }
 
-    SafeParcelReader.j(in, size);
+    SafeParcelReader.ensureAtEnd(in, size);
     return new SignInRequest(requestId, payload);
   }
 

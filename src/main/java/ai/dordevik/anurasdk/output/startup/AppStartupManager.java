@@ -12,7 +12,7 @@ import androidx.startup.Initializer;
 import androidx.startup.R;
 import androidx.startup.StartupException;
 
-import ai.dordevik.anurasdk.output.tracing.TraceSection;
+import androidx.tracing.Trace;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public final class AppStartupManager {
     public void initializeAll() {
         //Beginning of system trace section
         try {
-            TraceSection.beginSection("Startup");
+            Trace.beginSection("Startup");
             // Initializers are listed as meta-data on InitializationProvider; if that provider is
             // absent from the manifest, this fails with StartupException.
             ComponentName provider = new ComponentName(appContext.getPackageName(), InitializationProvider.class.getName());
@@ -76,7 +76,7 @@ public final class AppStartupManager {
         } catch (PackageManager.NameNotFoundException exception) {
             throw new StartupException(exception);
         } finally { //end of system trace section
-            TraceSection.endSection();
+            Trace.endSection();
         }
     }
 
@@ -129,10 +129,10 @@ public final class AppStartupManager {
      * created and cached before A.create runs.
      */
     public final Object initializeWithDependencies(@NonNull Class<? extends Initializer<?>> component, @NonNull Set<Class<? extends Initializer<?>>> initializing) {
-        boolean traceEnabled = TraceSection.isEnabled();
+        boolean traceEnabled = Trace.isEnabled();
         try {
             if (traceEnabled) {
-                TraceSection.beginSection(component.getSimpleName());
+                Trace.beginSection(component.getSimpleName());
             }
             // For a cycle A to B to A, both are in the set when A is reached again. This error is
             // raised inside B's creation and reaches the caller wrapped in StartupException.
@@ -170,7 +170,7 @@ public final class AppStartupManager {
             } //else return existing instance
             return result;
         } finally {
-            TraceSection.endSection();
+            Trace.endSection();
         }
     }
 

@@ -6,6 +6,13 @@ import android.content.res.Resources
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 
+private val mainThreadTypedValue = TypedValue()
+private val backgroundTypedValue = TypedValue()
+
+@PublishedApi
+internal fun unexpectedTypeMessage(typedValue: TypedValue, expectedType: String) =
+    "Expected resource of type $expectedType but got type 0x${Integer.toHexString(typedValue.type)}"
+
 @Suppress("NOTHING_TO_INLINE")
 internal inline fun TypedValue.assertDimension(): Unit = checkDimensionType(this)
 

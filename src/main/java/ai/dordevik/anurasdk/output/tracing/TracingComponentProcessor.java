@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.tracing;
 
-import ai.dordevik.anurasdk.output.components.ComponentDefinition;
+import com.google.firebase.components.Component;
 
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentRegistrar;
@@ -17,15 +17,15 @@ public class TracingComponentProcessor implements ComponentRegistrarProcessor {
 
   @Override
   public List processRegistrar(ComponentRegistrar registrar) {
-    List<ComponentDefinition> processedComponents = new ArrayList<>();
-    for (final ComponentDefinition component : (List<ComponentDefinition>) registrar.getComponents()) {
-      ComponentDefinition result = component;
+    List<Component> processedComponents = new ArrayList<>();
+    for (final Component component : registrar.getComponents()) {
+      Component result = component;
 
       final String tracedName = component.getName();
       // Components with a null name are added unchanged.
       if (tracedName != null) {
         // The lambda must call the original component's factory, not the wrapped copy's.
-        final ComponentDefinition originalComponent = component;
+        final Component originalComponent = component;
 
         result =
             component.withFactory(
@@ -38,7 +38,7 @@ public class TracingComponentProcessor implements ComponentRegistrarProcessor {
   }
 
   public static Object wrapWithTrace(
-      String tracedName, ComponentDefinition originalComponent, ComponentContainer container) {
+      String tracedName, Component originalComponent, ComponentContainer container) {
     // endSection runs in finally, so begin and end stay paired even when the factory throws.
     try {
       TraceHelper.beginSection(tracedName);

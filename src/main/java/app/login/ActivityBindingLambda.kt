@@ -1,6 +1,6 @@
 package app.login
 
-import ai.dordevik.anurasdk.output.c1.a
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
@@ -23,18 +23,18 @@ class ActivityBindingLambda(
 
         // Each lookup throws with the resource name, so a renamed or removed id is reported
         // clearly.
-        val back = a.a(view, R.id.back) as AppCompatImageView?
+        val back = ViewBindings.findChildViewById(view, R.id.back) as AppCompatImageView?
             ?: missingView(view, R.id.back)
         // 占位视图只做存在性校验，不传入绑定类
-        val placeHolder = a.a(view, R.id.place_holder) as AppCompatImageView?
+        val placeHolder = ViewBindings.findChildViewById(view, R.id.place_holder) as AppCompatImageView?
             ?: missingView(view, R.id.place_holder)
-        val progress = a.a(view, R.id.progress) as ProgressBar?
+        val progress = ViewBindings.findChildViewById(view, R.id.progress) as ProgressBar?
             ?: missingView(view, R.id.progress)
-        val toolbar = a.a(view, R.id.toolbar) as ConstraintLayout?
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as ConstraintLayout?
             ?: missingView(view, R.id.toolbar)
-        val title = a.a(view, R.id.tv_web_title) as AppCompatTextView?
+        val title = ViewBindings.findChildViewById(view, R.id.tv_web_title) as AppCompatTextView?
             ?: missingView(view, R.id.tv_web_title)
-        val webContent = a.a(view, R.id.web_content) as FrameLayout?
+        val webContent = ViewBindings.findChildViewById(view, R.id.web_content) as FrameLayout?
             ?: missingView(view, R.id.web_content)
 
         // The root must be a ConstraintLayout, or this cast throws ClassCastException.

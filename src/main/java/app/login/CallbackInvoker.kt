@@ -5,12 +5,12 @@ import ai.dordevik.anurasdk.output.login.CoroutineCallbacks
 /**
  * Invokes the suspending onSuccess block of CoroutineCallbacks.
  */
-class CallbackInvoker(private val holder: CoroutineCallbacks) {
+class CallbackInvoker<T>(private val holder: CoroutineCallbacks<T>) {
 
     /**
      * Returns null when no onSuccess block is set.
      */
-    suspend fun invoke(): Any? {
+    suspend fun invoke(): T? {
         return holder.onSuccess?.invoke()
     }
 }

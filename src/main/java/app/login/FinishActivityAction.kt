@@ -3,7 +3,7 @@ package app.login
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 
 class FinishActivityAction(private val activity: PlNoteLoginActivity) : () -> Unit by ({
-    activity.finish()
+    activity.finishWithoutSlide()
     /**
      * Passing 0 for both animations turns off the close transition after finish().
      */

@@ -1,6 +1,6 @@
 package app.login
 
-import ai.dordevik.anurasdk.output.V5.e0
+import ai.dordevik.anurasdk.output.login.LoginLogger
 import android.os.Bundle
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
@@ -24,7 +24,7 @@ suspend fun getVerifyCode(
     val requestBean = OneKeyLoginRequestBean()
     requestBean.phoneNumber = phone
 
-    e0.c(
+    LoginLogger.info(
         "PhoneLoginHelper",
         "phone-get-verify:${requestBean.phoneNumber}"
     )
@@ -45,7 +45,7 @@ suspend fun getVerifyCode(
     }
 
     // -100 is logged when no code came back.
-    e0.c(
+    LoginLogger.info(
         "PhoneLoginHelper",
         "phone-getVerifyResultCode:${result?.message?.code ?: -100}"
     )

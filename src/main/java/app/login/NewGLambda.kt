@@ -1,12 +1,12 @@
 package app.login
 
-import ai.dordevik.anurasdk.output.V5.g
+import ai.dordevik.anurasdk.output.login.NetworkChecker
 
 /**
- * Returns a new g on each call, and nothing is cached.
+ * Returns a new NetworkChecker on each call, and nothing is cached.
  */
-object NewGLambda : Function0<g> {
-    override fun invoke(): g {
-        return g()
+object NewGLambda : Function0<NetworkChecker> {
+    override fun invoke(): NetworkChecker {
+        return NetworkChecker()
     }
 }

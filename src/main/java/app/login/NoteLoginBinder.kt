@@ -1,6 +1,6 @@
 package app.login
 
-import ai.dordevik.anurasdk.output.c1.a
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import com.callaren.phonelogin.R
@@ -12,7 +12,7 @@ class NoteLoginBinder(private val activity: PlNoteLoginActivity) : () -> NoteCod
     /**
      * A missing nav host fails at once, naming its resource in the message.
      */
-    val navHost = a.a(view, navHostId) as FragmentContainerView?
+    val navHost = ViewBindings.findChildViewById(view, navHostId) as FragmentContainerView?
         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(navHostId))
     val root = view as ConstraintLayout
     /**

@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 /**
  * Runs the onSuccess block in the given context and passes a non-null result to onCancel.
  */
-class ResultDispatcher(
+class ResultDispatcher<T>(
     private val context: CoroutineContext,
-    private val holder: CoroutineCallbacks
+    private val holder: CoroutineCallbacks<T>
 ) {
 
     suspend fun CoroutineScope.dispatch() {

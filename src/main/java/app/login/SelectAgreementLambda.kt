@@ -9,7 +9,7 @@ class SelectAgreementLambda(
      * doPhoneLogin still runs when binding is null, and the checkbox is simply left untouched.
      */
     override fun invoke() {
-        self.binding?.checkbox?.isSelected = true
+        self.binding?.multipleIvAgree?.isSelected = true
         self.doPhoneLogin()
     }
 }

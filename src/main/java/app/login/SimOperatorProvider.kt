@@ -1,12 +1,12 @@
 package app.login
 
-import ai.dordevik.anurasdk.output.V5.g
+import ai.dordevik.anurasdk.output.login.NetworkChecker
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.callaren.phonelogin.PhoneLoginHelper
 
 object SimOperatorProvider : () -> Any? by ({
-    g.c.value.javaClass
+    NetworkChecker.instanceLazy.value.javaClass
     /**
      * This lookup and cast sit outside the try, so failures here never become "0".
      */

@@ -1,7 +1,7 @@
 package app.login
 
 import ai.dordevik.anurasdk.output.login.LoginLogger
-import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginState
+import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginTheme
 import android.app.Activity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.page.PlNoteLoginActivity
@@ -19,7 +19,7 @@ class TokenFailureHandler(
     override fun invoke(invoke: Throwable) {
         PhoneLoginHelper.mPlCallback?.onAuthFailed("one_key_login", "-1", "-1", "net_err")
         LoginLogger.print("失败 = ${invoke.message} ")
-        PlNoteLoginActivity.navigate(activity, 4)
-        OneKeyLoginState.authHelper?.quitLoginPage()
+        PlNoteLoginActivity.open(activity, 4)
+        OneKeyLoginTheme.phoneNumberAuthHelper?.quitLoginPage()
     }
 }

@@ -1,7 +1,7 @@
 package app.login
 
 import ai.dordevik.anurasdk.output.login.LoginLogger
-import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginState
+import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginTheme
 import android.app.Activity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
@@ -23,7 +23,7 @@ class TokenSuccessHandler(
                 "onTokenSuccess onSuccess and refresh"
             )
             PhoneLoginHelper.mPlCallback?.onAuthSuccess("one_key_login")
-            OneKeyLoginState.authHelper?.quitLoginPage()
+            OneKeyLoginTheme.phoneNumberAuthHelper?.quitLoginPage()
         } else {
             // A server code is reported with its message. A missing result or code is reported as
             // a network error with -1 codes.
@@ -46,8 +46,8 @@ class TokenSuccessHandler(
                 PhoneLoginHelper.mPlCallback?.onAuthFailed("one_key_login", "-1", "-1", "net_err")
             }
             // Both failure paths open note login before closing the one-key page.
-            PlNoteLoginActivity.navigate(activity, 4)
-            OneKeyLoginState.authHelper?.quitLoginPage()
+            PlNoteLoginActivity.open(activity, 4)
+            OneKeyLoginTheme.phoneNumberAuthHelper?.quitLoginPage()
         }
     }
 }

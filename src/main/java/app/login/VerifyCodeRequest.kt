@@ -1,6 +1,6 @@
 package app.login
 
-import ai.dordevik.anurasdk.output.V5.e0
+import ai.dordevik.anurasdk.output.login.LoginLogger
 import android.widget.Toast
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
@@ -20,7 +20,7 @@ suspend fun CoroutineScope.verifyCodeRequest(
     frag.showLoading()
     val requestBean = OneKeyLoginRequestBean()
     requestBean.phoneNumber = phoneNumber
-    e0.c("PhoneLoginHelper", "get-verify:" + requestBean.phoneNumber)
+    LoginLogger.info("PhoneLoginHelper", "get-verify:" + requestBean.phoneNumber)
     // Any exception, or a null mRetrofit, yields null and is handled below as a network error.
     val resultBean = try {
         PhoneLoginHelper.mRetrofit?.create(api::class.java)?.getVerify(
@@ -34,7 +34,7 @@ suspend fun CoroutineScope.verifyCodeRequest(
         null
     }
     // -100 only marks a missing result in the log.
-    e0.c("PhoneLoginHelper", "getVerifyResultCode:" + (resultBean?.message?.code ?: -100))
+    LoginLogger.info("PhoneLoginHelper", "getVerifyResultCode:" + (resultBean?.message?.code ?: -100))
     resultBean?.message?.let { messageBean ->
         when {
             messageBean.code == 200 -> {

@@ -1,7 +1,7 @@
 package app.login
 
 import ai.dordevik.anurasdk.output.login.LoginLogger
-import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginState
+import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginTheme
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
@@ -48,7 +48,7 @@ class VerifyCodeSubmitter(
             // Failures while closing the page or finishing the activity are ignored so hideLoading
             // still runs.
             try {
-                OneKeyLoginState.authHelper?.quitLoginPage()
+                OneKeyLoginTheme.phoneNumberAuthHelper?.quitLoginPage()
                 fragment.requireActivity().finish()
             } catch (e: Exception) {
             }

@@ -1,7 +1,6 @@
 package app.login
 
-import ai.dordevik.anurasdk.output.V5.d0
-import ai.dordevik.anurasdk.output.V5.e0
+import ai.dordevik.anurasdk.output.login.LoginLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -30,6 +29,6 @@ suspend fun CoroutineScope.verifyCountdownFlow(
         // Runs after normal end, error or cancellation alike.
         onFinish()
     }.catch { error ->
-        e0.c("verify", "${error.message ?: "Unkown Error"}")
-    }.collect(d0(onTick))
+        LoginLogger.info("verify", "${error.message ?: "Unkown Error"}")
+    }.collect { onTick(it) }
 }

@@ -1,7 +1,7 @@
 package app.login
 
 import ai.dordevik.anurasdk.output.login.LoginHost
-import ai.dordevik.anurasdk.output.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.callaren.phonelogin.R
@@ -17,13 +17,13 @@ class VerifyDialogBinder(
         // here.
         val root = host.layoutInflater.inflate(R.layout.pl_dialog_verify_login_layout, null, false)
         // Each required view fails fast, naming its resource, if the layout lacks it.
-        val agree = ViewLookup.findChildViewById(root, R.id.agree) as AppCompatTextView?
+        val agree = ViewBindings.findChildViewById(root, R.id.agree) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.agree)}")
-        val cancel = ViewLookup.findChildViewById(root, R.id.cancel) as AppCompatTextView?
+        val cancel = ViewBindings.findChildViewById(root, R.id.cancel) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.cancel)}")
-        val tvInfo = ViewLookup.findChildViewById(root, R.id.tvInfo) as AppCompatTextView?
+        val tvInfo = ViewBindings.findChildViewById(root, R.id.tvInfo) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvInfo)}")
-        val title = ViewLookup.findChildViewById(root, R.id.tvTitle) as AppCompatTextView?
+        val title = ViewBindings.findChildViewById(root, R.id.tvTitle) as AppCompatTextView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(R.id.tvTitle)}")
         return VerifyDialogBinding(
             root = root as FrameLayout,

@@ -70,6 +70,11 @@ class PayBackendServer : AutoCloseable {
 
     fun user(deviceToken: String): User? = synchronized(this) { accounts[deviceToken]?.user }
 
+    /** Binds a phone number that the login backend verified to the device's account and logs it in. */
+    fun bindPhone(deviceToken: String, phone: String): User? = synchronized(this) {
+        accounts[deviceToken]?.also { it.user.phoneNum = phone; it.loggedIn = true }?.user
+    }
+
     private fun handle(exchange: HttpExchange): String {
         val path = exchange.requestURI.path
         val query = exchange.requestURI.rawQuery.orEmpty().split("&").filter { it.contains("=") }

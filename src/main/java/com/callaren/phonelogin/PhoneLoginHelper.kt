@@ -1,18 +1,18 @@
 package com.callaren.phonelogin
 
-import ai.dordevik.anurasdk.output.V5.S
-import ai.dordevik.anurasdk.output.V5.X
-import ai.dordevik.anurasdk.output.V5.b0
-import ai.dordevik.anurasdk.output.V5.d
-import ai.dordevik.anurasdk.output.V5.e0
-import ai.dordevik.anurasdk.output.V5.m
-import ai.dordevik.anurasdk.output.V5.w
-import ai.dordevik.anurasdk.output.V5.x0
-import ai.dordevik.anurasdk.output.V5.y
-import ai.dordevik.anurasdk.output.onekeylogin.a
-import ai.dordevik.anurasdk.output.d5.b
-import ai.dordevik.anurasdk.output.d5.c
-import ai.dordevik.anurasdk.output.d5.e
+import ai.dordevik.anurasdk.output.login.PendingRegistry
+import ai.dordevik.anurasdk.output.login.CachedLoginState
+import ai.dordevik.anurasdk.output.login.PlLoadingDialog
+import ai.dordevik.anurasdk.output.login.LoginState
+import ai.dordevik.anurasdk.output.login.LoginLogger
+import ai.dordevik.anurasdk.output.login.PlParamsInterceptor
+import ai.dordevik.anurasdk.output.login.HttpLogPrinter
+import ai.dordevik.anurasdk.output.login.OneKeyLoginTokenListener
+import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginTheme
+import ai.dordevik.anurasdk.output.style.ThemeStyleRef
+import com.callaren.phonelogin.data.PlLoginParams
+import com.callaren.phonelogin.data.PlProtocolParams
+import com.callaren.phonelogin.data.PlKeyParams
 
 import android.app.Activity
 import android.app.Application
@@ -31,12 +31,14 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.JvmOverloads
 
 import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Process-wide singleton; init must run before startOneKeyLogin, since the lateinit fields and a.c
- * are set there.
+ * Process-wide singleton; init must run before startOneKeyLogin, since the lateinit fields and the
+ * auth helper are set there.
  */
 object PhoneLoginHelper: Bean{
     const val TAG = "PhoneLoginHelper"
@@ -70,16 +72,16 @@ object PhoneLoginHelper: Bean{
     /**
      * Reading these before init throws UninitializedPropertyAccessException.
      */
-    internal lateinit var  mKeyParams: ai.dordevik.anurasdk.output.d5.a
-    internal lateinit var  mProtocolParams: e
-    internal lateinit var  params: c
+    internal lateinit var  mKeyParams: PlKeyParams
+    internal lateinit var  mProtocolParams: PlProtocolParams
+    internal lateinit var  params: PlLoginParams
     /**
      * 关闭一键登录页
      */
     fun closeLoginPage(){
         // Safe calls make this a no-op when startOneKeyLogin has not run yet.
-        a.a?.b?.quitLoginPage()
-        for (pager in S.a){
+        OneKeyLoginTheme.cachedLoginState?.authHelper?.quitLoginPage()
+        for (pager in PendingRegistry.registry){
             pager.onListener()
         }
     }
@@ -107,8 +109,8 @@ object PhoneLoginHelper: Bean{
      * @param keyParams key配置
      * @param protocolParams 协议内容配置
      */
-    fun init(app: Application, params: c, isLogPrint: Boolean, keyParams: ai.dordevik.anurasdk.output.d5.a,
-             protocolParams: e) {
+    fun init(app: Application, params: PlLoginParams, isLogPrint: Boolean, keyParams: PlKeyParams,
+             protocolParams: PlProtocolParams) {
         PhoneLoginHelper.application = app
         PhoneLoginHelper.params = params
         this.isLogPrint = isLogPrint
@@ -120,32 +122,34 @@ object PhoneLoginHelper: Bean{
             connectTimeout(30, TimeUnit.SECONDS)
             readTimeout(30, TimeUnit.SECONDS)
             writeTimeout(30, TimeUnit.SECONDS)
-            // Application interceptors run in the order added, so m() sees requests before w(y()).
-            addInterceptor(m())
-            e0.b(TAG, "addNetworkInterceptor")
-            addInterceptor(w(y()))
+            // Application interceptors run in the order added, so the params interceptor sees
+            // requests before the logging one.
+            addInterceptor(PlParamsInterceptor())
+            LoginLogger.debug(TAG, "addNetworkInterceptor")
+            addInterceptor(HttpLoggingInterceptor { HttpLogPrinter.log(HttpLoggingInterceptor.Level.BODY, it) }
+                .setLevel(if (isLogPrint) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE))
         }
         // Retrofit is built once; a later init with other keyParams keeps the first base URL and
         // client.
         if (mRetrofit == null) {
             val builder = Retrofit.Builder()
             // Retrofit rejects a base URL that does not end in "/".
-            builder.baseUrl(if (mKeyParams.b()) { "https://sandbox.login.example/" } else { "https://login.example/" })
+            builder.baseUrl(if (mKeyParams.isSandbox()) { "https://sandbox.login.example/" } else { "https://login.example/" })
             builder.client(myOkhttpBuilder.build())
             builder.addConverterFactory(
-                ai.dordevik.anurasdk.output.T6.a.f(Gson().newBuilder().create()))
+                GsonConverterFactory.create(Gson().newBuilder().create()))
             mRetrofit = builder.build()
         }
-        val authSdkInfo = mKeyParams.a()
-        // a.b must be set first because getInstance receives it.
-        a.b = d()
-        a.c = PhoneNumberAuthHelper.getInstance(
+        val authSdkInfo = mKeyParams.authSdkInfo()
+        // loginState must be set first because getInstance receives it.
+        OneKeyLoginTheme.loginState = LoginState()
+        OneKeyLoginTheme.phoneNumberAuthHelper = PhoneNumberAuthHelper.getInstance(
             application,
-            a.b
+            OneKeyLoginTheme.loginState
         )
-        a.c?.reporter?.setLoggerEnable(this.isLogPrint)
-        a.c?.setAuthSDKInfo(authSdkInfo)
-        a.c?.checkEnvAvailable(2)
+        OneKeyLoginTheme.phoneNumberAuthHelper?.reporter?.setLoggerEnable(this.isLogPrint)
+        OneKeyLoginTheme.phoneNumberAuthHelper?.setAuthSDKInfo(authSdkInfo)
+        OneKeyLoginTheme.phoneNumberAuthHelper?.checkEnvAvailable(2)
     }
 
     /**
@@ -198,7 +202,7 @@ object PhoneLoginHelper: Bean{
     /**
      * 设置协议内容选项
      */
-    fun setProtocolParams(protocolParams: e) {
+    fun setProtocolParams(protocolParams: PlProtocolParams) {
         mProtocolParams = protocolParams
     }
 
@@ -206,40 +210,40 @@ object PhoneLoginHelper: Bean{
      * 重新设置一键登录页面，根据业务接入需求设置
      */
     fun setOneKeyUiLayout(@StyleRes oneKeyStyleId: Int) {
-        // Each call replaces the previous a.f.
-        a.f = b(oneKeyStyleId)
+        // Each call replaces the previous theme style.
+        OneKeyLoginTheme.themeStyleRef = ThemeStyleRef(oneKeyStyleId)
     }
 
     /**
      * 启动一键登录
      * @param mActivity  启动的上下文的 activity，以便后续操作继续处理
      */
-    fun startOneKeyLogin(mActivity: Activity?) {
-        val loginState = X(mActivity, a.c)
-        a.a = loginState
-        loginState.d = mHuaweiBtnPair.first
-        a.a?.c = mAliBtnPair.first
-        a.a?.f = mWeiXinBtnPair.first
-        a.a?.e = mHonorBtnPair.first
-        // The !! cannot fail here: a.a was assigned just above.
-        a.a!!.c()
-        val onekeyListener = x0(mActivity)
+    fun startOneKeyLogin(mActivity: Activity) {
+        val loginState = CachedLoginState(mActivity, OneKeyLoginTheme.phoneNumberAuthHelper)
+        OneKeyLoginTheme.cachedLoginState = loginState
+        loginState.huaweiLoginEnabled = mHuaweiBtnPair.first
+        OneKeyLoginTheme.cachedLoginState?.aliPayLoginEnabled = mAliBtnPair.first
+        OneKeyLoginTheme.cachedLoginState?.wechatLoginEnabled = mWeiXinBtnPair.first
+        OneKeyLoginTheme.cachedLoginState?.honorLoginEnabled = mHonorBtnPair.first
+        // The !! cannot fail here: cachedLoginState was assigned just above.
+        OneKeyLoginTheme.cachedLoginState!!.configAuthPage()
+        val onekeyListener = OneKeyLoginTokenListener(mActivity)
         // The listener is attached before getLoginToken so the token result has a receiver.
-        a.c?.setAuthListener(onekeyListener)
-        a.h = false
-        e0.b(TAG, "mPhoneNumberAuthHelper getLoginToken")
-        a.c?.getLoginToken(mActivity, 5000)
-        e0.b(TAG, "showLoadingDialog")
+        OneKeyLoginTheme.phoneNumberAuthHelper?.setAuthListener(onekeyListener)
+        OneKeyLoginTheme.loginSucceeded = false
+        LoginLogger.debug(TAG, "mPhoneNumberAuthHelper getLoginToken")
+        OneKeyLoginTheme.phoneNumberAuthHelper?.getLoginToken(mActivity, 5000)
+        LoginLogger.debug(TAG, "showLoadingDialog")
         // 请同步两个loadingDialog的生命周期
         if (mLoadDialogCallback != null) {
             mLoadDialogCallback!!.showLoadingDialog(mActivity)
         } else {
             // The built-in dialog is created once and reused, so it stays tied to the first
             // activity passed in.
-            if (a.e == null) {
-                a.e = b0(mActivity)
+            if (OneKeyLoginTheme.loadingDialog == null) {
+                OneKeyLoginTheme.loadingDialog = PlLoadingDialog(mActivity)
             }
-            a.e?.show()
+            OneKeyLoginTheme.loadingDialog?.show()
         }
     }
 }

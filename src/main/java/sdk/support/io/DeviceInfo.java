@@ -8,6 +8,8 @@ import android.provider.Settings;
 
 import ai.dordevik.anurasdk.output.oaid.HuaweiOaidProvider;
 
+import com.tools.pay.AccountManager;
+
 /**
  * The device's ids: the Android id, the hardware serial (which needs a privileged permission, so
  * it throws for apps), and the OAID, read from the vendor's OAID service where the device has one.
@@ -22,6 +24,11 @@ public abstract class DeviceInfo {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getDeviceSerial(Context context) {
         return Build.getSerial();
+    }
+
+    /** The device token ("tk") the pay SDK's account of this device goes by. */
+    public static String getTK(Context context) {
+        return AccountManager.INSTANCE.getDeviceToken();
     }
 
     /** Hands the OAID, or null, to callback once it is known. */

@@ -35,4 +35,8 @@ public interface PlCallback {
     public fun onDialogDismiss()
 
     public fun onFailed(code: String, reason: String, msg: String)
+
+    public fun onAliPayLogin(type: String)
+
+    public fun onWeChatLogin(type: String)
 }

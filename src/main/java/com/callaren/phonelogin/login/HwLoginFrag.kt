@@ -1,9 +1,9 @@
 package com.callaren.phonelogin.login
 
-import ai.dordevik.anurasdk.output.V5.Z
-import ai.dordevik.anurasdk.output.V5.f0
-import ai.dordevik.anurasdk.output.V5.r0
-import ai.dordevik.anurasdk.output.c1.a
+import ai.dordevik.anurasdk.output.login.DisplayUtils
+import ai.dordevik.anurasdk.output.login.ColoredClickableSpan
+import ai.dordevik.anurasdk.output.login.LoginWarnDialog
+import androidx.viewbinding.ViewBindings
 import android.content.Intent
 import android.content.res.TypedArray
 import android.graphics.Color
@@ -88,28 +88,28 @@ public class HwLoginFrag : Fragment(), Bean {
         // 逐个查找必需的子 View，缺失时报出对应的 id
         var id = R.id.LlHwLogin
         // id always holds the last id looked up, so the error below names the first missing view.
-        val llHwLogin: LinearLayout? = a.a(rootView, id)
+        val llHwLogin: LinearLayout? = ViewBindings.findChildViewById(rootView, id)
         if (llHwLogin != null) {
             id = R.id.back
-            val backIcon: AppCompatImageView? = a.a(rootView, id)
+            val backIcon: AppCompatImageView? = ViewBindings.findChildViewById(rootView, id)
             if (backIcon != null) {
                 id = R.id.ivAppLaunch
-                val appLaunchIcon: AppCompatImageView? = a.a(rootView, id)
+                val appLaunchIcon: AppCompatImageView? = ViewBindings.findChildViewById(rootView, id)
                 if (appLaunchIcon != null) {
                     id = R.id.ivLoginIcon
-                    val loginIcon: AppCompatImageView? = a.a(rootView, id)
+                    val loginIcon: AppCompatImageView? = ViewBindings.findChildViewById(rootView, id)
                     if (loginIcon != null) {
                         id = R.id.toolbar
-                        val toolbar: ConstraintLayout? = a.a(rootView, id)
+                        val toolbar: ConstraintLayout? = ViewBindings.findChildViewById(rootView, id)
                         if (toolbar != null) {
                             id = R.id.tvBtnName
-                            val btnName: AppCompatTextView? = a.a(rootView, id)
+                            val btnName: AppCompatTextView? = ViewBindings.findChildViewById(rootView, id)
                             if (btnName != null) {
                                 id = R.id.tvLoginBottomInfo
-                                val bottomInfo: AppCompatTextView? = a.a(rootView, id)
+                                val bottomInfo: AppCompatTextView? = ViewBindings.findChildViewById(rootView, id)
                                 if (bottomInfo != null) {
                                     id = R.id.tvPageName
-                                    val pageName: AppCompatTextView? = a.a(rootView, id)
+                                    val pageName: AppCompatTextView? = ViewBindings.findChildViewById(rootView, id)
                                     if (pageName != null) {
                                         // The root itself is cast, so a different root type in
                                         // frag_hw_login throws ClassCastException.
@@ -184,8 +184,8 @@ public class HwLoginFrag : Fragment(), Bean {
         }
 
         // Title Size
-        ta?.getDimension(R.styleable.HwLoginPage_pn_title_size, Z.a(20f).toFloat())?.let {
-            // While ta exists the size is always set, falling back to Z.a(20f). getDimension
+        ta?.getDimension(R.styleable.HwLoginPage_pn_title_size, DisplayUtils.dpToPx(20f).toFloat())?.let {
+            // While ta exists the size is always set, falling back to 20 dp. getDimension
             // returns pixels, hence COMPLEX_UNIT_PX.
             bind.pageName.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
@@ -199,7 +199,7 @@ public class HwLoginFrag : Fragment(), Bean {
         }
 
         // Button Text Size
-        ta?.getDimension(R.styleable.HwLoginPage_pn_button_text_size, Z.a(16f).toFloat())?.let {
+        ta?.getDimension(R.styleable.HwLoginPage_pn_button_text_size, DisplayUtils.dpToPx(16f).toFloat())?.let {
             bind.btnName.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
 
@@ -232,7 +232,7 @@ public class HwLoginFrag : Fragment(), Bean {
         // 6. Agreement Text
         // -------------------------------------------------------------------------
         // Agreement Text Size
-        ta?.getDimension(R.styleable.HwLoginPage_pn_deal_text_size, Z.a(12f).toFloat())?.let {
+        ta?.getDimension(R.styleable.HwLoginPage_pn_deal_text_size, DisplayUtils.dpToPx(12f).toFloat())?.let {
             bind.bottomInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
 
@@ -324,7 +324,7 @@ public class HwLoginFrag : Fragment(), Bean {
         private val frag: HwLoginFrag,
         private val title: String,
         private val url: String?
-    ) : f0(color) {
+    ) : ColoredClickableSpan(color) {
         override fun onClick(widget: View) {
             try {
                 frag.clickPrivacy(title, url)
@@ -341,7 +341,7 @@ public class HwLoginFrag : Fragment(), Bean {
         private val frag: HwLoginFrag,
         private val title: String,
         private val url: String?
-    ) : f0(color) {
+    ) : ColoredClickableSpan(color) {
         override fun onClick(widget: View) {
             try {
                 frag.clickProtocol(title, url)
@@ -362,11 +362,11 @@ public class HwLoginFrag : Fragment(), Bean {
     }
 
     /**
-     * Same extras as clickPrivacy; the url comes from userAgreementUrl().
+     * Same extras as clickPrivacy; the url comes from agreementUrl().
      */
     public fun clickProtocol(text: String, userAgreeUrl: String?) {
         val data = Bundle()
-        data.putString("url", PhoneLoginHelper.mProtocolParams.userAgreementUrl())
+        data.putString("url", PhoneLoginHelper.mProtocolParams.agreementUrl())
         data.putString("title", text)
         openWebPage(data)
     }
@@ -406,8 +406,8 @@ public class HwLoginFrag : Fragment(), Bean {
            try {
                // If building or showing the dialog throws, nothing happens and onLoginConfirmed is
                // not called.
-               r0(requireContext()).apply {
-                  this.b = {
+               LoginWarnDialog(requireContext()).apply {
+                  this.onAgree = {
                      this@HwLoginFrag.binding?.bottomInfo?.isSelected = true
                      this@HwLoginFrag.loginCallback?.onLoginConfirmed()
                   }

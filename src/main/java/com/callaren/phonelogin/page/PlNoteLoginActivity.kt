@@ -1,12 +1,16 @@
 package com.callaren.phonelogin.page
 
-import ai.dordevik.anurasdk.output.V5.O
-import ai.dordevik.anurasdk.output.V5.S
-import ai.dordevik.anurasdk.output.V5.e0
-import ai.dordevik.anurasdk.output.V5.i0
-import ai.dordevik.anurasdk.output.V5.v0
+import ai.dordevik.anurasdk.output.login.StatusBarUtils
+import ai.dordevik.anurasdk.output.login.PendingRegistry
+import ai.dordevik.anurasdk.output.login.LoginLogger
+import ai.dordevik.anurasdk.output.login.KeyboardUtils
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavArgument
 import androidx.navigation.fragment.NavHostFragment
@@ -22,13 +26,24 @@ import app.login.NoteLoginBinder
  * Bottom-sheet style host for the phone-login navigation graph. Because it is also the
  * PlPageListener, onListener closes it through the same animated finish.
  */
-class PlNoteLoginActivity : ai.dordevik.anurasdk.output.r.a(), PlPageListener, Bean {
+class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
 
     companion object {
         const val STATE_EXTRA = "is_show_ali_login"
 
         const val TYPE_EXTRA = "type_extra"
         const val STATE_EXTRA_OPEN_TYPE = "open_type"
+
+        /**
+         * Opens the SMS login: from the one-key page's own button (6) over that page, otherwise
+         * (4, after a failed one-key login) on its own.
+         */
+        fun open(activity: Activity, type: Int) {
+            activity.startActivity(
+                Intent(activity, PlNoteLoginActivity::class.java)
+                    .putExtra(STATE_EXTRA_OPEN_TYPE, if (type == 6) "one_login_open" else "dire_open")
+            )
+        }
     }
 
     val binding: NoteCodeBinding by lazy(NoteLoginBinder(this))
@@ -40,7 +55,7 @@ class PlNoteLoginActivity : ai.dordevik.anurasdk.output.r.a(), PlPageListener, B
         // backdrop. That includes a missing extra, which defaults to "dire_open". Otherwise the
         // backdrop stays transparent.
         val isDireOpen = openType != "one_login_open"
-        e0.c("PhoneLoginHelper", "openType:${openType}")
+        LoginLogger.info("PhoneLoginHelper", "openType:${openType}")
 
         PhoneLoginHelper.mPlCallback?.onLoginStart(openType)
         binding.backgroundView.setBackgroundColor(
@@ -82,7 +97,9 @@ class PlNoteLoginActivity : ai.dordevik.anurasdk.output.r.a(), PlPageListener, B
 
         binding.contentView.animate()
             .translationY(slideDistance)
-            .setListener(i0(listener))
+            .setListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) = listener()
+            })
             .setDuration(200)
             .start()
     }
@@ -93,9 +110,9 @@ class PlNoteLoginActivity : ai.dordevik.anurasdk.output.r.a(), PlPageListener, B
         overridePendingTransition(0, 0)
         super.onCreate(savedInstanceState)
 
-        O.a(this@PlNoteLoginActivity)
-        val registry = S.a
-        e0.c("PhoneLoginHelper", "register:${registry.contains(this@PlNoteLoginActivity)}")
+        StatusBarUtils.transparentStatusBar(this@PlNoteLoginActivity)
+        val registry = PendingRegistry.registry
+        LoginLogger.info("PhoneLoginHelper", "register:${registry.contains(this@PlNoteLoginActivity)}")
 
         // The contains check keeps this instance from being added to S.a twice.
         if (!registry.contains(this@PlNoteLoginActivity)) {
@@ -107,9 +124,9 @@ class PlNoteLoginActivity : ai.dordevik.anurasdk.output.r.a(), PlPageListener, B
     }
 
     override fun onDestroy() {
-        v0.e(window)
-        val registry = S.a
-        e0.c("PhoneLoginHelper", "unRegister:${registry.contains(this@PlNoteLoginActivity)}")
+        KeyboardUtils.removeKeyboardObserver(window)
+        val registry = PendingRegistry.registry
+        LoginLogger.info("PhoneLoginHelper", "unRegister:${registry.contains(this@PlNoteLoginActivity)}")
 
         if (registry.contains(this@PlNoteLoginActivity)) {
             registry.remove(this@PlNoteLoginActivity)
@@ -118,4 +135,7 @@ class PlNoteLoginActivity : ai.dordevik.anurasdk.output.r.a(), PlPageListener, B
     }
 
     override fun onListener() = finish()
+
+    /** Closes the page without the slide, once the slide has run. */
+    internal fun finishWithoutSlide() = super.finish()
 }

@@ -1,10 +1,10 @@
 package com.callaren.phonelogin.web
 
-import ai.dordevik.anurasdk.output.V5.L
-import ai.dordevik.anurasdk.output.V5.N
-import ai.dordevik.anurasdk.output.V5.O
-import ai.dordevik.anurasdk.output.V5.Q
-import ai.dordevik.anurasdk.output.V5.p
+import ai.dordevik.anurasdk.output.login.ProgressAnimator
+import ai.dordevik.anurasdk.output.login.PhoneLoginWebViewClient
+import ai.dordevik.anurasdk.output.login.StatusBarUtils
+import ai.dordevik.anurasdk.output.login.PhoneLoginWebChromeClient
+import ai.dordevik.anurasdk.output.login.KeyboardLayoutAdjuster
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -15,13 +15,12 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.callaren.phonelogin.PhoneLoginHelper
-import app.login.PMActivityWebClientBinding
+import app.login.ActivityBindingLambda
+import app.login.PhoneLoginWebClientBinding
 
-internal class PhoneLoginWebClientActivity : Activity() {
+class PhoneLoginWebClientActivity : Activity() {
 
-    private val binding: PMActivityWebClientBinding by lazy {
-        PMActivityWebClientBinding.inflate(layoutInflater)
-    }
+    private val binding: PhoneLoginWebClientBinding by lazy(ActivityBindingLambda(this))
 
     /**
      * Built on the application context, so the view holds no reference to this activity.
@@ -39,25 +38,25 @@ internal class PhoneLoginWebClientActivity : Activity() {
         )
     }
 
-    private var webHelper: L? = null
+    internal var webHelper: ProgressAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        O.a(this)
+        StatusBarUtils.transparentStatusBar(this)
         setContentView(binding.root)
-        p(this)
+        KeyboardLayoutAdjuster(this)
         applyWindowInsets()
         initWebView()
     }
 
 
     private fun applyWindowInsets() {
-        binding.topLayout?.let { topView ->
+        binding.toolbar?.let { topView ->
             ViewCompat.setOnApplyWindowInsetsListener(topView) { v: View?, insets: WindowInsetsCompat ->
                 val layoutParams = topView.layoutParams as ViewGroup.MarginLayoutParams
                 // Recomputed on every inset dispatch; the insets are returned unconsumed so child
                 // views still receive them.
-                layoutParams.topMargin = insets.l()
+                layoutParams.topMargin = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
                 topView.layoutParams = layoutParams
                 insets
             }
@@ -67,7 +66,7 @@ internal class PhoneLoginWebClientActivity : Activity() {
 
     private fun initWebView() {
         binding.progress?.visibility = View.INVISIBLE
-        webHelper = L(binding.progress)
+        webHelper = ProgressAnimator(binding.progress)
         binding.title?.text = intent.getStringExtra("title")
         binding.back?.setOnClickListener { v -> onBackClick(v) }
         // Without a URL there is nothing to load, so the activity finishes at once.
@@ -95,10 +94,10 @@ internal class PhoneLoginWebClientActivity : Activity() {
             webView.settings.loadsImagesAutomatically = true
             webView.settings.defaultTextEncodingName = "utf-8"
             webView.loadUrl(url!!)
-            webView.webViewClient = N(this)
-            webView.webChromeClient = Q(this)
+            webView.webViewClient = PhoneLoginWebViewClient(this)
+            webView.webChromeClient = PhoneLoginWebChromeClient(this)
             // Remote debugging of web contents is turned on only when log printing is enabled.
-            if (PhoneLoginHelper.isLogPrint()) {
+            if (PhoneLoginHelper.isLogPrint) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
         } else {
@@ -124,10 +123,10 @@ internal class PhoneLoginWebClientActivity : Activity() {
         }
         // Empties and releases what the helper holds before the helper itself is dropped.
         webHelper?.let {
-            it.c?.clear()
-            it.c = null
-            it.d?.clear()
-            it.d = null
+            it.completedUpdates?.clear()
+            it.completedUpdates = null
+            it.pendingUpdates?.clear()
+            it.pendingUpdates = null
         }
         webHelper = null
         super.onDestroy()

@@ -1,7 +1,7 @@
 package com.callaren.phonelogin.widget
 
-import ai.dordevik.anurasdk.output.V5.e0
-import ai.dordevik.anurasdk.output.V5.v0
+import ai.dordevik.anurasdk.output.login.LoginLogger
+import ai.dordevik.anurasdk.output.login.KeyboardUtils
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
@@ -27,17 +27,17 @@ internal class PlHideBordView @JvmOverloads constructor(
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         val dContext = context
-        e0.c(tag, "context is activity?:${dContext is Activity}")
-        e0.c(tag, "mChild : $inputArea")
+        LoginLogger.info(tag, "context is activity?:${dContext is Activity}")
+        LoginLogger.info(tag, "mChild : $inputArea")
         if (dContext is Activity &&
             inputArea != null &&
             ev != null && ev.action == MotionEvent.ACTION_DOWN
         ) {
             val hideBoard = isTouchOutsideEditTexts(ev)
-            e0.c(tag, "isHideBoard:$hideBoard")
+            LoginLogger.info(tag, "isHideBoard:$hideBoard")
             if (hideBoard) {
-                if (v0.a(dContext.window) > 0) {
-                    v0.b(dContext)
+                if (KeyboardUtils.getInvisibleHeight(dContext.window) > 0) {
+                    KeyboardUtils.hideKeyboard(dContext)
                 }
             }
         }
@@ -64,7 +64,7 @@ internal class PlHideBordView @JvmOverloads constructor(
                 c.getLocationInWindow(location)
                 val x = location[0]
                 val y = location[1]
-                e0.b(tag, "location:${location}")
+                LoginLogger.debug(tag, "location:${location}")
                 val right = x + c.width
                 val bottom = y + c.height
                 if (ev.x > x && ev.x < right && ev.y > y && ev.y < bottom) {

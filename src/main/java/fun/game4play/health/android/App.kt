@@ -2,12 +2,14 @@ package `fun`.game4play.health.android
 
 import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.norronia.report.sdk.XHReportSdk
 import com.tools.base.BaseApplication
 import com.tools.pay.PayConfig
 import com.tools.pay.PaySdk
 import `fun`.game4play.health.android.data.Data
 import `fun`.game4play.health.android.utils.MMKvUtils
+import `fun`.game4play.health.android.utils.UIHelper
 
 class App : BaseApplication() {
 
@@ -33,6 +35,7 @@ class App : BaseApplication() {
         PaySdk.init(this, PayConfig(baseUrl = System.getProperty("pay.baseUrl", getString(R.string.pay_base_url))))
         Data.prepare()
         AnalyticsTracker.init(this)
+        UIHelper.initLoginSdk(this, applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.login;
 
-import ai.dordevik.anurasdk.output.graphics.EdgeInsets;
+import androidx.core.graphics.Insets;
 
 import android.app.Activity;
 import android.content.Context;
@@ -47,7 +47,7 @@ public abstract class KeyboardUtils {
         WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view);
 
         if (insets != null) {
-            EdgeInsets edgeInsets = insets.g(WindowInsetsCompat.Type.d());
+            Insets edgeInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
             navBarHeight = Math.abs(edgeInsets.bottom - edgeInsets.top);
         }
 

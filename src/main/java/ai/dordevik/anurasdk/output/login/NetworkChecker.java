@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.callaren.phonelogin.PhoneLoginHelper;
 
-import app.login.NetworkCheckerInitializer;
+import app.login.NewGLambda;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -22,15 +22,15 @@ public final class NetworkChecker {
      * The instance is built on first access, and SYNCHRONIZED lets only one thread run the
      * initializer.
      */
-    public static final Lazy instanceLazy =
-            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkCheckerInitializer.INSTANCE);
+    public static final Lazy<NetworkChecker> instanceLazy =
+            LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, NewGLambda.INSTANCE);
 
     /**
      * This can be null if the service is unavailable, and checkNetworkCapability then returns
      * false.
      */
     public final ConnectivityManager connectivityManager =
-            (ConnectivityManager) ContextCompat.getSystemService(PhoneLoginHelper.INSTANCE.getApplication$phoneloginlib_release(), ConnectivityManager.class);
+            (ConnectivityManager) ContextCompat.getSystemService(PhoneLoginHelper.application, ConnectivityManager.class);
 
     public boolean connected;
 

@@ -1,9 +1,10 @@
 package ai.dordevik.anurasdk.output.login
 
-import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginSession
+import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginTheme
 import android.app.Activity
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
+import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.data.api
 import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.mobile.auth.gatewayauth.TokenResultListener
@@ -24,11 +25,11 @@ class OneKeyLoginTokenListener(private val activity: Activity) : TokenResultList
     override fun onTokenFailed(s: String) {
         LoginLogger.error("PhoneLoginHelper", "onTokenFailed：$s")
         // 关闭加载框，没有外部回调时关闭内置的加载框
-        PhoneLoginHelper.mLoadDialogCallback?.hideLoading() ?: run {
-            OneKeyLoginSession.loadingDialog?.dismiss()
-            OneKeyLoginSession.loadingDialog = null
+        PhoneLoginHelper.mLoadDialogCallback?.dismissLoadingDialog() ?: run {
+            OneKeyLoginTheme.loadingDialog?.dismiss()
+            OneKeyLoginTheme.loadingDialog = null
         }
-        OneKeyLoginSession.authHelper?.hideLoginLoading()
+        OneKeyLoginTheme.phoneNumberAuthHelper?.hideLoginLoading()
 
         try {
             val jsonObject = TokenRet.fromJson(s)
@@ -38,7 +39,7 @@ class OneKeyLoginTokenListener(private val activity: Activity) : TokenResultList
             } else {
                 // Set on code 600001 in onTokenSuccess; decides between onAuthFailed and
                 // onAliError.
-                if (OneKeyLoginSession.loginSucceeded) {
+                if (OneKeyLoginTheme.loginSucceeded) {
                     // A missing code or message is reported as "-2" or an empty string.
                     PhoneLoginHelper.mPlCallback?.onAuthFailed(
                         "one_key_login",
@@ -66,18 +67,18 @@ class OneKeyLoginTokenListener(private val activity: Activity) : TokenResultList
         }
 
         // Reset on every failure so the next attempt starts without the flag.
-        OneKeyLoginSession.loginSucceeded = false
+        OneKeyLoginTheme.loginSucceeded = false
         // 关闭授权页面
-        OneKeyLoginSession.authHelper?.quitLoginPage()
+        OneKeyLoginTheme.phoneNumberAuthHelper?.quitLoginPage()
         // Detach so later results no longer reach this listener.
-        OneKeyLoginSession.authHelper?.setAuthListener(null)
+        OneKeyLoginTheme.phoneNumberAuthHelper?.setAuthListener(null)
     }
 
     override fun onTokenSuccess(s: String) {
         // 关闭加载框，没有外部回调时关闭内置的加载框
-        PhoneLoginHelper.mLoadDialogCallback?.hideLoading() ?: run {
-            OneKeyLoginSession.loadingDialog?.dismiss()
-            OneKeyLoginSession.loadingDialog = null
+        PhoneLoginHelper.mLoadDialogCallback?.dismissLoadingDialog() ?: run {
+            OneKeyLoginTheme.loadingDialog?.dismiss()
+            OneKeyLoginTheme.loadingDialog = null
         }
         try {
             val jsonObject = TokenRet.fromJson(s)
@@ -87,14 +88,14 @@ class OneKeyLoginTokenListener(private val activity: Activity) : TokenResultList
                 PhoneLoginHelper.mPlCallback?.onBack()
                 LoginLogger.log("唤起授权页成功：$s")
                 // Read by onTokenFailed to choose which failure callback to send.
-                OneKeyLoginSession.loginSucceeded = true // 设置登录成功标志
+                OneKeyLoginTheme.loginSucceeded = true // 设置登录成功标志
             }
             if ("600000" == jsonObject.code) {
                 LoginLogger.log("获取token成功")
-                OneKeyLoginSession.token = jsonObject.token
+                OneKeyLoginTheme.token = jsonObject.token
                 // 主动请求服务器登录接口
                 val oklRequestBean = OneKeyLoginRequestBean().apply {
-                    accessToken = OneKeyLoginSession.token
+                    accessToken = OneKeyLoginTheme.token
                 }
                 // With no Retrofit instance, no server login request is sent, but the listener is
                 // still detached.
@@ -104,20 +105,20 @@ class OneKeyLoginTokenListener(private val activity: Activity) : TokenResultList
                 mService?.let { api ->
                     val scope = MainScope()
                     val main = Dispatchers.Main
-                    val coroutineCallbacks: CoroutineCallbacks<Any> = CoroutineCallbacks()
-                    coroutineCallbacks.onSuccess = OneKeyLoginCall(api, oklRequestBean, null)
+                    val coroutineCallbacks: CoroutineCallbacks<OneKeyLoginResultBean?> = CoroutineCallbacks()
+                    coroutineCallbacks.onSuccess = OneKeyLoginCall(api, oklRequestBean)::invoke
                     coroutineCallbacks.onCancel = TokenSuccessHandler(activity)
                     coroutineCallbacks.onException = TokenFailureHandler(activity)
                     scope.launch(
                         CoroutineErrorHandler(CoroutineExceptionHandler.Key, coroutineCallbacks),
-                        block = ResultDispatcher(main, coroutineCallbacks, null)
+                        block = { with(ResultDispatcher(main, coroutineCallbacks)) { dispatch() } }
                     )
                 }
                 // The token is masked in the log.
                 LoginLogger.debug("PhoneLoginHelper", "token = ***")
                 // Detached only after code 600000, so the listener stays attached after 600001 to
                 // receive the token.
-                OneKeyLoginSession.authHelper?.setAuthListener(null)
+                OneKeyLoginTheme.phoneNumberAuthHelper?.setAuthListener(null)
             }
         } catch (e: Exception) {
             LoginLogger.error("PhoneLoginHelper", "onTokenSuccess catch Exception" + e.message)

@@ -1,7 +1,6 @@
 package ai.dordevik.anurasdk.output.login;
 
-import ai.dordevik.anurasdk.output.activity.BackPressedCallback;
-
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import com.callaren.phonelogin.PhoneLoginHelper;
@@ -11,7 +10,7 @@ import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag;
 /**
  * Back on phone input reports sms_login as a verify success, then finishes the host activity.
  */
-public final class PhoneInputBackCallback extends BackPressedCallback {
+public final class PhoneInputBackCallback extends OnBackPressedCallback {
     public final PlPhoneInputFrag fragment;
 
     public PhoneInputBackCallback(PlPhoneInputFrag fragment) {
@@ -20,9 +19,9 @@ public final class PhoneInputBackCallback extends BackPressedCallback {
     }
 
     @Override
-    public void onBackPressed() {
+    public void handleOnBackPressed() {
         LoginLogger.log("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
-        PlCallback callback = PhoneLoginHelper.INSTANCE.getMPlCallback$phoneloginlib_release();
+        PlCallback callback = PhoneLoginHelper.INSTANCE.getPlCallback();
         if (callback != null) {
             callback.onVerifySuccess("sms_login");
         }

@@ -26,10 +26,10 @@ class PhoneInputTextWatcher(private val binding: PhoneLoginBinding, private val 
         s?.toString()?.apply {
             if (isBlank()) { // 文本为空时隐藏删除按钮
                 binding.ivClearInput.visibility = View.GONE
-                binding.loginButton.isEnabled = false
+                binding.btnGetPhone.isEnabled = false
             } else { // 文本不为空时显示删除按钮
                 binding.ivClearInput.visibility = View.VISIBLE
-                binding.loginButton.isEnabled = this.isValidPhoneNumber()
+                binding.btnGetPhone.isEnabled = this.isValidPhoneNumber()
                 // This shows on every edit that leaves exactly 11 characters failing the check, so
                 // retyping the last digit shows it again.
                 if((this.length == 11) && !this.isValidPhoneNumber()) { // 输入满11位但不是有效手机号时提示
@@ -38,7 +38,7 @@ class PhoneInputTextWatcher(private val binding: PhoneLoginBinding, private val 
             }
         } ?: run {
             binding.ivClearInput.visibility = View.GONE
-            binding.loginButton.isEnabled = false
+            binding.btnGetPhone.isEnabled = false
         }
     }
 

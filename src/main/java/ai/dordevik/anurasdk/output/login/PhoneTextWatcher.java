@@ -3,7 +3,7 @@ package ai.dordevik.anurasdk.output.login;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.login.PhoneInputPage;
+import app.login.PlFragInputVerifyLayoutBinding;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
@@ -13,9 +13,9 @@ import kotlin.text.StringsKt;
  */
 public final class PhoneTextWatcher implements TextWatcher {
 
-    public final PhoneInputPage target;
+    public final PlFragInputVerifyLayoutBinding target;
 
-    public PhoneTextWatcher(PhoneInputPage target) {
+    public PhoneTextWatcher(PlFragInputVerifyLayoutBinding target) {
         this.target = target;
     }
 
@@ -29,9 +29,9 @@ public final class PhoneTextWatcher implements TextWatcher {
         String edttext = s == null ? null : s.toString();
         // A null Editable disables the button, the same as empty or whitespace-only text.
         if (edttext == null) {
-            target.submitButton.setEnabled(false);
+            target.getBtnGetSubmit().setEnabled(false);
         } else {
-            target.submitButton.setEnabled(!StringsKt.isBlank(edttext));
+            target.getBtnGetSubmit().setEnabled(!StringsKt.isBlank(edttext));
         }
     }
 

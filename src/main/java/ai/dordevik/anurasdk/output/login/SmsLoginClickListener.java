@@ -17,8 +17,7 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         // Starts PlNoteLoginActivity through its companion navigator from the activity held by the
         // CachedLoginState, passing 6.
-        NoteLoginNavigator navigator = PlNoteLoginActivity.Companion;
         Activity activity = this.host.host.activity;
-        NoteLoginNavigator.start(navigator, activity, 6);
+        PlNoteLoginActivity.Companion.open(activity, 6);
     }
 }

@@ -4,6 +4,7 @@ import ai.dordevik.anurasdk.output.login.CachedLoginState
 import ai.dordevik.anurasdk.output.login.LoginState
 import ai.dordevik.anurasdk.output.login.OneKeyLoginStyle
 import ai.dordevik.anurasdk.output.login.PageState
+import ai.dordevik.anurasdk.output.login.PlLoadingDialog
 import ai.dordevik.anurasdk.output.login.ResourceUtils
 import ai.dordevik.anurasdk.output.style.ThemeStyleRef
 import android.content.Context
@@ -61,6 +62,11 @@ object OneKeyLoginTheme {
     var phoneNumberAuthHelper: PhoneNumberAuthHelper? = null
 
     var pageState: PageState? = null
+
+    /** The one-key login of this start: its loading dialog, whether its page showed, its token. */
+    var loadingDialog: PlLoadingDialog? = null
+    var loginSucceeded = false
+    var token: String? = null
 
     /**
      * 从主题中加载资源

@@ -1,16 +1,16 @@
 package com.callaren.phonelogin.page.fragment
 
-import ai.dordevik.anurasdk.output.V5.Z
-import ai.dordevik.anurasdk.output.V5.b0
-import ai.dordevik.anurasdk.output.V5.c0
-import ai.dordevik.anurasdk.output.V5.e0
-import ai.dordevik.anurasdk.output.V5.g
-import ai.dordevik.anurasdk.output.V5.j
-import ai.dordevik.anurasdk.output.V5.n
-import ai.dordevik.anurasdk.output.V5.s
-import ai.dordevik.anurasdk.output.V5.v0
-import ai.dordevik.anurasdk.output.V5.z
-import ai.dordevik.anurasdk.output.c1.a
+import ai.dordevik.anurasdk.output.crypto.PhoneEncryptor
+import ai.dordevik.anurasdk.output.login.DisplayUtils
+import ai.dordevik.anurasdk.output.login.PlLoadingDialog
+import ai.dordevik.anurasdk.output.login.LoginLogger
+import ai.dordevik.anurasdk.output.login.NetworkChecker
+import ai.dordevik.anurasdk.output.login.LoginHost
+import ai.dordevik.anurasdk.output.login.PhoneInputBackCallback
+import ai.dordevik.anurasdk.output.login.NoBlankInputFilter
+import ai.dordevik.anurasdk.output.login.KeyboardUtils
+import ai.dordevik.anurasdk.output.login.PhoneInputTextWatcher
+import androidx.viewbinding.ViewBindings
 
 import android.content.Context
 import android.content.Intent
@@ -37,7 +37,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 
-import app.login.GetVerifyCodeCoroutine
+import app.login.getVerifyCode
 import app.login.KeyboardHeightListener
 import app.login.PhoneLoginBinding
 import app.login.SelectAgreementLambda
@@ -54,9 +54,9 @@ class PlPhoneInputFrag: Fragment(), Bean {
 
     var binding: PhoneLoginBinding? = null
 
-    var phoneTextWatcher: z? = null
+    var phoneTextWatcher: PhoneInputTextWatcher? = null
 
-    var loadingDialog: b0? =null
+    var loadingDialog: PlLoadingDialog? =null
     var smsPrivacyChecked = false
 
 
@@ -72,60 +72,60 @@ class PlPhoneInputFrag: Fragment(), Bean {
         // failing ID, so the exception below names the first absent view. On success the block
         // returns and never loops.
         do {
-            val agreeInfo = a.a<AppCompatTextView>(view, missingId) ?: break
+            val agreeInfo = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: break
             missingId = R.id.btnGetPhone
-            val btnGetPhone = a.a<AppCompatTextView>(view, missingId) ?: break
+            val btnGetPhone = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: break
             missingId = R.id.clTopTitle
-            a.a<ConstraintLayout>(view, missingId) ?: break
+            ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: break
             missingId = R.id.close
-            val close = a.a<AppCompatImageView>(view, missingId) ?: break
+            val close = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: break
             missingId = R.id.etInputPhone
-            val etInputPhone = a.a<AppCompatEditText>(view, missingId) ?: break
+            val etInputPhone = ViewBindings.findChildViewById<AppCompatEditText>(view, missingId) ?: break
             missingId = R.id.flAli
-            a.a<FrameLayout>(view, missingId) ?: break
+            ViewBindings.findChildViewById<FrameLayout>(view, missingId) ?: break
             missingId = R.id.ivClearInput
-            val ivClearInput = a.a<AppCompatImageView>(view, missingId) ?: break
+            val ivClearInput = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: break
             missingId = R.id.ivGoAliLogin
-            a.a<AppCompatImageView>(view, missingId) ?: break
+            ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: break
             missingId = R.id.ivGoHonorLogin
-            a.a<AppCompatImageView>(view, missingId) ?: break
+            ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: break
             missingId = R.id.ivGoHwLogin
-            a.a<AppCompatImageView>(view, missingId) ?: break
+            ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: break
             missingId = R.id.ivGoWxLogin
-            a.a<AppCompatImageView>(view, missingId) ?: break
+            ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: break
             missingId = R.id.llGoAliLogin
-            val llGoAliLogin = a.a<LinearLayout>(view, missingId) ?: break
+            val llGoAliLogin = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break
             missingId = R.id.llGoHonorLogin
-            val llGoHonorLogin = a.a<LinearLayout>(view, missingId) ?: break
+            val llGoHonorLogin = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break
             missingId = R.id.llGoHwLogin
-            val llGoHwLogin = a.a<LinearLayout>(view, missingId) ?: break
+            val llGoHwLogin = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break
             missingId = R.id.llGoWxLogin
-            val llGoWxLogin = a.a<LinearLayout>(view, missingId) ?: break
+            val llGoWxLogin = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break
             missingId = R.id.llInputArea
-            val llInputArea = a.a<LinearLayout>(view, missingId) ?: break
+            val llInputArea = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break
             missingId = R.id.llPhoneParent
-            val llPhoneParent = a.a<LinearLayout>(view, missingId) ?: break
+            val llPhoneParent = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: break
             missingId = R.id.multipleIvAgree
-            val multipleIvAgree = a.a<AppCompatImageView>(view, missingId) ?: break
+            val multipleIvAgree = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: break
             // The layout root must be a PlHideBordView. Otherwise this cast throws
             // ClassCastException instead of the missing-view exception.
             val phoneRoot = view as PlHideBordView
             missingId = R.id.tvGoAliLogin
-            a.a<AppCompatTextView>(view, missingId) ?: break
+            ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: break
             missingId = R.id.tvGoHonorLogin
-            a.a<AppCompatTextView>(view, missingId) ?: break
+            ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: break
             missingId = R.id.tvGoHwLogin
-            a.a<AppCompatTextView>(view, missingId) ?: break
+            ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: break
             missingId = R.id.tvGoWxLogin
-            a.a<AppCompatTextView>(view, missingId) ?: break
+            ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: break
             missingId = R.id.tvPhoneInfo
-            val tvPhoneInfo = a.a<AppCompatTextView>(view, missingId) ?: break
+            val tvPhoneInfo = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: break
             missingId = R.id.tvPrefix
-            val tvPrefix = a.a<AppCompatTextView>(view, missingId) ?: break
+            val tvPrefix = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: break
             missingId = R.id.tvTitle
-            val tvTitle = a.a<AppCompatTextView>(view, missingId) ?: break
+            val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: break
             missingId = R.id.viewHolder
-            a.a<View>(view, missingId) ?: break
+            ViewBindings.findChildViewById<View>(view, missingId) ?: break
             // The same root view fills two argument positions. The keyboard handler later reads
             // its height through binding.phoneRoot.
             binding = PhoneLoginBinding(
@@ -209,8 +209,8 @@ class PlPhoneInputFrag: Fragment(), Bean {
                 etInputPhone.setHintTextColor(it)
             }
             // getDimension returns pixels, so the size is set with COMPLEX_UNIT_PX to avoid a
-            // second scaling. The Z.a(14f) value is used only when the attribute is unset.
-            styledAttrs?.getDimension(R.styleable.PhonePage_pn_input_text_size, Z.a(14f))?.let {
+            // second scaling. The dpToPx(14f) value is used only when the attribute is unset.
+            styledAttrs?.getDimension(R.styleable.PhonePage_pn_input_text_size, DisplayUtils.dpToPx(14f).toFloat())?.let {
                 etInputPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             styledAttrs?.getColorStateList(R.styleable.PhonePage_pn_input_text_color)?.let {
@@ -232,7 +232,7 @@ class PlPhoneInputFrag: Fragment(), Bean {
             styledAttrs?.getDrawable(R.styleable.PhonePage_pn_sel_img_state)?.let {
                 multipleIvAgree.setImageDrawable(it)
             }
-            styledAttrs?.getDimension(R.styleable.PhonePage_pn_deal_text_size, Z.a(12f))?.let {
+            styledAttrs?.getDimension(R.styleable.PhonePage_pn_deal_text_size, DisplayUtils.dpToPx(12f).toFloat())?.let {
                 agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             styledAttrs?.getColorStateList(R.styleable.PhonePage_pn_deal_text_custom_color)?.let {
@@ -243,7 +243,7 @@ class PlPhoneInputFrag: Fragment(), Bean {
             styledAttrs?.getString(R.styleable.PhonePage_pn_button_text)?.let {
                 if (it.isNotBlank()) btnGetPhone.text = it
             }
-            styledAttrs?.getDimension(R.styleable.PhonePage_pn_button_text_size, Z.a(16f))?.let {
+            styledAttrs?.getDimension(R.styleable.PhonePage_pn_button_text_size, DisplayUtils.dpToPx(16f).toFloat())?.let {
                 btnGetPhone.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
             }
             styledAttrs?.getColorStateList(R.styleable.PhonePage_pn_button_text_color)?.let {
@@ -255,14 +255,15 @@ class PlPhoneInputFrag: Fragment(), Bean {
 
             // 输入过滤
             run {
-                // Filters already set on the field are kept, and s() is appended after them.
+                // Filters already set on the field are kept, and NoBlankInputFilter is appended after
+                // them.
                 val filters = etInputPhone.filters.toMutableList()
-                filters.add(s())
+                filters.add(NoBlankInputFilter())
                 etInputPhone.filters = filters.toTypedArray()
             }
             // The watcher is kept in a field so onDestroyView removes the same instance that was
             // added.
-            phoneTextWatcher = z(this, this@PlPhoneInputFrag)
+            phoneTextWatcher = PhoneInputTextWatcher(this, this@PlPhoneInputFrag)
             etInputPhone.addTextChangedListener(phoneTextWatcher)
 
             //返回按钮
@@ -284,12 +285,12 @@ class PlPhoneInputFrag: Fragment(), Bean {
             //下一步
             btnGetPhone.setOnClickListener {
                 try{
-                    // The checkbox selected state gates login. When it is unchecked, j is shown
-                    // with a SelectAgreementLambda bound to this fragment.
+                    // The checkbox selected state gates login. When it is unchecked, LoginHost is
+                    // shown with a SelectAgreementLambda bound to this fragment.
                     if (multipleIvAgree.isSelected) {
                         doPhoneLogin()
                     }else{
-                        j(requireContext(), SelectAgreementLambda(this@PlPhoneInputFrag)).show()
+                        LoginHost(requireContext(), SelectAgreementLambda(this@PlPhoneInputFrag)).show()
                     }
 
                 }catch (e:Exception){
@@ -319,7 +320,7 @@ class PlPhoneInputFrag: Fragment(), Bean {
 
     fun setupLoginButtons() {
         try{
-            val backCall = n(this)
+            val backCall = PhoneInputBackCallback(this)
             // Binding the callback to viewLifecycleOwner removes it when the view is destroyed, so
             // a recreated view does not stack a second callback.
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCall)
@@ -380,18 +381,18 @@ class PlPhoneInputFrag: Fragment(), Bean {
             PhoneLoginHelper.smsPrivacyState = smsPrivacyChecked
         }
 
-        v0.e(requireActivity().window)
+        KeyboardUtils.removeKeyboardObserver(requireActivity().window)
 
         val flag = KeyboardHeightListener { kH ->
             //弹出键盘
             binding?.let {
-                e0.c("PhoneLoginHelper","phone-k-height:$kH")
+                LoginLogger.info("PhoneLoginHelper","phone-k-height:$kH")
                 val rootHeight = it.phoneRoot.height
                 val location = IntArray(2)
                 it.btnGetPhone.getLocationInWindow(location)
                 val btnHeight = it.btnGetPhone.height
-                e0.c("PhoneLoginHelper","phone-rootHeight:$rootHeight -- btnHeight:$btnHeight")
-                e0.c("PhoneLoginHelper","phone-btn-top:${location[1]}")
+                LoginLogger.info("PhoneLoginHelper","phone-rootHeight:$rootHeight -- btnHeight:$btnHeight")
+                LoginLogger.info("PhoneLoginHelper","phone-btn-top:${location[1]}")
                 // Worked example: root height 2000 px, keyboard 800 px, button top 1500 px and
                 // height 150 px. The visible height is 1200 and the button bottom is 1650, so
                 // llPhoneParent moves up 450 px. If the button already ends above the keyboard,
@@ -400,7 +401,7 @@ class PlPhoneInputFrag: Fragment(), Bean {
 
                     val kHeight = rootHeight-kH
                     val btnDistance = location[1] + btnHeight
-                    e0.c("PhoneLoginHelper","phone-kHeight:$kHeight -- btnDistance:$btnDistance")
+                    LoginLogger.info("PhoneLoginHelper","phone-kHeight:$kHeight -- btnDistance:$btnDistance")
                     if (btnDistance > kHeight){
                         it.llPhoneParent.translationY = -(btnDistance-kHeight).toFloat()
                     }
@@ -410,7 +411,7 @@ class PlPhoneInputFrag: Fragment(), Bean {
             }
         }
 
-        v0.c(requireActivity().window, flag)
+        KeyboardUtils.observeKeyboard(requireActivity().window, flag)
 
     }
 
@@ -420,14 +421,14 @@ class PlPhoneInputFrag: Fragment(), Bean {
      fun doPhoneLogin() {
         // A missing binding or text gives an empty string, which is still passed on.
         val phone = binding?.etInputPhone?.text?.toString()?.trim()?:""
-        e0.c("PhoneLoginHelper", "phone-phone:$phone")
-        val countryCode = c0.a(phone)
-        e0.c("PhoneLoginHelper", "phone-entry:\n$countryCode\n")
+        LoginLogger.info("PhoneLoginHelper", "phone-phone:$phone")
+        val countryCode = PhoneEncryptor.encrypt(phone)
+        LoginLogger.info("PhoneLoginHelper", "phone-entry:\n$countryCode\n")
 
-         val netState = g.c.value.b()
-        e0.c("PhoneLoginHelper", "netState:$netState")
+         val netState = NetworkChecker.instanceLazy.value.isConnected()
+        LoginLogger.info("PhoneLoginHelper", "netState:$netState")
          // The request runs in lifecycleScope, so it is cancelled when the fragment is destroyed.
-         lifecycleScope.launch(block = GetVerifyCodeCoroutine(this@PlPhoneInputFrag, countryCode, phone))
+         lifecycleScope.launch { getVerifyCode(this@PlPhoneInputFrag, countryCode, phone) }
 
     }
 
@@ -442,7 +443,7 @@ class PlPhoneInputFrag: Fragment(), Bean {
                 callback.showLoadingDialog(act)
             } else {
                 if (loadingDialog == null) {
-                    loadingDialog = b0(act)
+                    loadingDialog = PlLoadingDialog(act)
                 }
                 loadingDialog?.show()
             }
@@ -482,7 +483,7 @@ class PlPhoneInputFrag: Fragment(), Bean {
         if (agreementText.isBlank()) agreementText = requireActivity().getString(R.string.str_pl_str_protocol)
         // The link colour falls back to color_2782FF both when the attribute is unset and when
         // styledAttrs is null.
-        val deaiTextColor = styledAttrs?.getColor(R.styleable.PhonePage_pn_deal_text_url_area_color, ContextCompat.c(requireContext(), R.color.color_2782FF)) ?: ContextCompat.c(requireContext(), R.color.color_2782FF)
+        val deaiTextColor = styledAttrs?.getColor(R.styleable.PhonePage_pn_deal_text_url_area_color, ContextCompat.getColor(requireContext(), R.color.color_2782FF)) ?: ContextCompat.getColor(requireContext(), R.color.color_2782FF)
 
         // 生成富文本
         val fullText = "《$privacyText》"

@@ -1,13 +1,13 @@
 package com.callaren.phonelogin.page.fragment
 
-import ai.dordevik.anurasdk.output.V5.Z
-import ai.dordevik.anurasdk.output.V5.b0
-import ai.dordevik.anurasdk.output.V5.c0
-import ai.dordevik.anurasdk.output.V5.e0
-import ai.dordevik.anurasdk.output.V5.g
-import ai.dordevik.anurasdk.output.V5.j0
-import ai.dordevik.anurasdk.output.V5.l0
-import ai.dordevik.anurasdk.output.V5.v0
+import ai.dordevik.anurasdk.output.crypto.PhoneEncryptor
+import ai.dordevik.anurasdk.output.login.DisplayUtils
+import ai.dordevik.anurasdk.output.login.PlLoadingDialog
+import ai.dordevik.anurasdk.output.login.LoginLogger
+import ai.dordevik.anurasdk.output.login.NetworkChecker
+import ai.dordevik.anurasdk.output.login.PhoneTextWatcher
+import ai.dordevik.anurasdk.output.login.NoBlankInputFilter
+import ai.dordevik.anurasdk.output.login.KeyboardUtils
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -19,7 +19,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.a
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.Bean
@@ -30,9 +31,9 @@ import app.login.CountdownUpdater
 import app.login.KeyboardHeightListener
 import app.login.PhoneExtraLoader
 import app.login.PlFragInputVerifyLayoutBinding
-import app.login.VerifyCodeRequest
+import app.login.verifyCodeRequest
 import app.login.VerifyCodeSubmitter
-import app.login.VerifyCountdownFlow
+import app.login.verifyCountdownFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -49,8 +50,8 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
     val phone: String by lazy(PhoneExtraLoader(this))
     var binding: PlFragInputVerifyLayoutBinding? = null
-    var textWatcher: j0? = null
-    var loadingDialog: b0? = null
+    var textWatcher: PhoneTextWatcher? = null
+    var loadingDialog: PlLoadingDialog? = null
     var retryTextResId: Int? = null
     var retryEndTextResId: Int? = null
     var retryTime = 120
@@ -64,34 +65,34 @@ class PlVerifyInputFrag : Fragment(), Bean {
         // below therefore names the first missing view. viewHolder is only checked for presence
         // and is not kept in the binding.
         var id = R.id.btnGetSubmit
-        val btnGetSubmit = ai.dordevik.anurasdk.output.c1.a.a<AppCompatTextView>(view, id)
+        val btnGetSubmit = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
         if (btnGetSubmit != null) {
             id = R.id.etInputVerify
-            val etInputVerify = ai.dordevik.anurasdk.output.c1.a.a<AppCompatEditText>(view, id)
+            val etInputVerify = ViewBindings.findChildViewById<AppCompatEditText>(view, id)
             if (etInputVerify != null) {
                 id = R.id.ivClose
-                val ivClose = ai.dordevik.anurasdk.output.c1.a.a<AppCompatImageView>(view, id)
+                val ivClose = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
                 if (ivClose != null) {
                     id = R.id.llInputArea
-                    val llInputArea = ai.dordevik.anurasdk.output.c1.a.a<LinearLayout>(view, id)
+                    val llInputArea = ViewBindings.findChildViewById<LinearLayout>(view, id)
                     if (llInputArea != null) {
                         id = R.id.llVerifyParent
-                        val llVerifyParent = ai.dordevik.anurasdk.output.c1.a.a<LinearLayout>(view, id)
+                        val llVerifyParent = ViewBindings.findChildViewById<LinearLayout>(view, id)
                         if (llVerifyParent != null) {
                             // The inflated root must be a PlHideBordView, or this cast throws.
                             val root = view as PlHideBordView
                             id = R.id.tvPhoneInfo
-                            val tvPhoneInfo = ai.dordevik.anurasdk.output.c1.a.a<AppCompatTextView>(view, id)
+                            val tvPhoneInfo = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                             if (tvPhoneInfo != null) {
                                 id = R.id.tvResetGetVerify
                                 val tvResetGetVerify =
-                                    ai.dordevik.anurasdk.output.c1.a.a<AppCompatTextView>(view, id)
+                                    ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                                 if (tvResetGetVerify != null) {
                                     id = R.id.tvTitle
-                                    val tvTitle = ai.dordevik.anurasdk.output.c1.a.a<AppCompatTextView>(view, id)
+                                    val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                                     if (tvTitle != null) {
                                         id = R.id.viewHolder
-                                        if (ai.dordevik.anurasdk.output.c1.a.a<View>(view, id) != null) {
+                                        if (ViewBindings.findChildViewById<View>(view, id) != null) {
                                             binding = PlFragInputVerifyLayoutBinding(
                                                 root, btnGetSubmit, etInputVerify, ivClose, llInputArea,
                                                 llVerifyParent, root, tvPhoneInfo, tvResetGetVerify, tvTitle
@@ -145,7 +146,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             currentTypedArray?.getColorStateList(R.styleable.VerifyPage_pn_input_text_hint_color)?.let { etInputVerify.setHintTextColor(it) }
             // getDimension already returns pixels, so sizes are set with COMPLEX_UNIT_PX to avoid
             // scaling them twice.
-            currentTypedArray?.getDimension(R.styleable.VerifyPage_pn_input_text_size, Z.a(14.0f))?.let { etInputVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            currentTypedArray?.getDimension(R.styleable.VerifyPage_pn_input_text_size, DisplayUtils.dpToPx(14.0f).toFloat())?.let { etInputVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             currentTypedArray?.getColorStateList(R.styleable.VerifyPage_pn_input_text_color)?.let { etInputVerify.setTextColor(it) }
             currentTypedArray?.getDrawable(R.styleable.VerifyPage_pn_input_area_bg)?.let { llInputArea.background = it }
 
@@ -153,7 +154,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             retryEndTextResId = currentTypedArray?.getResourceId(R.styleable.VerifyPage_pn_verify_retry_end_text, R.string.str_pl_et_phone_code_text) ?: R.string.str_pl_et_phone_code_text
             // The retry label starts on the end text; the countdown launched below then drives it.
             tvResetGetVerify.setText(getString(retryEndTextResId!!))
-            currentTypedArray?.getDimension(R.styleable.VerifyPage_pn_verify_retry_text_size, Z.a(14.0f))?.let { tvResetGetVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            currentTypedArray?.getDimension(R.styleable.VerifyPage_pn_verify_retry_text_size, DisplayUtils.dpToPx(14.0f).toFloat())?.let { tvResetGetVerify.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             currentTypedArray?.getColorStateList(R.styleable.VerifyPage_pn_verify_retry_text_color)?.let { tvResetGetVerify.setTextColor(it) }
             // The default of 120 applies both when the attribute is absent and when the style
             // could not be read.
@@ -161,7 +162,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
             val btnStr = currentTypedArray?.getString(R.styleable.VerifyPage_pn_button_text)
             if (!btnStr.isNullOrBlank()) { btnGetSubmit.text = btnStr }
-            currentTypedArray?.getDimension(R.styleable.VerifyPage_pn_button_text_size, Z.a(16.0f))?.let { btnGetSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
+            currentTypedArray?.getDimension(R.styleable.VerifyPage_pn_button_text_size, DisplayUtils.dpToPx(16.0f).toFloat())?.let { btnGetSubmit.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
             currentTypedArray?.getColorStateList(R.styleable.VerifyPage_pn_button_text_color)?.let { btnGetSubmit.setTextColor(it) }
             currentTypedArray?.getDrawable(R.styleable.VerifyPage_pn_button_bg)?.let { btnGetSubmit.background = it }
 
@@ -174,13 +175,13 @@ class PlVerifyInputFrag : Fragment(), Bean {
                     CountdownTicker(it, this@PlVerifyInputFrag)
                 )
             }
-            val watcher = j0(this)
+            val watcher = PhoneTextWatcher(this)
             textWatcher = watcher
             etInputVerify.addTextChangedListener(watcher)
-            // l0 is appended to the existing filters rather than replacing them, so filters set in
-            // the layout stay in force.
+            // NoBlankInputFilter is appended to the existing filters rather than replacing them, so
+            // filters set in the layout stay in force.
             etInputVerify.filters = etInputVerify.filters.toMutableList().apply {
-                add(l0())
+                add(NoBlankInputFilter())
             }.toTypedArray()
 
             // Mask the middle four digits of the phone number
@@ -192,28 +193,28 @@ class PlVerifyInputFrag : Fragment(), Bean {
             ivClose.setOnClickListener {
                 try {
                     // Any exception from this call is swallowed, so the tap then does nothing.
-                    a.a(this@PlVerifyInputFrag).X()
+                    NavHostFragment.findNavController(this@PlVerifyInputFrag).popBackStack()
                 } catch (e: Exception) {
                 }
             }
             btnGetSubmit.setOnClickListener {
                 val code = binding?.etInputVerify?.text?.toString() ?: ""
-                val encryptedPhone = c0.a(phone)
-                // The request is sent only when the typed code is non-blank and c0.a(phone) gives
-                // a non-blank result; otherwise the tap does nothing.
+                val encryptedPhone = PhoneEncryptor.encrypt(phone)
+                // The request is sent only when the typed code is non-blank and encrypting the phone
+                // gives a non-blank result; otherwise the tap does nothing.
                 if (code.isNotBlank() && !encryptedPhone.isNullOrBlank()) {
-                    e0.c("PhoneLoginHelper", "netState:${(g.c.value as g).b()}")
-                    lifecycleScope.launch(block = VerifyCodeSubmitter(this@PlVerifyInputFrag, encryptedPhone, code))
+                    LoginLogger.info("PhoneLoginHelper", "netState:${NetworkChecker.instanceLazy.value.isConnected()}")
+                    lifecycleScope.launch { VerifyCodeSubmitter(this@PlVerifyInputFrag, encryptedPhone, code).submit() }
                 }
             }
             tvResetGetVerify.setOnClickListener {
-                e0.c("PhoneLoginHelper", "phone:$phone")
-                val entry = c0.a(phone)
-                e0.c("PhoneLoginHelper", "entry:\n$entry\n")
-                e0.c("PhoneLoginHelper", "netState:${(g.c.value as g).b()}")
+                LoginLogger.info("PhoneLoginHelper", "phone:$phone")
+                val entry = PhoneEncryptor.encrypt(phone)
+                LoginLogger.info("PhoneLoginHelper", "entry:\n$entry\n")
+                LoginLogger.info("PhoneLoginHelper", "netState:${NetworkChecker.instanceLazy.value.isConnected()}")
                 // Unlike submit, this re-request is launched without checking entry for null or
                 // blank.
-                lifecycleScope.launch(block = VerifyCodeRequest(this@PlVerifyInputFrag, entry))
+                lifecycleScope.launch { verifyCodeRequest(this@PlVerifyInputFrag, entry) }
             }
         }
 
@@ -230,10 +231,10 @@ class PlVerifyInputFrag : Fragment(), Bean {
             // and reused until hideLoading clears it.
             val callback = PhoneLoginHelper.mLoadDialogCallback
             if (callback != null) {
-                callback.showLoading(act)
+                callback.showLoadingDialog(act)
             } else {
                 if (loadingDialog == null) {
-                    loadingDialog = b0(act)
+                    loadingDialog = PlLoadingDialog(act)
                 }
                 loadingDialog?.show()
             }
@@ -244,7 +245,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     fun hideLoading() {
         // With a callback set, only its dismissLoading runs. Otherwise the dialog is dropped, so
         // the next showLoading builds a fresh one.
-        PhoneLoginHelper.mLoadDialogCallback?.dismissLoading() ?: run {
+        PhoneLoginHelper.mLoadDialogCallback?.dismissLoadingDialog() ?: run {
             loadingDialog?.dismiss()
             loadingDialog = null
         }
@@ -264,14 +265,14 @@ class PlVerifyInputFrag : Fragment(), Bean {
     // Lift the verify panel so the submit button stays above the keyboard
     private fun adjustForKeyboard(height: Int) {
         binding?.apply {
-            e0.c("PhoneLoginHelper", "height:$height")
+            LoginLogger.info("PhoneLoginHelper", "height:$height")
             val rootHeight = hideBordView.height
             val location = IntArray(2).also{ btnGetSubmit.getLocationInWindow(it) }
             val btnHeight = btnGetSubmit.height
-            e0.c("PhoneLoginHelper", "rootHeight:$rootHeight -- btnHeight:$btnHeight")
+            LoginLogger.info("PhoneLoginHelper", "rootHeight:$rootHeight -- btnHeight:$btnHeight")
 
             val top = location[1]
-            e0.c("PhoneLoginHelper", "top:$top")
+            LoginLogger.info("PhoneLoginHelper", "top:$top")
 
             // Worked example: rootHeight 2000 with a keyboard of 800 gives kHeight 1200. A button
             // with top 1100 and height 150 reaches 1250, so the panel moves up by 50. A height of
@@ -279,7 +280,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             if (height > 0) {
                 val kHeight = rootHeight - height
                 val btnDistance = top + btnHeight
-                e0.c("PhoneLoginHelper", "kHeight:$kHeight -- btnDistance:$btnDistance")
+                LoginLogger.info("PhoneLoginHelper", "kHeight:$kHeight -- btnDistance:$btnDistance")
 
                 if (btnDistance > kHeight) {
                     val translationOffset = -(btnDistance - kHeight).toFloat()
@@ -292,8 +293,8 @@ class PlVerifyInputFrag : Fragment(), Bean {
     }
 
     fun setupKeyboardListener() {
-        v0.e(requireActivity().window)
-        v0.c(requireActivity().window, KeyboardHeightListener { adjustForKeyboard(it) })
+        KeyboardUtils.removeKeyboardObserver(requireActivity().window)
+        KeyboardUtils.observeKeyboard(requireActivity().window, KeyboardHeightListener { adjustForKeyboard(it) })
     }
 
     @ExperimentalCoroutinesApi
@@ -305,6 +306,6 @@ class PlVerifyInputFrag : Fragment(), Bean {
     ) {
         // Running in lifecycleScope ties the countdown to the fragment's lifecycle, so it is
         // cancelled when the fragment is destroyed.
-        lifecycleScope.launch(block = VerifyCountdownFlow(time, start, end, next))
+        lifecycleScope.launch { verifyCountdownFlow(time, start, end, next) }
     }
 }

@@ -20,19 +20,19 @@ class LoginCallback(
     private val onSuccess: (() -> Unit)?
 ) : LoginListener {
     override fun onStart() {
-        (activity as? BaseActivity)?.showLoading(SkuHelper.getResString(R.string.login_loading))
+        (activity as? BaseActivity<*, *>)?.showLoading(SkuHelper.getResString(R.string.login_loading))
     }
 
     /**
      * Only message is shown; messageInfo is ignored.
      */
     override fun onError(source: Int, messageInfo: String, message: String) {
-        (activity as? BaseActivity)?.dismissLoading()
+        (activity as? BaseActivity<*, *>)?.dismissLoading()
         ToastHelper.showToast(message)
     }
 
     override fun onSuccess(user: User?) {
-        (activity as? BaseActivity)?.dismissLoading()
+        (activity as? BaseActivity<*, *>)?.dismissLoading()
         ToastHelper.showToastResource(R.string.login_success)
         onSuccess?.invoke()
     }

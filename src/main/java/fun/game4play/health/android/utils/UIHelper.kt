@@ -1,13 +1,14 @@
 package `fun`.game4play.health.android.utils
 
-import ai.dordevik.anurasdk.output.R5.E
-import ai.dordevik.anurasdk.output.R5.h
+import ai.dordevik.anurasdk.output.dialog.TipDialog
+import ai.dordevik.anurasdk.output.dialog.AuthDialog
 import ai.dordevik.anurasdk.output.measurement2.SkuHelper
-import ai.dordevik.anurasdk.output.T5.i
+import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginPreloader
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
-import ai.dordevik.anurasdk.output.d5.c
-import ai.dordevik.anurasdk.output.d5.d
-import ai.dordevik.anurasdk.output.d5.e
+import com.callaren.phonelogin.data.PlLoginParams
+import com.callaren.phonelogin.data.PlCallbackAdapter
+import com.callaren.phonelogin.data.PlProtocolParams
+import com.callaren.phonelogin.data.PlKeyParams
 
 import android.app.Activity
 import android.app.Application
@@ -43,6 +44,14 @@ import kotlinx.coroutines.withContext
  * An object that serves as a helper class for various UI-related tasks.
  */
 object UIHelper {
+    val instance: UIHelper get() = this
+
+    /** Logs in through the login chooser; function runs once logged in. */
+    fun login(activity: ComponentActivity, function: (() -> Unit)? = null) = showLogin(activity, function)
+
+    /** Logs in a user who subscribed without an account, through the login chooser. */
+    fun loginWithPay(activity: ComponentActivity) = showLogin(activity)
+
     /**
      * Show a login dialog and handle the result through a callback.
      *
@@ -56,11 +65,11 @@ object UIHelper {
             // supported nothing is shown and function never runs.
             when {
                 PayUtils.isSupportHonorPay() -> {
-                    h(activity, 7, function).show()
+                    AuthDialog(activity, 7, function).show()
                 }
 
                 PayUtils.isSupportHuaweiPay() -> {
-                    h(activity, 5, function).show()
+                    AuthDialog(activity, 5, function).show()
                 }
             }
             // Phone login setup below is skipped entirely when the secret is empty.
@@ -69,34 +78,34 @@ object UIHelper {
 
         val loginBtnSwitchMap = mutableMapOf<String,String>()
 
-        // While NeedBlock is set, closing the login page (see e) reopens it. The reopened page
+        // While NeedBlock is set, closing the login page (see onVerifySuccess) reopens it. The reopened page
         // gets no function, so a later success there does not invoke the original callback.
         if (MMKvUtils.getBoolean("NeedBlock", false)) {
             ToastHelper.showToast("为确保权益生效，请登录")
         }
         // The callback is registered on every showLogin call. 5 is paired with Huawei and 7 with
         // Honor throughout this file.
-        PhoneLoginHelper.setLoginCallBack(object : d() {
-            override fun h(type: String) {
-                super.h(type)
+        PhoneLoginHelper.setLoginCallBack(object : PlCallbackAdapter() {
+            override fun onPageShown(type: String) {
+                super.onPageShown(type)
                 showLoginOrPrivacy(activity, type, 5, function)
             }
 
-            override fun a(type: String) {
-                super.a(type)
+            override fun onAuthStart(type: String) {
+                super.onAuthStart(type)
                 showLoginOrPrivacy(activity, type, 7, function)
             }
 
-            override fun f() {
-                super.f()
+            override fun onCancel() {
+                super.onCancel()
             }
 
-            override fun g() {
-                super.g()
+            override fun onBack() {
+                super.onBack()
             }
 
-            override fun e(type: String) {
-                LogUtils.t("PhoneLoginHelper onUserClose $type")
+            override fun onVerifySuccess(type: String) {
+                LogUtils.d("PhoneLoginHelper onUserClose $type")
                 if (MMKvUtils.getBoolean("NeedBlock", false)) {
                     showLogin(activity)
                 }
@@ -105,13 +114,13 @@ object UIHelper {
                 }
             }
 
-            override fun i(aliCode: String, aliMsg: String) {
-                super.i(aliCode, aliMsg)
-                LogUtils.t("PhoneLoginHelper onOneKeyLoginPageFail $aliCode $aliMsg")
+            override fun onAliError(aliCode: String, aliMsg: String) {
+                super.onAliError(aliCode, aliMsg)
+                LogUtils.d("PhoneLoginHelper onOneKeyLoginPageFail $aliCode $aliMsg")
             }
 
-            override fun b(type: String) {
-                LogUtils.t("PhoneLoginHelper onLoginSuccess type=$type")
+            override fun onAuthSuccess(type: String) {
+                LogUtils.d("PhoneLoginHelper onLoginSuccess type=$type")
                 if ("one_key_login".equals(type)) {
                 } else {
                 }
@@ -178,13 +187,13 @@ object UIHelper {
                 }
             }
 
-            override fun m(code: String, reason: String, msg: String) {
-                super.m(code, reason, msg)
+            override fun onFailed(code: String, reason: String, msg: String) {
+                super.onFailed(code, reason, msg)
                 ToastHelper.showToastResource(R.string.failed_to_get_sms_code)
             }
 
-            override fun c(type: String, code: String, reason: String, msg: String) {
-                super.c(type, code, reason, msg)
+            override fun onAuthFailed(type: String, code: String, reason: String, msg: String) {
+                super.onAuthFailed(type, code, reason, msg)
                 // Other failure reasons show a message only for sms_login. All remaining failures
                 // show nothing here.
                 if (reason == "H3017") {
@@ -197,14 +206,14 @@ object UIHelper {
         })
         PhoneLoginHelper.setBottomBtnShow(
             isHuaweiPayAvailable() to isHuaweiPayAvailable(),
-            honor = isHonorPayAvailable() to isHonorPayAvailable()
+            honorBtnPair = isHonorPayAvailable() to isHonorPayAvailable()
         )
         PhoneLoginHelper.startOneKeyLogin(activity)
     }
 
     /**
      * Unlike the fallback in showLogin, which checks only PayUtils support, these also require the
-     * g checks.
+     * SkuHelper switches.
      */
     fun isHuaweiPayAvailable(): Boolean {
         return SkuHelper.isTestModeOff() && PayUtils.isSupportHuaweiPay() && !SkuHelper.isSandboxOff()
@@ -252,7 +261,7 @@ object UIHelper {
      * Preloads the one-key login SDK.
      */
     fun preloadLoginSdk() {
-        i.a.a()
+        OneKeyLoginPreloader.preload()
     }
 
     /**
@@ -268,17 +277,17 @@ object UIHelper {
         val helper = PhoneLoginHelper
         val token = DeviceInfo.getTK(app)
         // These package and version values are literals and do not follow the build configuration.
-        val config = c("fun.game4play.health.android", 11900, "1.1.9", "qq", token, "cn")
-        val secret = ai.dordevik.anurasdk.output.d5.a(app.getString(R.string.phone_login_secret), isDebug)
+        val config = PlLoginParams("fun.game4play.health.android", 11900, "1.1.9", "qq", token, "cn")
+        val secret = PlKeyParams(app.getString(R.string.phone_login_secret), isDebug)
         val serviceUrl = app.getString(R.string.vip_ser_url)
         val privacyUrl = app.getString(R.string.privacy_url)
-        helper.init(app, config, false, secret, e(serviceUrl, privacyUrl))
+        helper.init(app, config, false, secret, PlProtocolParams(serviceUrl, privacyUrl))
         helper.setOneKeyUiLayout(R.style.OneKeyLogin)
         helper.setSmsUiStyle(R.style.CustomPhonePageStyle, R.style.CustomPnDialogStyle, R.style.CustomVerifyPageStyle)
     }
 
     fun releaseLoginSdk() {
-        i.a.b()
+        OneKeyLoginPreloader.release()
     }
 
     fun loginWithPay(activity: Activity, payMethod: Int, onSuccessCallback: (() -> Unit)?) {
@@ -294,9 +303,9 @@ object UIHelper {
     ) {
         // Any spot other than sms_login, including null, reads the one-key privacy state.
         val state = if ("sms_login" == spot) {
-            PhoneLoginHelper.getSmsPrivacyState();
+            PhoneLoginHelper.smsPrivacyState;
         } else {
-            PhoneLoginHelper.getOneKeyPrivacyState();
+            PhoneLoginHelper.oneKeyPrivacyState;
         }
         // Consent was already given on the page, so login proceeds without the dialog.
         if (state) {
@@ -308,7 +317,7 @@ object UIHelper {
 
         PhoneLoginHelper.closeLoginPage() //需要先关闭登录页面
         //自定义拉起隐私协议页面
-        val dialog = E(activity).p(
+        val dialog = TipDialog(activity).setRichContent(
             SpanUtils()
                 .append(SkuHelper.getResString(R.string.login_plz_read_and_agree))
                 .append("\n")
@@ -324,7 +333,7 @@ object UIHelper {
                     false
                 ) { Data.openPrivacy(App.instance) }
                 .create()
-        ).t(
+        ).setRightButton(
             SkuHelper.getResString(R.string.agree_and_continue)
         ) { v ->
             loginWithPay(activity, payMethod, function)

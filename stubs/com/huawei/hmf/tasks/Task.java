@@ -1,5 +1,5 @@
 // Stand-in for Huawei's task API (com.huawei.hmf:tasks, not served): the result of a store call,
-// handed to the listeners added. The stand-in IAP client below only ever makes failed tasks.
+// handed to the listeners added.
 package com.huawei.hmf.tasks;
 
 public class Task<T> {
@@ -9,6 +9,10 @@ public class Task<T> {
     private Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
+    }
+
+    public static <T> Task<T> succeeded(T result) {
+        return new Task<>(result, null);
     }
 
     public static <T> Task<T> failed(Exception exception) {

@@ -1,22 +1,31 @@
-// Stand-in for Huawei's in-app purchase SDK (HMS IAP, not served): with no HMS Core on this
-// machine, every call of its client fails with "not available", so nothing is ever paid.
+// Stand-in for Huawei's in-app purchase SDK (HMS IAP, not served): its environment is ready when
+// HMS Core (the com.huawei.hwid app) is on the device, but the store sells nothing: every other
+// call of its client fails with "not available", so nothing is ever paid.
 package com.huawei.hms.iap;
 
 import android.app.PendingIntent;
 import android.content.Context;
 
 import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.support.account.service.AccountAuthService;
 
 public final class Iap {
     /** HMS Core is missing or too old. */
     public static final int HMS_NOT_AVAILABLE = 1;
 
     public static IapClient getIapClient(Context context) {
-        return new IapClient();
+        return new IapClient(context);
     }
 
     public static final class IapClient {
+        private final Context context;
+
+        IapClient(Context context) {
+            this.context = context;
+        }
+
         public Task<Object> isEnvReady() {
+            if (AccountAuthService.hasService(context, "com.huawei.hwid")) return Task.succeeded(null);
             return Task.failed(new IapApiException(HMS_NOT_AVAILABLE));
         }
 

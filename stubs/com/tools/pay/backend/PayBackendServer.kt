@@ -1,12 +1,14 @@
 // Stand-in for the pay backend (and the push backend's notice API and the IP-strategy service),
 // which can't be had: an HTTP server on 127.0.0.1 that keeps users (by device token), skus,
-// orders and subscription records in memory. It answers unpaid: no order it makes is ever paid
+// orders and subscription records in memory. A Huawei or Honor account signs in with a code that
+// the account kit stand-in issued; the phone login backend stand-in binds verified numbers. It answers unpaid: no order it makes is ever paid
 // and no user becomes VIP, unless a test's own call (markPaid, setVip, addVipAccount) says so.
 // Every pay request must carry the signature of CommonParamsInterceptor.
 package com.tools.pay.backend
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.huawei.hms.support.account.service.AccountAuthService
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import com.tools.pay.DeviceUtils
@@ -118,6 +120,10 @@ class PayBackendServer : AutoCloseable {
                 else ok(null).also { account.user.isVip = true }
             }
             path == "/api/v1/payment/huawei/verify" || path == "/api/v1/payment/honor/verify" -> fail(400, "H5001")
+            path == "/api/v1/user/huawei/login" || path == "/api/v1/user/honor/login" -> {
+                val openId = AccountAuthService.openIdOf(json.get("code")?.asString)
+                if (openId == null) fail(400, "H2002") else ok(openId).also { account.user.openId = openId }
+            }
             path == "/api/v1/sku/payment/pay" || path == "/api/v1/payment/dou/gong/pay" || path == "/api/v1/payment/easy/pay/h5" -> {
                 val sku = skus.map { it.second }.firstOrNull { it.id == json.get("skuId")?.asString } ?: return fail(404, "H3002")
                 val order = Order("o${orders.size + 1}", sku, tk).also { orders += it }

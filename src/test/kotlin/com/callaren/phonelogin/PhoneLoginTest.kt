@@ -1,7 +1,10 @@
 package com.callaren.phonelogin
 
 import ai.dordevik.anurasdk.output.login.LoginHost
+import android.content.pm.PackageInfo
 import android.telephony.TelephonyManager
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -10,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.callaren.phonelogin.backend.LoginBackendServer
 import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.callaren.phonelogin.web.PhoneLoginWebClientActivity
 import com.tools.pay.AccountManager
 import com.tools.pay.PaySdk
 import com.tools.pay.backend.PayBackendServer
@@ -166,6 +170,19 @@ class PhoneLoginTest {
     }
 
     @Test
+    fun theAgreementLinksOpenTheirPages() {
+        val host = host()
+        UIHelper.showLogin(host)
+        val page = smsPage(host)
+        val info = page.findViewById<TextView>(R.id.agreeInfo)
+        (info.text as Spanned).getSpans(0, info.text.length, ClickableSpan::class.java).first().onClick(info)
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(app.getString(R.string.privacy_url), intent.getStringExtra("url"))
+        val web = Robolectric.buildActivity(PhoneLoginWebClientActivity::class.java, intent).setup().get()
+        assertEquals(app.getString(R.string.str_pl_privacy_policy), web.findViewById<TextView>(R.id.tv_web_title).text.toString())
+    }
+
+    @Test
     fun theOneKeyLoginLogsInWithTheSimNumber() {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number(SIM)
         val host = host()
@@ -182,6 +199,15 @@ class PhoneLoginTest {
         await { loggedIn.takeIf { it } }
         assertEquals(SIM, PaySdk.userFlow.value?.phoneNum)
         assertFalse(authPage.isShowing)
+    }
+
+    @Test
+    fun aHuaweiPhoneLogsInWithItsHuaweiAccount() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.huawei.hwid" })
+        var loggedIn = false
+        UIHelper.loginWithPay(host(), 5) { loggedIn = true }
+        await { loggedIn.takeIf { it } }
+        assertTrue(PaySdk.userFlow.value!!.openId!!.startsWith("hw-"))
     }
 
     private companion object {

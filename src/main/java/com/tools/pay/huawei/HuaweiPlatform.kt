@@ -2,6 +2,8 @@ package com.tools.pay.huawei
 
 import android.app.Activity
 import android.app.PendingIntent
+import ai.dordevik.anurasdk.output.login2.LoginFailureListener
+import ai.dordevik.anurasdk.output.login2.LoginSuccessListener
 import androidx.activity.result.ActivityResult
 import com.hihonor.iap.sdk.Iap as HonorIap
 import com.huawei.hmf.tasks.OnFailureListener
@@ -32,20 +34,30 @@ class HuaweiPlatform(override val payChannel: Int) : IPlatform {
 
     private val isHonor get() = payChannel == 7
 
-    /** Signs the store's account in on the phone, then queries the pay user it is bound to. */
+    /** Signs the store's account in on the phone, then binds it to the pay user and queries them. */
     override fun login(request: LoginRequest, listener: LoginListener?) {
         val activity = request.activity ?: return fail(listener)
         PaySdk.checkHuaweiEnv(activity, false) { result ->
             if (result.isFailure) return@checkHuaweiEnv fail(listener)
-            val signIn = if (isHonor) HonorIap.getIapClient(activity).signIn()
-            else AccountAuthService.getService(activity).silentSignIn()
-            signIn.addOnSuccessListener {
-                AccountManager.scopeOf(activity).launch { listener?.onSuccess(PaySdk.queryUser()) }
-            }.addOnFailureListener { fail(listener) }
+            if (isHonor) {
+                HonorIap.getIapClient(activity).signIn().addOnSuccessListener { bindAccount(activity, it, listener) }
+                    .addOnFailureListener { fail(listener) }
+            } else {
+                val service = AccountAuthService.getService(activity)
+                service.silentSignIn().addOnSuccessListener(LoginSuccessListener(activity, listener))
+                    .addOnFailureListener(LoginFailureListener(listener, service, activity))
+            }
         }
     }
 
-    private fun fail(listener: LoginListener?) {
+    /** The server verifies the signed-in account's code and binds it; then the user is queried. */
+    fun bindAccount(activity: Activity, code: String, listener: LoginListener?) {
+        AccountManager.scopeOf(activity).launch {
+            if (Request.bindStoreAccount(payChannel, code)) listener?.onSuccess(PaySdk.queryUser()) else fail(listener)
+        }
+    }
+
+    fun fail(listener: LoginListener?) {
         listener?.onError(-5, "", PaySdk.context.getString(R.string.pay_sdk_store_not_available))
     }
 

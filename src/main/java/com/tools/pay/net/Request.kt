@@ -262,6 +262,15 @@ internal object Request {
         return GsonProvider.gson.toJson(data)
     }
 
+    /** Has the server verify a store account's authorization code and bind the account to this device's user. */
+    suspend fun bindStoreAccount(payChannel: Int, code: String): Boolean {
+        val url = "${getBaseUrl2()}/api/v1/user/${if (payChannel == 7) "honor" else "huawei"}/login"
+        return suspendCancellableCoroutine<BaseResponse<String>?> { continuation ->
+            val request = okhttp3.Request.Builder().url(url).post(mapOf("code" to code).toJsonBody()).build()
+            getClient().newCall(request).enqueue(HuaweiVerifyCallback(continuation))
+        }?.run { message?.isSuccess } == true
+    }
+
     suspend fun verifyHuawei(
         purchaseData: String, signature: String, customData: Map<String, Any?>?
     ): Boolean {

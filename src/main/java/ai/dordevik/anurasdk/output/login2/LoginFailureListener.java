@@ -5,10 +5,11 @@ import android.app.Activity;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hms.support.account.service.AccountAuthService;
 import com.tools.pay.LoginListener;
+import com.tools.pay.huawei.HuaweiPlatform;
 
 /**
  * The listener, account service and activity are all final and set only in the constructor, so a
- * new instance is needed for each login attempt.
+ * new instance is needed for each login attempt. A failed sign-in fails the login.
  */
 public final class LoginFailureListener implements OnFailureListener {
     public final LoginListener listener;
@@ -19,5 +20,10 @@ public final class LoginFailureListener implements OnFailureListener {
         this.listener = listener;
         this.accountService = accountService;
         this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        new HuaweiPlatform(5).fail(listener);
     }
 }

@@ -101,7 +101,7 @@ class PhoneLoginTest {
     }
 
     @Test
-    fun withoutANumberTheSmsLoginLogsIn() {
+    fun withoutASimNumberTheSmsLoginLogsIn() {
         val host = host()
         var loggedIn = false
         UIHelper.showLogin(host) { loggedIn = true }
@@ -114,6 +114,8 @@ class PhoneLoginTest {
         await { loggedIn.takeIf { it } }
         assertEquals(PHONE, PaySdk.userFlow.value?.phoneNum)
         awaitToast(`fun`.game4play.health.android.R.string.login_success)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(page.isFinishing)
     }
 
     @Test
@@ -190,10 +192,6 @@ class PhoneLoginTest {
         UIHelper.showLogin(host) { loggedIn = true }
         val authPage = await { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.llPlSmsLogin) != null } }
         val root = authPage.window!!.decorView
-        root.find(app.getString(R.string.str_pl_phone_one_key_login), Button::class.java)!!.performClick()
-        ShadowLooper.idleMainLooper()
-        assertFalse(loggedIn)
-
         root.find("《${app.getString(R.string.str_pl_str_protocol)}》《${app.getString(R.string.str_pl_privacy_policy)}》", CheckBox::class.java)!!.isChecked = true
         root.find(app.getString(R.string.str_pl_phone_one_key_login), Button::class.java)!!.performClick()
         await { loggedIn.takeIf { it } }

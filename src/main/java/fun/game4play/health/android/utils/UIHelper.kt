@@ -78,8 +78,9 @@ object UIHelper {
 
         val loginBtnSwitchMap = mutableMapOf<String,String>()
 
-        // While NeedBlock is set, closing the login page (see onVerifySuccess) reopens it. The reopened page
-        // gets no function, so a later success there does not invoke the original callback.
+        // While NeedBlock is set, closing the login page (see onVerifySuccess) reopens it. The
+        // reopened page gets no function, so a later success there does not invoke the original
+        // callback.
         if (MMKvUtils.getBoolean("NeedBlock", false)) {
             ToastHelper.showToast("为确保权益生效，请登录")
         }

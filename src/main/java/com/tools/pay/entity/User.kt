@@ -8,6 +8,7 @@ data class User(
     @SerializedName("openId") var openId: String? = null,
     @SerializedName("phoneNum") var phoneNum: String? = null,
     @SerializedName("nickName") var nickName: String? = null,
+    @SerializedName("avatar") var avatar: String? = null,
     @SerializedName("isVip") var isVip: Boolean = false,
     @SerializedName("isForeverVip") var isForeverVip: Boolean = false,
     @SerializedName("expireTime") var expireTime: String? = null,

@@ -391,7 +391,7 @@ class PersonalInteractAdapter(
             binding.recyclerView.layoutManager = GridLayoutManager(binding.root.context, 3)
             optionAdapter = HealthOptionAdapter(PersonalInfoData.defaultOptions)
             binding.recyclerView.adapter = optionAdapter
-            binding.recyclerView.addItemDecoration(GridSpacingDecoration(3, 10.dp))
+            binding.recyclerView.addItemDecoration(GridSpacingDecoration(3, 10.dp()))
         }
 
         fun bind(msg: PersonalInteractMessageBean) {
@@ -445,7 +445,7 @@ class PersonalInteractAdapter(
             // Worked example with spanCount 3 and spacing 30: column 0 gets left 0 and right 20,
             // column 1 gets 10 and 10, and column 2 gets 20 and 0. Every item loses 20 in total
             // and every gap between columns is 30.
-            val position = parent.e0(view)
+            val position = parent.getChildAdapterPosition(view)
             val column = position % spanCount
 
             outRect.left = column * spacing / spanCount

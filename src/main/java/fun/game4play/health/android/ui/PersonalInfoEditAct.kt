@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import ai.dordevik.anurasdk.output.interact.HealthOptionAdapter
 import ai.dordevik.anurasdk.output.measurement2.KeyboardWatcher
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 import com.tools.base.BaseActivity
@@ -30,12 +31,12 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
 
 
     private val healthOptions = PersonalInfoData.allOptions
-    lateinit var optionAdapter: ai.dordevik.anurasdk.output.Q5.b
+    lateinit var optionAdapter: HealthOptionAdapter
     private var gender: String? = null
     private var saveJob: Job? = null
     private var keyboardVisible = false
     private var focusedInput: EditText? = null
-    lateinit var keyboardHelper: n
+    lateinit var keyboardHelper: KeyboardWatcher
     override fun getLayoutId(): Int = R.layout.activity_personal_info_edit
     override fun getVariableId(): Int? = 1
 
@@ -95,11 +96,11 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
             val heightCm = parseIntText(binding.heightInput)
             val weight = parseIntText(binding.weightInput)
             // The same list validateHealthOptions required to be non-empty.
-            val selectedOptions = optionAdapter.a().map { it.name }
+            val selectedOptions = optionAdapter.selectedOptions.map { it.name }
             val saveUserInfoBean = UserInfoBean(
                 gender!!,
                 age,
-                heightCm,
+                heightCm.toFloat(),
                 weight.toFloat() / 2f,
                 selectedOptions
             )
@@ -245,7 +246,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
 
     private fun setupRecyclerView() {
         binding.recyclerView.layoutManager = GridLayoutManager(this, 3)
-        optionAdapter = ai.dordevik.anurasdk.output.Q5.b(healthOptions)
+        optionAdapter = HealthOptionAdapter(healthOptions)
         binding.recyclerView.adapter = optionAdapter
         binding.recyclerView.addItemDecoration(GridSpacingItemDecoration(3, 10.dp()))
     }
@@ -354,7 +355,7 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
     }
 
     private fun validateHealthOptions(): Boolean {
-        if (optionAdapter.a().isEmpty()) {
+        if (optionAdapter.selectedOptions.isEmpty()) {
             ToastHelper.showToast("请选择关注的健康问题")
             return false
         }

@@ -73,7 +73,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
                 }
             // Adds the navigation bar height plus 20dp at the bottom. The insets are returned
             // unconsumed so other views still receive them.
-            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom + 20.dp)
+            v.setPadding(v.paddingLeft, v.paddingTop, v.paddingRight, bottom + 20.dp())
             insets
         }
     }
@@ -169,7 +169,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
     private fun scrollToBottom() {
         // Guards against an index of -1 on an empty list.
         if (adapter.itemCount > 0) {
-            binding.recyclerView.q1(adapter.itemCount - 1)
+            binding.recyclerView.smoothScrollToPosition(adapter.itemCount - 1)
         }
     }
 
@@ -235,7 +235,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
         } else {
             binding.otherAccount.visibility = View.VISIBLE
         }
-        ClickUtils.b(binding.otherAccount) {
+        ClickUtils.applySingleDebouncing(binding.otherAccount) {
             UIHelper.showLogin(this) {
                 closeActivity()
             }
@@ -325,7 +325,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
             PersonalInteractMessageBean(
                 2,
                 replyText,
-                selectOption = gender
+                gender = gender
             )
         )
         scrollToBottom()
@@ -354,7 +354,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
             // Launched in Data.scope rather than lifecycleScope, so the upload is not cancelled
             // when this activity finishes right after saving.
             Data.scope.launch(handler) {
-                val result = apiService.updateUserInfo(uid, UserInfoParams(userInfo = userInfo))
+                val result = apiService.updateUserInfo(uid, UserInfoParams(user_info = userInfo))
                 // A returned user_info replaces the locally saved copy; a missing one leaves the
                 // local copy as is.
                 result.data?.user_info?.let {

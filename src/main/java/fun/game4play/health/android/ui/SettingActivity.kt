@@ -1,8 +1,8 @@
 package `fun`.game4play.health.android.ui
 
-import ai.dordevik.anurasdk.output.R5.k
-import ai.dordevik.anurasdk.output.R5.o
-import ai.dordevik.anurasdk.output.R5.y
+import ai.dordevik.anurasdk.output.dialog.BottomPayDialog
+import ai.dordevik.anurasdk.output.dialog.CommonDialog
+import ai.dordevik.anurasdk.output.dialog.ScoreDialog
 import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>() {
 
-    private var logoutDialog: k? = null
+    private var logoutDialog: CommonDialog? = null
     private var tapCount = 0
     private val handler = Handler(Looper.getMainLooper())
 
@@ -56,12 +56,12 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
     private fun refreshVipState() {
         // This runs from onResume, so VIP and login state are re-read after returning from the
         // subscribe or login screens.
-        viewModel.isVip().set(Data.isVip())
-        viewModel.isLogin().set(PaySdk.isLogin())
+        viewModel.isVip.set(Data.isVip())
+        viewModel.isLogin.set(PaySdk.isLogin())
         // A permanent VIP gets vip_type_1, a VIP with an expiry gets vip_type_2 filled with
         // expireTime, and a non-VIP gets vip_type_3.
         viewModel.vipText.set(
-            if (Data.isVip()) if (Data.userState.value.isForeverVip()) getString(
+            if (Data.isVip()) if (Data.userState.value.isForeverVip) getString(
                 R.string.vip_type_1
             ) else String.format(
                 getString(R.string.vip_type_2), Data.userState.value.expireTime.toString()
@@ -70,7 +70,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
     }
 
     override fun initData() {
-        viewModel.isLogin().set(PaySdk.isLogin())
+        viewModel.isLogin.set(PaySdk.isLogin())
     }
 
     private fun trackMenuClick(itemName: String) {
@@ -139,9 +139,9 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         // dialogs never stack.
         logoutDialog?.dismiss()
         logoutDialog =
-            k.a().h("退出登录").g("退出后将无法查看云端历史记录，\n确定要退出吗？").f("确定").b("取消")
-                .e("logout").c { clearLogoutDialog() }
-                .d { onLogoutConfirmed() }.a(this)
+            CommonDialog.Builder().setTitle("退出登录").setTips("退出后将无法查看云端历史记录，\n确定要退出吗？").setSureBtn("确定").setCancelBtn("取消")
+                .setSource("logout").setOnCancelClick { clearLogoutDialog() }
+                .setOnSureClick { onLogoutConfirmed() }.build(this)
         // The dialog was assigned on the line above, so it is non-null here.
         logoutDialog!!.show()
     }
@@ -169,7 +169,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
     private fun clearUserData() {
         // The login flag is cleared before the logout request, so the UI shows logged-out at once.
         // VIP state is re-read only in the logout callback.
-        viewModel.isLogin().set(false)
+        viewModel.isLogin.set(false)
         Data.userState = MutableStateFlow(User())
         viewModel.logout {
             refreshVipState()
@@ -178,7 +178,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
 
     private fun onTipsClick(view: View?) {
         trackMenuClick("tips")
-        o(this).show()
+        BottomPayDialog(this).show()
     }
 
     private fun onBackClick(view: View?) {
@@ -214,13 +214,15 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
     }
 
     private fun onUserInfoClick(view: View?) {
-        if (!viewModel.isLogin().get()) {
+        if (!viewModel.isLogin.get()) {
             UIHelper.instance.showLogin(this)
+        } else {
+            startActivity(Intent(this, PersonalInfoEditAct::class.java))
         }
     }
 
     private fun onLoginClick(view: View?) {
-        if (viewModel.isLogin().get()) {
+        if (viewModel.isLogin.get()) {
             showLogoutDialog()
         } else {
             UIHelper.instance.showLogin(this) {
@@ -276,7 +278,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
 
     private fun onRateClick(view: View?) {
         trackMenuClick("rate")
-        y(this).show()
+        ScoreDialog(this).show()
     }
 
     private fun onCallClick(view: View?) {

@@ -1,6 +1,5 @@
 package `fun`.game4play.health.android.ui.adapter
 
-import ai.dordevik.anurasdk.output.D2.r
 import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import android.content.Context
 import android.graphics.Paint
@@ -9,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.tools.base.BaseViewHolderWithBinding
 import com.tools.base.ext.fenToYuan
@@ -20,9 +20,9 @@ import `fun`.game4play.health.android.entity.SkuBean
 class PayItemAdapter(private val context: Context, private val listener: OnPayItemListener?) : RecyclerView.Adapter<BaseViewHolderWithBinding<*>>() {
 
     /**
-     * Width for three items per row: r.c() minus SizeUtils.a(52f), split three ways.
+     * Width for three items per row: the screen width minus 52dp, split three ways.
      */
-    private val itemWidth = (r.c() - SizeUtils.a(52f)) / 3
+    private val itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(52f)) / 3
     private var selectedPosition = 0
     private var items = ArrayList<SkuBean>()
 

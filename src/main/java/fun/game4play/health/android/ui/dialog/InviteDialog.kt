@@ -1,13 +1,13 @@
 package `fun`.game4play.health.android.ui.dialog
 
-import ai.dordevik.anurasdk.output.D2.c
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
-import ai.dordevik.anurasdk.output.b0.b
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import androidx.databinding.DataBindingUtil
+import com.blankj.utilcode.util.ClipboardUtils
 import com.tools.base.BaseDialog
 import `fun`.game4play.health.android.R
 import `fun`.game4play.health.android.databinding.DialogInviteBinding
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class InviteDialog(context: Context) : BaseDialog(context) {
     init {
-        val binding = b.e(
+        val binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
             R.layout.dialog_invite,
             null,
@@ -44,7 +44,7 @@ class InviteDialog(context: Context) : BaseDialog(context) {
 
     companion object{
         private fun copyCode(code: String, view: View) {
-            c.a(code)
+            ClipboardUtils.copyText(code)
             ToastHelper.showToast("已复制")
         }
 

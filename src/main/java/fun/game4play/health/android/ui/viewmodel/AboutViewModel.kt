@@ -1,11 +1,11 @@
 package `fun`.game4play.health.android.ui.viewmodel
 
-import ai.dordevik.anurasdk.output.D2.a
 import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
 
 import androidx.lifecycle.viewModelScope
 
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.tools.base.BaseViewModel
 import com.tools.base.databind.StringObservableField
@@ -73,7 +73,7 @@ class AboutViewModel : BaseViewModel() {
             if (userId.isNotEmpty()) {
                 deleteRemoteUserInfo()
             }
-            a.a()
+            ActivityUtils.finishAllActivities()
         }
     }
 

@@ -1,6 +1,6 @@
 package `fun`.game4play.health.android.ui.viewmodel
 
-import ai.dordevik.anurasdk.output.D2.a
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.GsonUtils
 import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
@@ -48,7 +48,7 @@ class SubscribeViewModel: BaseViewModel() {
             // A null user is treated the same as a non-VIP user and takes the failure branch.
             if (user != null && user.isVip) {
                 ToastHelper.showToast(SkuHelper.getResString(R.string.restore_success))
-                a.h(MainActivity::class.java)
+                ActivityUtils.startActivity(MainActivity::class.java)
             } else {
                 ToastHelper.showToast(SkuHelper.getResString(R.string.restore_fail))
             }

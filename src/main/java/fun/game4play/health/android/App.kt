@@ -2,6 +2,7 @@ package `fun`.game4play.health.android
 
 import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.norronia.report.sdk.XHReportSdk
 import com.tools.base.BaseApplication
 import com.tools.pay.PayConfig
@@ -9,6 +10,7 @@ import com.tools.pay.PaySdk
 import `fun`.game4play.health.android.anura.AnuraManager
 import `fun`.game4play.health.android.data.Data
 import `fun`.game4play.health.android.utils.MMKvUtils
+import `fun`.game4play.health.android.utils.UIHelper
 
 class App : BaseApplication() {
 
@@ -35,6 +37,7 @@ class App : BaseApplication() {
         Data.prepare()
         AnalyticsTracker.init(this)
         AnuraManager.init(this)
+        UIHelper.initLoginSdk(this, applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0)
     }
 
     companion object {

@@ -16,12 +16,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import com.tools.pay.backend.PayBackendServer
+import standin.AppApiServer
 
 /**
- * The README's start command (`mvn -B test -Dtest=StartApp`), not a test: starts the manifest's
- * launcher activity under Robolectric, follows the screens it opens, then prints the visible texts
- * of the last one and writes it to target/screen.png.
+ * The README's start command (`mvn -B test -Dtest=StartApp`), not a test: starts the stand-in
+ * servers on 127.0.0.1 and the manifest's launcher activity under Robolectric, follows the screens
+ * it opens, then prints the visible texts of the last one (and of a dialog over it) and writes it
+ * to target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +33,9 @@ class StartApp {
 
     @Test
     fun start() {
+        val servers = listOf(AppApiServer(), PayBackendServer())
+        System.setProperty("app.api.baseUrl", (servers[0] as AppApiServer).url)
+        System.setProperty("pay.baseUrl", (servers[1] as PayBackendServer).url)
         val app = RuntimeEnvironment.getApplication() as App
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.resolveActivity(launch, 0)
@@ -45,6 +52,8 @@ class StartApp {
         val root = activity.window.decorView
         println("screen: ${activity.javaClass.simpleName}")
         texts(root).forEach { println("  text: $it") }
+        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        dialog?.let { texts(it).forEach { text -> println("  dialog text: $text") } }
         val png = File("target/screen.png")
         root.measure(
             View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
@@ -52,9 +61,22 @@ class StartApp {
         )
         root.layout(0, 0, WIDTH, HEIGHT)
         val bitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        root.draw(canvas)
+        dialog?.let {
+            it.measure(
+                View.MeasureSpec.makeMeasureSpec(WIDTH * 4 / 5, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.AT_MOST)
+            )
+            it.layout(0, 0, it.measuredWidth, it.measuredHeight)
+            canvas.save()
+            canvas.translate((WIDTH - it.measuredWidth) / 2f, (HEIGHT - it.measuredHeight) / 2f)
+            it.draw(canvas)
+            canvas.restore()
+        }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("png: ${png.absolutePath}")
+        servers.forEach { it.close() }
     }
 
     private fun launchActivity(intent: Intent): Activity {

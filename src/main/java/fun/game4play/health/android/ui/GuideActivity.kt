@@ -43,7 +43,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding, GuideViewModel>() {
                 itemView.showGuide(position, pageCount)
                 // Uses the position from this bind, so a recycled view always advances from its
                 // current page.
-                itemView.setOnNextClick {
+                itemView.onNextClick = {
                     goToNextPage(position)
                 }
             }
@@ -74,7 +74,7 @@ class GuideActivity : BaseActivity<ActivityGuideBinding, GuideViewModel>() {
                     // Null when the page is not laid out yet; onSelected is then skipped for this
                     // change.
                     val pageView = layoutManager?.findViewByPosition(position)
-                    (pageView as? GuideItemView)?.onSelected()
+                    (pageView as? GuideItemView)?.playGuideAnimation()
                 }
             }
         })

@@ -26,7 +26,7 @@ class MainViewModel : BaseViewModel() {
 
 
     var facesList: MutableLiveData<ResultState<List<ReportsFaceHistory>>> = MutableLiveData()
-    var config: MutableLiveData<ResultState<ConfigBean?>?> = MutableLiveData()
+    var config: MutableLiveData<ResultState<ConfigBean>> = MutableLiveData()
 
 
     fun deleteFace(id: String) {

@@ -1,6 +1,6 @@
 package ai.dordevik.anurasdk.output.dialog
 
-import ai.dordevik.anurasdk.output.databinding.BindingInflater
+import androidx.databinding.DataBindingUtil
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -21,7 +21,7 @@ class CommonDialog private constructor(context: Context,
     init {
         // The cast requires R.layout.dialog_common to be the layout behind DialogCommonBinding;
         // otherwise it throws ClassCastException.
-        val binding = BindingInflater.inflate(LayoutInflater.from(context), R.layout.dialog_common, null, false) as DialogCommonBinding
+        val binding = DataBindingUtil.inflate<DialogCommonBinding>(LayoutInflater.from(context), R.layout.dialog_common, null, false) as DialogCommonBinding
         setContentView(binding.root)
         window?.run {
             // 75% of screen width, e.g. 1080 px gives 810 px.

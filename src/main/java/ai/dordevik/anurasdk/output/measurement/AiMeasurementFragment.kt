@@ -4,6 +4,7 @@ import ai.dordevik.anuracream.ui.views.MeasurementView
 import ai.dordevik.anuracream.utils.DisplayUtil
 import ai.dordevik.anurasdk.R as AnuraR
 import ai.dordevik.anurasdk.config.CameraConfiguration
+import ai.dordevik.anurasdk.config.Configuration
 import ai.dordevik.anurasdk.config.DfxPipeConfiguration
 import ai.dordevik.anurasdk.config.DfxPipeConfiguration.RuntimeKey
 import ai.dordevik.anurasdk.config.RenderingVideoSinkConfig
@@ -232,7 +233,7 @@ class AiMeasurementFragment(
         // configureMeasurementView and onSizeChanged use the same order.
         videoFormat =
             VideoFormat(ColorFormat.RGBA, 30, frameHeight.toInt(), frameWidth.toInt())
-        val outlineStyle = measurementUIConfig.getMeasurementOutlineStyle()
+        val outlineStyle = measurementUIConfig.measurementOutlineStyle
 
         // The same oval flag feeds getFaceTargetBox in onSizeChanged, so the outline and the
         // target box agree.
@@ -243,7 +244,7 @@ class AiMeasurementFragment(
     private fun createMeasurementPipeline() {
         LogUtils.i(TAG, "createMeasurementPipeline")
         // Finally, the measurement pipeline object can be created.
-        val configurationMap: HashMap<String, Any?> = HashMap()
+        val configurationMap: HashMap<String, Configuration<*, *>> = HashMap()
         val cameraConfiguration = createCameraConfiguration()
         val dfxConfiguration = createDfxConfiguration()
         val renderingSinkConfiguration = createRenderingSinkConfig()
@@ -531,7 +532,7 @@ class AiMeasurementFragment(
     }
 
     private fun prepareOnResume() {
-        LogUtils.i(TAG, "doPrepareOnResume hasCameraAccessPermission:" + mAnuraMeasurementActivity.hasCameraPermission)
+        LogUtils.i(TAG, "doPrepareOnResume hasCameraAccessPermission:" + mAnuraMeasurementActivity.hasCameraPermission())
         // No prepare while the retry dialog is up, while a report is being generated, or when
         // already prepared.
         if (dialog?.isShowing == true) {
@@ -543,7 +544,7 @@ class AiMeasurementFragment(
         if (pipelinePrepared) {
             return
         }
-        if (mAnuraMeasurementActivity.hasCameraPermission) {
+        if (mAnuraMeasurementActivity.hasCameraPermission()) {
             // Marked before prepare() and cleared again on failure, so a failed prepare lets the
             // next resume try again.
             pipelinePrepared = true
@@ -600,9 +601,9 @@ class AiMeasurementFragment(
         // Must finish before initPipeline, which reads measurementView and measurementUIConfig.
         measurementView = binding.measurementView
         measurementUIConfig = MeasurementUIConfiguration()
-        measurementUIConfig.setShowHeartRateDuringMeasurement(false)
-        measurementUIConfig.setShowHistograms(true)
-        measurementUIConfig.setHistogramInactiveColor(Color.parseColor("#FF304F"))
+        measurementUIConfig.showHeartRateDuringMeasurement = false
+        measurementUIConfig.showHistograms = true
+        measurementUIConfig.histogramInactiveColor = Color.parseColor("#FF304F")
         measurementView.setMeasurementUIConfiguration(measurementUIConfig)
 
         val tracker = measurementView.tracker
@@ -668,7 +669,7 @@ class AiMeasurementFragment(
     private fun showPerfectState() {
         measurementView.tracker.flipTrackerColor(true)
         measurementView.setPromptMsg(measurementView.resources.getString(R.string.MEASURING_PERFECT))
-        measurementView.tracker.showHistograms(measurementUIConfig.getShowHistograms())
+        measurementView.tracker.showHistograms(measurementUIConfig.showHistograms)
         measurementView.showHeartRate(false)
         measurementView.setStars(0f)
         measurementView.showStars(true)
@@ -731,7 +732,7 @@ class AiMeasurementFragment(
                 resetPromptAsync()
                 // 屏幕亮度调到最大
                 DisplayUtil.maximizeScreenBrightness(mAnuraMeasurementActivity)
-                measurementView.tracker.showHistograms(measurementUIConfig.getShowHistograms())
+                measurementView.tracker.showHistograms(measurementUIConfig.showHistograms)
             }
 
             MeasurementState.Failure -> {
@@ -770,7 +771,7 @@ class AiMeasurementFragment(
         ).apply {
             addRule(RelativeLayout.BELOW, AnuraR.id.label_measurement_prompt)
             addRule(RelativeLayout.CENTER_HORIZONTAL)
-            topMargin = 20.dp
+            topMargin = 20.dp()
         }
         parent.addView(countdownView, lp)
     }
@@ -798,7 +799,7 @@ class AiMeasurementFragment(
                 measurementPipeline.close()
                 faceTracker.close()
             } catch (exception: Exception) {
-                LogUtils.k(TAG, "Failed on closing MeasurementPipeline: " + exception.message)
+                LogUtils.e(TAG, "Failed on closing MeasurementPipeline: " + exception.message)
             }
         }
         hideAnalyzingViewAsync()
@@ -818,7 +819,7 @@ class AiMeasurementFragment(
     override fun onMeasurementConstraint(
         canContinue: Boolean,
         status: ConstraintStatus,
-        constraints: Map<String, *>
+        constraints: Map<String, ConstraintStatus>
     ) {
         // Only the last entry's reason is kept. An empty map leaves UNKNOWN, which shows the
         // default prompt.
@@ -839,7 +840,7 @@ class AiMeasurementFragment(
     ) {
         LogUtils.i(
             TAG,
-            "onMeasurementDone - MeasurementID " + results.getMeasurementID() + " - " + results.getChunkOrder()
+            "onMeasurementDone - MeasurementID " + results.measurementID + " - " + results.chunkOrder
         )
     }
 
@@ -867,7 +868,7 @@ class AiMeasurementFragment(
     ) {
         LogUtils.i(
             TAG,
-            "onMeasurementPartialResult - MeasurementID " + results.getMeasurementID() + " - " + results.getChunkOrder()
+            "onMeasurementPartialResult - MeasurementID " + results.measurementID + " - " + results.chunkOrder
         )
     }
 
@@ -880,7 +881,7 @@ class AiMeasurementFragment(
     /**
      * The observer is tied to the fragment's own lifecycle, not its view's.
      */
-    override fun onMeasurementStateLiveData(stateLiveData: LiveData<*>?) {
+    override fun onMeasurementStateLiveData(stateLiveData: LiveData<MeasurementState>?) {
         stateLiveData?.let {
             (stateLiveData as LiveData<MeasurementState>).observe(
                 this
@@ -951,7 +952,7 @@ class AiMeasurementFragment(
                 height,
                 frameHeight.toInt(),
                 frameWidth.toInt(),
-                measurementUIConfig.getMeasurementOutlineStyle() == MeasurementOutlineStyle.OVAL
+                measurementUIConfig.measurementOutlineStyle == MeasurementOutlineStyle.OVAL
             )
             measurementView.tracker.setFaceTargetBox(faceTargetBox)
             faceTracker.setTrackingRegion(
@@ -1182,7 +1183,7 @@ class AiMeasurementFragment(
         // view must already be configured.
         renderingVideoSinkConfig.setRuntimeParameter(
             RenderingVideoSinkConfig.RuntimeKey.UPDATE_HISTOGRAM,
-            measurementUIConfig.getShowHistograms().toString()
+            measurementUIConfig.showHistograms.toString()
         )
         return renderingVideoSinkConfig
     }
@@ -1198,7 +1199,7 @@ class AiMeasurementFragment(
         // 进度条满格后跳结果页
         binding.analyzingProgress.setProgress(1000, false)
         // The activity is finished after opening results, so back does not return to the scan.
-        ResultsActivity.openResults(mAnuraMeasurementActivity, ResultsActivity.ResultType.AI, faceResponse.id)
+        ResultsActivity.start(mAnuraMeasurementActivity, ResultsActivity.ResultType.AI, faceResponse.id)
         mAnuraMeasurementActivity.finish()
     }
 

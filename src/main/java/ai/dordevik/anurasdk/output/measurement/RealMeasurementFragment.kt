@@ -4,6 +4,7 @@ import ai.dordevik.anuracream.ui.views.MeasurementView
 import ai.dordevik.anuracream.utils.DisplayUtil
 import ai.dordevik.anurasdk.R
 import ai.dordevik.anurasdk.config.CameraConfiguration
+import ai.dordevik.anurasdk.config.Configuration
 import ai.dordevik.anurasdk.config.DfxPipeConfiguration
 import ai.dordevik.anurasdk.config.RenderingVideoSinkConfig
 import ai.dordevik.anurasdk.core.AnuraVideoFrame
@@ -393,8 +394,8 @@ class RealMeasurementFragment(
             null,
         )
 
-    private fun createConfigurationMap(): HashMap<String, Any> {
-        val configurationMap: HashMap<String, Any> = HashMap()
+    private fun createConfigurationMap(): HashMap<String, Configuration<*, *>> {
+        val configurationMap: HashMap<String, Configuration<*, *>> = HashMap()
         val cameraConfig = createCameraConfiguration()
         val dfxConfig = createDfxPipeConfiguration()
         val renderConfig = createRenderingVideoSinkConfig()
@@ -608,7 +609,7 @@ class RealMeasurementFragment(
                     ).apply {
                         addRule(RelativeLayout.BELOW, R.id.label_measurement_prompt)
                         addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
-                        topMargin = 20.dp
+                        topMargin = 20.dp()
                     }
                 container.addView(this, params)
             }
@@ -990,7 +991,7 @@ class RealMeasurementFragment(
                 measurementPipeline.close()
                 faceTracker.close()
             } catch (e: Exception) {
-                LogUtils.k(
+                LogUtils.e(
                     "RealMeasurementFrag",
                     "Failed on closing MeasurementPipeline: ${e.message}",
                 )
@@ -1012,7 +1013,7 @@ class RealMeasurementFragment(
     override fun onMeasurementConstraint(
         isError: Boolean,
         status: ConstraintStatus,
-        constraints: Map<*, *>,
+        constraints: Map<String, ConstraintStatus>,
     ) {
         // Each entry overwrites reason, so only the last key in the map's iteration order decides
         // the prompt. An empty map leaves UNKNOWN, which shows the default measuring message.

@@ -1,7 +1,7 @@
 package `fun`.game4play.health.android.anura
 
 import ai.dordevik.anurasdk.core.AnuraVideoFrame
-import ai.dordevik.anurasdk.output.T5.q
+import ai.dordevik.anurasdk.output.measurement2.MediaFileSaver
 import android.graphics.Bitmap
 import com.blankj.utilcode.util.FileUtils
 import `fun`.game4play.health.android.App
@@ -29,7 +29,7 @@ class AnuraBitmapGenerator(
 
         val fileName = "rppg_bitmap_${System.currentTimeMillis()}"
 
-        FileUtils.d(directory)
+        FileUtils.deleteAllInDir(directory)
 
         saving = false
 
@@ -72,9 +72,9 @@ class AnuraBitmapGenerator(
             createOutputFile()
 
             // createOutputFile assigned outputFile just above.
-            q.a(bitmap, getOutputFile()!!)
+            MediaFileSaver.saveBitmap(bitmap, getOutputFile()!!)
             if (saveCopy) {
-                q.b(
+                MediaFileSaver.copyImageToGallery(
                     App.instance,
                     getOutputFile()!!,
                     "rppg_bitmap_${System.currentTimeMillis()}"

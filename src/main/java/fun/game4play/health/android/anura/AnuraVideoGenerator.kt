@@ -2,8 +2,8 @@ package `fun`.game4play.health.android.anura
 
 import ai.dordevik.anurasdk.core.AnuraVideoFrame
 import ai.dordevik.anurasdk.core.VideoFormat
-import ai.dordevik.anurasdk.output.T5.d
-import ai.dordevik.anurasdk.output.T5.q
+import ai.dordevik.anurasdk.output.measurement2.BitmapVideoEncoder
+import ai.dordevik.anurasdk.output.measurement2.MediaFileSaver
 import android.content.Context
 import android.graphics.Bitmap
 import com.blankj.utilcode.util.FileUtils
@@ -48,7 +48,7 @@ class AnuraVideoGenerator(val saveOutput: Boolean = false) {
         val videoFileName = "rppg_video_$dateMs"
         val bitmapFileName = "rppg_bitmap_$dateMs"
 
-        FileUtils.d(directory)
+        FileUtils.deleteAllInDir(directory)
         bitmapSaved = false
         videoFile = File(directory, videoFileName)
         bitmapFile = File(directory, bitmapFileName)
@@ -121,28 +121,28 @@ class AnuraVideoGenerator(val saveOutput: Boolean = false) {
             return false
         }
         frameChannel = Channel<Bitmap>(capacity = 600)
-        val videoEncoder = d(videoFile!!, videoFormat!!.width,
+        val videoEncoder = BitmapVideoEncoder(videoFile!!, videoFormat!!.width,
             videoFormat!!.height, videoFormat!!.frequency)
         generationJob = Data.scope.launch(Dispatchers.IO) {
-            videoEncoder.g()
+            videoEncoder.start()
             frameChannel?.let {
                 // The loop ends only when the channel is closed; a cancelled job stops here and
                 // never calls onGenerated.
                 for (bitmap in it) {
                     if (!bitmapSaved) {
                         bitmapSaved = true
-                        q.a(bitmap, bitmapFile!!)
+                        MediaFileSaver.saveBitmap(bitmap, bitmapFile!!)
                     }
-                    videoEncoder.d(bitmap)
+                    videoEncoder.encode(bitmap)
                     bitmap.recycle()
                 }
             }
-            videoEncoder.e()
+            videoEncoder.finish()
             listener?.onGenerated()
             if (saveOutput) {
-                q.b(context, bitmapFile!!,
+                MediaFileSaver.copyImageToGallery(context, bitmapFile!!,
                     "rppg_bitmap_${System.currentTimeMillis()}")
-                q.c(context, videoFile!!,
+                MediaFileSaver.copyVideoToGallery(context, videoFile!!,
                     "rppg_video_${System.currentTimeMillis()}")
             }
         }

@@ -1,7 +1,7 @@
 package `fun`.game4play.health.android.anura.ui
 
-import ai.dordevik.anurasdk.output.K5.Y
-import ai.dordevik.anurasdk.output.K5.x
+import ai.dordevik.anurasdk.output.measurement.AiMeasurementFragment
+import ai.dordevik.anurasdk.output.measurement.RealMeasurementFragment
 import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import android.Manifest
@@ -26,6 +26,7 @@ class AnuraMeasurementActivity : BaseActivity<ActivityAnuraMeasurementBinding, A
     override fun getVariableId(): Int? = null
 
     override fun setupPage(savedInstanceState: Bundle?) {
+        super.setupPage(savedInstanceState)
         // Reset on every setup, so a cancel from an earlier visit does not close this page on its
         // first resume.
         MeasurePermissionActivity.PermissionGate.setGranted(false)
@@ -34,7 +35,7 @@ class AnuraMeasurementActivity : BaseActivity<ActivityAnuraMeasurementBinding, A
         showMeasurementFragment()
     }
 
-    private fun hasCameraPermission(): Boolean {
+    fun hasCameraPermission(): Boolean {
         return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
     }
 
@@ -43,9 +44,9 @@ class AnuraMeasurementActivity : BaseActivity<ActivityAnuraMeasurementBinding, A
     }
 
     private fun showFragment(fragment: Fragment) {
-        supportFragmentManager.o()
-            .n(R.id.fragment_container, fragment)
-            .g()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.fragment_container, fragment)
+            .commit()
     }
 
     private fun showMeasurementFragment() {
@@ -58,10 +59,10 @@ class AnuraMeasurementActivity : BaseActivity<ActivityAnuraMeasurementBinding, A
             ldSwitchEnable && ai.dordevik.anurasdk.output.measurement2.MeasurementGate.isOpen()
         }
         if (useRealMeasurement) {
-            showFragment(Y(this))
+            showFragment(RealMeasurementFragment(this))
         } else {
-            // `x` gets the inverted switch value.
-            showFragment(x(this, !ldSwitchEnable))
+            // The AI fragment gets the inverted switch value.
+            showFragment(AiMeasurementFragment(this, !ldSwitchEnable))
         }
     }
 
@@ -80,13 +81,16 @@ class AnuraMeasurementActivity : BaseActivity<ActivityAnuraMeasurementBinding, A
         }
     }
 
+    override fun initView(savedInstanceState: Bundle?) {
+    }
+
     override fun initData() {
     }
 
     override fun initListener() {
     }
 
-    companion object Launcher {
+    companion object LAUNCHER {
 
         fun start(context: Context, realMeasurement: Boolean = false, autoEnter: Boolean = false, newTask: Boolean = false) {
             val intent = Intent()

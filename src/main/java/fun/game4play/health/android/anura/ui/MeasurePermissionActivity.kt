@@ -1,6 +1,6 @@
 package `fun`.game4play.health.android.anura.ui
 
-import ai.dordevik.anurasdk.output.R5.k
+import ai.dordevik.anurasdk.output.dialog.CommonDialog
 import android.Manifest
 import android.content.Context
 import android.content.Intent
@@ -10,11 +10,13 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.View
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import `fun`.game4play.health.android.databinding.ActivityCameraPermissionBinding
 
-class MeasurePermissionActivity : ai.dordevik.anurasdk.output.r.a() {
+class MeasurePermissionActivity : AppCompatActivity() {
 
     /**
      * Set in onCreate; it is not valid before then.
@@ -30,7 +32,7 @@ class MeasurePermissionActivity : ai.dordevik.anurasdk.output.r.a() {
      * Registered in a property initializer so it exists before the activity starts, which
      * registration requires.
      */
-    private val permissionLauncher = registerForActivityResult(ai.dordevik.anurasdk.output.q.d()) { isGranted ->
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) finishWithResult() else onPermissionDenied()
     }
 
@@ -61,17 +63,17 @@ class MeasurePermissionActivity : ai.dordevik.anurasdk.output.r.a() {
             finishWithResult()
             return
         }
-        // When `ActivityCompat.x` is true, the rationale dialog is shown first. Otherwise the
+        // When the rationale should be shown, the rationale dialog is shown first. Otherwise the
         // permission is requested straight away.
-        if (ActivityCompat.x(this, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             showRationaleDialog()
         } else {
-            permissionLauncher.a(permission)
+            permissionLauncher.launch(permission)
         }
     }
 
     private fun onPermissionDenied() {
-        if (ActivityCompat.x(this, permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
             showRationaleDialog()
         } else {
             showDeniedDialog()
@@ -79,18 +81,18 @@ class MeasurePermissionActivity : ai.dordevik.anurasdk.output.r.a() {
     }
 
     private fun showRationaleDialog() {
-        k.a()
-            .h("我们需要相机权限来为您提供面部健康测量功能，请授予权限。")
-            .f("再次请求")
-            .d { permissionLauncher.a(permission) }
-            .b("取消")
-            .c {
+        CommonDialog.Builder()
+            .setTitle("我们需要相机权限来为您提供面部健康测量功能，请授予权限。")
+            .setSureBtn("再次请求")
+            .setOnSureClick { permissionLauncher.launch(permission) }
+            .setCancelBtn("取消")
+            .setOnCancelClick {
                 // Cancel sets the gate so AnuraMeasurementActivity.onResume finishes instead of
                 // relaunching this screen.
                 PermissionGate.setGranted(true)
                 finishWithResult()
             }
-            .a(this)
+            .build(this)
             .apply {
                 // The dialog cannot be dismissed without a button, so the user either retries or
                 // sets the gate.
@@ -100,21 +102,21 @@ class MeasurePermissionActivity : ai.dordevik.anurasdk.output.r.a() {
     }
 
     private fun showDeniedDialog() {
-        k.a()
-            .h("相机权限已被禁用。请前往系统设置中手动开启，否则无法使用面部健康测量功能。")
-            .f("去设置")
-            .b("取消")
-            .c {
+        CommonDialog.Builder()
+            .setTitle("相机权限已被禁用。请前往系统设置中手动开启，否则无法使用面部健康测量功能。")
+            .setSureBtn("去设置")
+            .setCancelBtn("取消")
+            .setOnCancelClick {
                 // Same cancel rule as the rationale dialog.
                 PermissionGate.setGranted(true)
                 finishWithResult()
             }
-            .d {
+            .setOnSureClick {
                 // This screen stays open. On return, onStart and onResume check the permission
                 // again.
                 openAppSettings()
             }
-            .a(this)
+            .build(this)
             .apply {
                 setCancelable(false)
                 show()

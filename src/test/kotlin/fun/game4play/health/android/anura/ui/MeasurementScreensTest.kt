@@ -56,9 +56,7 @@ import org.robolectric.util.ReflectionHelpers
 import standin.AppApiServer
 
 /**
- * The scan screens as the app opens them, with the camera's frames fed by the test. The scan
- * screen inflates its layout, and the permission screen its prompts, through data binding: these
- * tests run once the data binding mappers are in the build.
+ * The scan screens as the app opens them, with the camera's frames fed by the test.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [MeasurementPipelineTest.CameraImage::class, MeasurementPipelineTest.CameraKeys::class])

@@ -25,12 +25,12 @@ object IndicatorHelper {
     /**
      * The list with its systolic and diastolic items shown as one blood pressure item, in the
      * place of the first of them, rated by [bloodPressureLevel]. A list with only one of the two
-     * is returned as it is.
+     * comes back as a copy, since callers clear the list they pass.
      */
     fun shrink(list: List<HealthIndicatorsBean>): List<HealthIndicatorsBean> {
         val systolic = list.find { it.indicator == IndicatorEnum.BP_SYSTOLIC }
         val diastolic = list.find { it.indicator == IndicatorEnum.BP_DIASTOLIC }
-        if (systolic == null || diastolic == null) return list
+        if (systolic == null || diastolic == null) return list.toList()
         val level = bloodPressureLevel(systolic, diastolic)
         val rule = (Data.settings[IndicatorEnum.BLOOD_PRESSURE.id] as IndicatorConfig?)?.rules?.getOrNull(level)
         val pressure = HealthIndicatorsBean(

@@ -3,6 +3,7 @@ package `fun`.game4play.health.android.anura
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.pay.PaySdk
 import com.tools.pay.backend.PayBackendServer
@@ -82,7 +83,7 @@ class ResultsTest {
         assertEquals(listOf("心率", "心血管疾病风险"), labels(core))
         assertEquals("70", results.binding.hgvScore.text.toString())
 
-        val heartRate = ItemIndicatorsBinding.bind(core.getChildAt(0))
+        val heartRate = DataBindingUtil.getBinding<ItemIndicatorsBinding>(core.getChildAt(0))!!
         assertEquals(View.VISIBLE, heartRate.ivPayMask.visibility)
         heartRate.ivPayMask.performClick()
         val sheet = await { ShadowDialog.getLatestDialog() as? BottomSkuDialog }

@@ -34,9 +34,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.AppApiServer
 
 /**
- * Settings and the subscribe page it opens, against the stand-ins. Not compiled yet (src/test/pending):
- * SettingActivity waits for the login module's UIHelper and SubscribeActivity for MainActivity; move
- * this file to src/test/kotlin when they are in the build.
+ * Settings and the subscribe page it opens, against the stand-ins.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -61,7 +59,7 @@ class SettingsTest {
         System.setProperty("pay.baseUrl", pay.url)
         MMKvUtils.clear()
         app.initSdks()
-        await { PaySdk.userFlow.value }
+        await { PaySdk.isLogin().takeIf { it } }
     }
 
     @After

@@ -127,5 +127,6 @@ class StartAndHomeTest {
         home.binding.srlLayout.autoLoadMore()
         // the second page: four more of that day and one of the day before, under its own header
         await { list.adapter!!.itemCount.takeIf { it == 26 } }
+        controller.pause().stop().destroy()
     }
 }

@@ -3,12 +3,18 @@ package `fun`.game4play.health.android.ui
 import ai.dordevik.anurasdk.output.dialog.CommonDialog
 import ai.dordevik.anurasdk.output.dialog.PrivacyDialog
 import ai.dordevik.anurasdk.output.measurement2.GuideStats
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.tools.pay.PaySdk
 import com.tools.pay.backend.PayBackendServer
 import `fun`.game4play.health.android.App
 import `fun`.game4play.health.android.R
 import `fun`.game4play.health.android.data.FacesReportRepository
+import `fun`.game4play.health.android.data.PersonalInfoData
+import `fun`.game4play.health.android.entity.UserInfoBean
 import `fun`.game4play.health.android.entity.ReportsFaceHistory
 import `fun`.game4play.health.android.net.apiService
 import `fun`.game4play.health.android.utils.MMKvUtils
@@ -72,7 +78,7 @@ class StartAndHomeTest {
     }
 
     @Test
-    fun consentLeadsThroughTheGuideToHomeAndLaterStraightHome() {
+    fun consentLeadsThroughTheGuideToHomeThenOnceThroughThePersonalInfoChat() {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         (ShadowDialog.getLatestDialog() as PrivacyDialog).findViewById<TextView>(R.id.accept).performClick()
         assertTrue(MMKvUtils.getBoolean("PrivacyAccepted"))
@@ -91,7 +97,33 @@ class StartAndHomeTest {
 
         val again = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it is PrivacyDialog })
-        assertEquals(MainActivity::class.java.name, await { shadowOf(again).nextStartedActivity }.component?.className)
+        val chatIntent = await { shadowOf(again).nextStartedActivity }
+        assertEquals(PersonalInfoInputAct::class.java.name, chatIntent.component?.className)
+
+        // the chat asks gender, age, height, weight and concerns, each once the last is answered
+        val chat = Robolectric.buildActivity(PersonalInfoInputAct::class.java, chatIntent).setup().get()
+        val list = chat.binding.recyclerView
+        fun question(id: Int, count: Int): View = await {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 20000)
+            list.findViewHolderForAdapterPosition(count - 1)?.itemView?.findViewById<View>(id)
+        }
+        question(R.id.gender_male, 4).performClick()
+        listOf(6 to "30", 8 to "170", 10 to "120").forEach { (count, answer) ->
+            val input = question(R.id.input_edit, count) as EditText
+            input.setText(answer)
+            input.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        }
+        val concerns = question(R.id.recyclerView, 12) as RecyclerView
+        concerns.measure(0, 0)
+        concerns.layout(0, 0, 1080, 2000)
+        concerns.getChildAt(0).findViewById<View>(R.id.tv_health_option).performClick()
+        question(R.id.tv_done, 12).performClick()
+        assertEquals(MainActivity::class.java.name, await { shadowOf(chat).nextStartedActivity }.component?.className)
+        assertEquals(UserInfoBean("MALE", 30, 170f, 60f, listOf("心脏")), PersonalInfoData.userInfo)
+
+        val third = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(MainActivity::class.java.name, await { shadowOf(third).nextStartedActivity }.component?.className)
     }
 
     private fun report(day: Long) = ReportsFaceHistory(

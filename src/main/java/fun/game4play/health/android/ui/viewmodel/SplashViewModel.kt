@@ -1,11 +1,14 @@
 package `fun`.game4play.health.android.ui.viewmodel
 
 import ai.dordevik.anurasdk.output.measurement2.GuideStats
+import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import com.tools.base.BaseViewModel
 import com.tools.base.event.EventLiveData
 import `fun`.game4play.health.android.ui.GuideActivity
+import `fun`.game4play.health.android.data.PersonalInfoData
 import `fun`.game4play.health.android.ui.MainActivity
+import `fun`.game4play.health.android.ui.PersonalInfoInputAct
 import `fun`.game4play.health.android.ui.SplashActivity
 import `fun`.game4play.health.android.utils.MMKvUtils
 import kotlinx.coroutines.delay
@@ -35,7 +38,10 @@ class SplashViewModel : BaseViewModel() {
             // The splash stays on screen for one second before navigating, whether privacy was
             // just accepted or already stored.
             delay(1000)
-            if (GuideStats.isGuideFinished()) {
+            if (GuideStats.isGuideFinished() && !PersonalInfoData.hasFirstSetUserInfo()) {
+                // The first personal-info chat, which goes on to home when it closes.
+                mSplashActivity.startActivity(Intent(mSplashActivity, PersonalInfoInputAct::class.java).putExtra("from", "splash"))
+            } else if (GuideStats.isGuideFinished()) {
                 startActivityEvent.value = MainActivity::class.java
             } else {
                 startActivityEvent.value = GuideActivity::class.java

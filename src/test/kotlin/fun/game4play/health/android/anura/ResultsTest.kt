@@ -1,5 +1,6 @@
 package `fun`.game4play.health.android.anura
 
+import `fun`.game4play.health.android.await
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
@@ -17,7 +18,6 @@ import `fun`.game4play.health.android.entity.HealthIndicator
 import `fun`.game4play.health.android.entity.ReportsFaceHistory
 import `fun`.game4play.health.android.ui.dialog.BottomSkuDialog
 import `fun`.game4play.health.android.utils.MMKvUtils
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import standin.AppApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +37,6 @@ class ResultsTest {
     private val api = AppApiServer()
     private val pay = PayBackendServer()
     private val app = RuntimeEnvironment.getApplication() as App
-
-    private fun <T> await(block: () -> T?): T {
-        repeat(1000) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            block()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     @After
     fun stop() {

@@ -1,5 +1,6 @@
 package `fun`.game4play.health.android.anura
 
+import `fun`.game4play.health.android.await
 import ai.dordevik.anurasdk.core.AnuraVideoFrame
 import ai.dordevik.anurasdk.core.VideoFormat
 import android.content.Context
@@ -11,7 +12,6 @@ import `fun`.game4play.health.android.dao.AppDatabase
 import java.io.File
 import java.lang.reflect.Proxy
 import java.nio.ByteBuffer
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -22,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaCodec
 import standin.AppApiServer
 
@@ -31,15 +30,6 @@ import standin.AppApiServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ScanPiecesTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-
-    private fun <T> await(block: () -> T?): T {
-        repeat(500) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            block()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     @Test
     fun videoGeneratorRecordsTheFramesAsVideoWithTheFirstAsCover() {

@@ -1,5 +1,6 @@
 package `fun`.game4play.health.android.data
 
+import `fun`.game4play.health.android.await
 import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -15,7 +16,6 @@ import `fun`.game4play.health.android.ui.viewmodel.MainViewModel
 import `fun`.game4play.health.android.utils.Event
 import `fun`.game4play.health.android.utils.FlowBusCore
 import `fun`.game4play.health.android.utils.MMKvUtils
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -28,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import standin.AppApiServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,15 +35,6 @@ class DataLayerTest {
     private val api = AppApiServer()
     private val pay = PayBackendServer()
     private val app = RuntimeEnvironment.getApplication() as App
-
-    private fun <T> await(block: () -> T?): T {
-        repeat(1000) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            block()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     @Before
     fun start() {

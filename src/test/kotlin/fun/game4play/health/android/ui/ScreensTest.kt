@@ -1,5 +1,6 @@
 package `fun`.game4play.health.android.ui
 
+import `fun`.game4play.health.android.await
 import ai.dordevik.anurasdk.output.dialog.CommonDialog
 import android.app.Activity
 import android.content.Intent
@@ -15,7 +16,6 @@ import `fun`.game4play.health.android.entity.LoginParams
 import `fun`.game4play.health.android.entity.UserInfoBean
 import `fun`.game4play.health.android.net.apiService
 import `fun`.game4play.health.android.utils.MMKvUtils
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.AppApiServer
 
@@ -39,15 +38,6 @@ class ScreensTest {
     private val api = AppApiServer()
     private val pay = PayBackendServer()
     private val app = RuntimeEnvironment.getApplication() as App
-
-    private fun <T> await(block: () -> T?): T {
-        repeat(1000) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            block()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     private fun lastToast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 

@@ -1,5 +1,6 @@
 package `fun`.game4play.health.android.ui
 
+import `fun`.game4play.health.android.await
 import ai.dordevik.anurasdk.output.dialog.AgreementDialog
 import ai.dordevik.anurasdk.output.dialog.CommonDialog
 import android.app.Activity
@@ -15,7 +16,6 @@ import `fun`.game4play.health.android.data.Data
 import `fun`.game4play.health.android.entity.LoginParams
 import `fun`.game4play.health.android.net.apiService
 import `fun`.game4play.health.android.utils.MMKvUtils
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import standin.AppApiServer
 
@@ -41,15 +40,6 @@ class SettingsTest {
     private val api = AppApiServer()
     private val pay = PayBackendServer()
     private val app = RuntimeEnvironment.getApplication() as App
-
-    private fun <T> await(block: () -> T?): T {
-        repeat(1000) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            block()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     private inline fun <reified T : Activity> open(intent: Intent): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
 

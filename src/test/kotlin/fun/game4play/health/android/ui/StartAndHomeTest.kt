@@ -1,5 +1,6 @@
 package `fun`.game4play.health.android.ui
 
+import `fun`.game4play.health.android.await
 import ai.dordevik.anurasdk.output.dialog.CommonDialog
 import ai.dordevik.anurasdk.output.dialog.PrivacyDialog
 import ai.dordevik.anurasdk.output.measurement2.GuideStats
@@ -18,7 +19,6 @@ import `fun`.game4play.health.android.entity.UserInfoBean
 import `fun`.game4play.health.android.entity.ReportsFaceHistory
 import `fun`.game4play.health.android.net.apiService
 import `fun`.game4play.health.android.utils.MMKvUtils
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,15 +42,6 @@ class StartAndHomeTest {
     private val api = AppApiServer()
     private val pay = PayBackendServer()
     private val app = RuntimeEnvironment.getApplication() as App
-
-    private fun <T> await(block: () -> T?): T {
-        repeat(1000) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
-            block()?.let { return it }
-            Thread.sleep(10)
-        }
-        error("timed out")
-    }
 
     @Before
     fun start() {

@@ -101,14 +101,12 @@ class AppApiServer : Closeable {
                     ?: Account("u${ids.incrementAndGet()}", code, params.get("username")?.asString.orEmpty()).also { accounts[it.id] = it }
                 ok(exchange, mapOf("token" to "token-${account.id}", "auth_uid" to "auth-${account.id}", "id" to account.id, "user_info" to account.info))
             }
-            path == "users/info" && method == "DELETE" -> {
-                accounts[user]?.info = null
-                ok(exchange, null)
-            }
             segments.size == 3 && segments[0] == "users" && segments[2] == "info" -> {
                 val account = accounts[segments[1]] ?: return fail(exchange, 404, "user not found")
                 if (method == "PUT") {
                     account.info = gson.fromJson(JsonParser.parseString(String(body)).asJsonObject.get("user_info"), UserInfoBean::class.java)
+                } else if (method == "DELETE") {
+                    account.info = null
                 }
                 ok(exchange, account.info?.let { mapOf("id" to account.id, "user_info" to it) })
             }

@@ -75,7 +75,8 @@ object PaySdk {
     suspend fun isOnSubscribe(): Boolean =
         Request.getSubscribeInfo(null)?.renewalStatus == SubscribeInfo.SUBSCRIBE_STATUS_YES
 
-    suspend fun queryUser(): User? = AccountManager.queryUser()
+    /** The server answers only a logged-in account, so a user that comes back means a login. */
+    suspend fun queryUser(): User? = AccountManager.queryUser()?.also { UserSettings.setLogin(true) }
 
     suspend fun querySkus(page: String? = null, noVali: Boolean = false): List<Sku>? =
         AccountManager.skuList(page, noVali)

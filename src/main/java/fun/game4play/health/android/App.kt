@@ -7,8 +7,10 @@ import com.norronia.report.sdk.XHReportSdk
 import com.tools.base.BaseApplication
 import com.tools.pay.PayConfig
 import com.tools.pay.PaySdk
+import com.tools.pay.UiBridge
 import `fun`.game4play.health.android.anura.AnuraManager
 import `fun`.game4play.health.android.data.Data
+import `fun`.game4play.health.android.ui.SettingActivity
 import `fun`.game4play.health.android.utils.MMKvUtils
 import `fun`.game4play.health.android.utils.UIHelper
 
@@ -33,7 +35,8 @@ class App : BaseApplication() {
     /** Starts the SDKs that may only run after the user agreed to the privacy policy. */
     fun initSdks() {
         XHReportSdk.getInstance().init(this)
-        PaySdk.init(this, PayConfig(baseUrl = System.getProperty("pay.baseUrl", getString(R.string.pay_base_url))))
+        PaySdk.init(this, PayConfig(baseUrl = System.getProperty("pay.baseUrl", getString(R.string.pay_base_url)),
+            uiBridge = UiBridge { activity, _ -> SettingActivity.callService(activity) }))
         Data.prepare()
         AnalyticsTracker.init(this)
         AnuraManager.init(this)

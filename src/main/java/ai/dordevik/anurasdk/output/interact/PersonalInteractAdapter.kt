@@ -168,6 +168,7 @@ class PersonalInteractAdapter(
             if (msg.isInputDone) {
                 // 已完成输入，隐藏输入相关视图
                 binding.inputContainer.visibility = View.GONE
+                binding.inputLabel.text = msg.answer
             } else {
                 // 未完成，显示输入框
                 binding.inputContainer.visibility = View.VISIBLE
@@ -273,7 +274,8 @@ class PersonalInteractAdapter(
                     view.isEnabled = false
                     hideKeyboard(binding.inputEdit)
                     // 替换 inputLabel 中的 __ 为实际输入内容
-                    binding.inputLabel.text = "${num}$suffix"
+                    msg.answer = "${num}$suffix"
+                    binding.inputLabel.text = msg.answer
                     // For this message type the callback value is the Int entered.
                     onInputComplete(msg, num)
                     // 隐藏输入区域

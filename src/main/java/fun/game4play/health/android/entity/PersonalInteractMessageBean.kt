@@ -18,7 +18,9 @@ class PersonalInteractMessageBean(
     val options: List<String>? = null,
     val gender: String? = null,
     //用户是否完成输入
-    var isInputDone: Boolean = false
+    var isInputDone: Boolean = false,
+    //输入完成后显示的答案
+    var answer: String? = null
 ) {
 
     /**

@@ -62,8 +62,8 @@ interface ApiService {
     @PUT("api/v1/users/{uid}/info")
     suspend fun updateUserInfo(@Path("uid") uid: String, @Body params: UserInfoParams): ApiResponse<UserInfoResult?>
 
-    @DELETE("api/v1/users/info")
-    suspend fun deleteUserInfo(): ApiResponse<Any?>
+    @DELETE("api/v1/users/{uid}/info")
+    suspend fun deleteUserInfo(@Path("uid") uid: String): ApiResponse<Any?>
 
     @POST("api/v1/feedback")
     suspend fun feedback(@Body params: FeedbackParams): ApiResponse<Any>

@@ -6,6 +6,7 @@ import ai.dordevik.anurasdk.output.dialog.ScoreDialog
 import ai.dordevik.anurasdk.output.measurement2.SkuHelper
 import ai.dordevik.anurasdk.output.measurement2.AnalyticsTracker
 import ai.dordevik.anurasdk.output.measurement2.ToastHelper
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -283,15 +284,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
 
     private fun onCallClick(view: View?) {
         trackMenuClick("contact")
-        val intent = Intent(Intent.ACTION_DIAL)
-        // "PhoneNumberXhu" takes priority. If it is empty, "PhoneNumber" is used, with a fixed
-        // default.
-        val string = MMKvUtils.getString("PhoneNumberXhu", "")
-        intent.data = Uri.parse(
-            "tel:" + string.ifEmpty {
-                MMKvUtils.getString("PhoneNumber", "400-000-0000")
-            })
-        startActivity(intent)
+        callService(this)
     }
 
 
@@ -309,5 +302,20 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         MMKvUtils.remove("AuthUid")
         MMKvUtils.remove("UserId")
         FacesReportRepository.clearReports()
+    }
+
+    companion object {
+        /** Dials customer service; the pay SDK's refund contact is the same call. */
+        fun callService(activity: Activity) {
+            val intent = Intent(Intent.ACTION_DIAL)
+            // "PhoneNumberXhu" takes priority. If it is empty, "PhoneNumber" is used, with a fixed
+            // default.
+            val string = MMKvUtils.getString("PhoneNumberXhu", "")
+            intent.data = Uri.parse(
+                "tel:" + string.ifEmpty {
+                    MMKvUtils.getString("PhoneNumber", "400-000-0000")
+                })
+            activity.startActivity(intent)
+        }
     }
 }

@@ -14,6 +14,7 @@ import `fun`.game4play.health.android.data.Data
 import `fun`.game4play.health.android.data.PersonalInfoData
 import `fun`.game4play.health.android.entity.LoginParams
 import `fun`.game4play.health.android.entity.UserInfoBean
+import `fun`.game4play.health.android.entity.UserInfoParams
 import `fun`.game4play.health.android.net.apiService
 import `fun`.game4play.health.android.utils.MMKvUtils
 import kotlinx.coroutines.runBlocking
@@ -72,7 +73,8 @@ class ScreensTest {
 
     @Test
     fun aboutDeregistersAfterTheConfirm() {
-        signIn()
+        val userId = signIn()
+        runBlocking { apiService.updateUserInfo(userId, UserInfoParams(user_info = UserInfoBean("MALE", 30, 170f, 60f, listOf()))) }
         val about = open(AboutActivity::class.java)
         about.binding.llDeregister.performClick()
         val confirm = ShadowDialog.getLatestDialog() as CommonDialog
@@ -83,6 +85,7 @@ class ScreensTest {
         assertEquals("", MMKvUtils.getString("UserId", ""))
         assertFalse(Data.isLoggedIn())
         assertFalse(PaySdk.isLogin())
+        await { runBlocking { apiService.getUserInfo(userId) }.takeIf { it.data == null } }
     }
 
     @Test

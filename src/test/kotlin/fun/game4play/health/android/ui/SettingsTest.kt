@@ -5,11 +5,20 @@ import ai.dordevik.anurasdk.output.dialog.AgreementDialog
 import ai.dordevik.anurasdk.output.dialog.CommonDialog
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.callaren.phonelogin.PhoneLoginHelper
+import com.callaren.phonelogin.backend.LoginBackendServer
+import com.callaren.phonelogin.page.PlNoteLoginActivity
+import com.tools.pay.AccountManager
 import com.tools.pay.PaySdk
 import com.tools.pay.PromptDialog
 import com.tools.pay.backend.PayBackendServer
 import com.tools.pay.entity.Sku
+import com.tools.pay.entity.SubscribeRecord
+import com.tools.pay.ui.SubRecordActivity
 import `fun`.game4play.health.android.App
 import `fun`.game4play.health.android.R
 import `fun`.game4play.health.android.data.Data
@@ -28,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.AppApiServer
@@ -39,6 +49,7 @@ import standin.AppApiServer
 class SettingsTest {
     private val api = AppApiServer()
     private val pay = PayBackendServer()
+    private val login = LoginBackendServer(pay)
     private val app = RuntimeEnvironment.getApplication() as App
 
     private inline fun <reified T : Activity> open(intent: Intent): T = Robolectric.buildActivity(T::class.java, intent).setup().get()
@@ -47,6 +58,8 @@ class SettingsTest {
     fun start() {
         System.setProperty("app.api.baseUrl", api.url)
         System.setProperty("pay.baseUrl", pay.url)
+        login.settings.forEach { (key, value) -> System.setProperty(key, value) }
+        PhoneLoginHelper.mRetrofit = null
         MMKvUtils.clear()
         app.initSdks()
         await { PaySdk.isLogin().takeIf { it } }
@@ -56,6 +69,8 @@ class SettingsTest {
     fun stop() {
         System.clearProperty("app.api.baseUrl")
         System.clearProperty("pay.baseUrl")
+        login.settings.keys.forEach(System::clearProperty)
+        login.close()
         api.close()
         pay.close()
     }
@@ -74,6 +89,41 @@ class SettingsTest {
         assertFalse(PaySdk.isLogin())
         assertFalse(Data.isLoggedIn())
         assertEquals("", MMKvUtils.getString("UserId", ""))
+    }
+
+    @Test
+    fun anSmsLoginFromSettingsOffersLogoutAndTheInfoForm() {
+        assertTrue(runBlocking { PaySdk.logout() })
+        val settings: SettingActivity = open(Intent(app, SettingActivity::class.java))
+        assertEquals("立即登录", settings.binding.tvLogin.text.toString())
+        settings.binding.tvLogin.performClick()
+        val page: PlNoteLoginActivity = open(await { shadowOf(settings).nextStartedActivity })
+        page.findViewById<TextView>(com.callaren.phonelogin.R.id.etInputPhone).text = "13800138000"
+        page.findViewById<View>(com.callaren.phonelogin.R.id.multipleIvAgree).performClick()
+        page.findViewById<View>(com.callaren.phonelogin.R.id.btnGetPhone).performClick()
+        await { page.findViewById<TextView>(com.callaren.phonelogin.R.id.etInputVerify) }.text = await { login.inbox.singleOrNull() }.second
+        page.findViewById<View>(com.callaren.phonelogin.R.id.btnGetSubmit).performClick()
+        await { settings.viewModel.isLogin.get().takeIf { it } }
+        assertEquals("退出登录", settings.binding.tvLogin.text.toString())
+        settings.binding.llUserInfo.performClick()
+        assertEquals(PersonalInfoEditAct::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun refundOfAnHonorRecordDialsTheServiceNumber() {
+        ShadowBuild.setManufacturer("HONOR")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.hihonor.id" })
+        pay.setVip(AccountManager.deviceToken, true)
+        pay.addRecord(AccountManager.deviceToken, SubscribeRecord(title = "year", channel = 7, payOrderId = "o-honor", vipExpireStatus = 1, refundOrderStatus = 3))
+        MMKvUtils.putString("PhoneNumber", "4000000000")
+        runBlocking { PaySdk.queryUser() }
+        val settings: SettingActivity = open(Intent(app, SettingActivity::class.java))
+        await { Data.isVip().takeIf { it } }
+        settings.binding.vipBannerContainer.performClick()
+        val records: SubRecordActivity = open(shadowOf(settings).nextStartedActivity)
+        val list = records.findViewById<RecyclerView>(com.tools.pay.R.id.recycler_view)
+        await { list.getChildAt(0)?.findViewById<TextView>(com.tools.pay.R.id.refund) }.performClick()
+        assertEquals("tel:4000000000", shadowOf(records).nextStartedActivity.dataString)
     }
 
     @Test

@@ -47,9 +47,9 @@ class AboutViewModel : BaseViewModel() {
     /**
      * Launched on Data.scope, so cancelling viewModelScope does not cancel this request.
      */
-    private fun deleteRemoteUserInfo() {
+    private fun deleteRemoteUserInfo(userId: String) {
         Data.scope.launch(DeleteUserInfoErrorHandler()) {
-            apiService.deleteUserInfo()
+            apiService.deleteUserInfo(userId)
         }
     }
 
@@ -71,7 +71,7 @@ class AboutViewModel : BaseViewModel() {
             PaySdk.clearAll()
             // An empty id means no server record is known, so no delete request is sent.
             if (userId.isNotEmpty()) {
-                deleteRemoteUserInfo()
+                deleteRemoteUserInfo(userId)
             }
             ActivityUtils.finishAllActivities()
         }

@@ -2,20 +2,28 @@
  * Stand-in for the app's own API server (the `fun.game4play.health.android.net` service), which
  * can't be had here. It runs on 127.0.0.1 and keeps users, reports, user info and feedback in
  * memory. A report made from an uploaded video stands in for the server's analysis: its values
- * are computed from the uploaded bytes. The config offers no free trial unless a test calls
+ * are computed from the uploaded bytes and its summary counts them by the app's indicator rules. The config offers no free trial unless a test calls
  * [AppApiServer.setFreeTrialQuota]. The app reaches it through the `app.api.baseUrl` property.
  */
 package standin
 
+import ai.dordevik.anurasdk.output.measurement2.IndicatorHelper
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import `fun`.game4play.health.android.anura.viewmodel.ResultsViewModel
+import `fun`.game4play.health.android.data.Data
 import `fun`.game4play.health.android.entity.CompositeDimension
 import `fun`.game4play.health.android.entity.FeedbackParams
 import `fun`.game4play.health.android.entity.HealthIndicator
+import `fun`.game4play.health.android.entity.HealthIndicatorsBean
+import `fun`.game4play.health.android.entity.IndicatorConfig
+import `fun`.game4play.health.android.entity.IndicatorEnum
+import `fun`.game4play.health.android.entity.IndicatorRule
+import `fun`.game4play.health.android.entity.IndicatorType
 import `fun`.game4play.health.android.entity.ReportSummary
 import `fun`.game4play.health.android.entity.ReportsFaceHistory
 import `fun`.game4play.health.android.entity.UserInfoBean
@@ -156,14 +164,15 @@ class AppApiServer : Closeable {
         val dimensions = listOf("MENTAL_SCORE", "PHYSICAL_SCORE", "PHYSIO_SCORE", "RISKS_SCORE", "VITAL_SCORE")
             .mapIndexed { i, name -> CompositeDimension(name = name, value = value(i + 50, 1.0, 5.0).toFloat()) }
         val now = System.currentTimeMillis() / 1000
+        val gender = if (image.size % 2 == 0) "MALE" else "FEMALE"
         return ReportsFaceHistory(
             id = newId(),
             composite_dimensions = dimensions,
             health_indicators = indicators,
-            report_summary = ReportSummary(emptyList(), emptyList(), emptyList(), emptyList()),
+            report_summary = summarise(indicators, gender),
             updated_at = now,
             created_at = now,
-            gender = if (image.size % 2 == 0) "MALE" else "FEMALE",
+            gender = gender,
             locked = locked,
             measured_at = now,
             score = value(99, 60.0, 95.0).toInt(),
@@ -171,6 +180,40 @@ class AppApiServer : Closeable {
             source = "video",
             face_photo = "data:image/jpeg;base64," + Base64.getEncoder().encodeToString(image)
         )
+    }
+
+    /**
+     * The summary as the app's scan results fill it: each value takes its rule from the app's
+     * indicator configs; a level outside the app's good levels counts, an indicator among the
+     * abnormal ones and any other by its risk level, and the two blood pressure readings once, by
+     * their combined level.
+     */
+    private fun summarise(indicators: List<HealthIndicator>, gender: String): ReportSummary {
+        val app = ResultsViewModel()
+        val abnormal = mutableListOf<String>()
+        val highest = mutableListOf<String>()
+        val high = mutableListOf<String>()
+        val mid = mutableListOf<String>()
+        fun count(id: String, rule: IndicatorRule?) {
+            if (rule == null || rule.level in app.goodList) return
+            when {
+                app.findIndicatorById(id)?.type == IndicatorType.Indicator -> abnormal += id
+                rule.level == app.highestText -> highest += id
+                rule.level == app.highText -> high += id
+                rule.level == app.midText -> mid += id
+            }
+        }
+        val values = indicators.associate { it.name to it.value.toFloat() }
+        val pressure = listOf(IndicatorEnum.BP_SYSTOLIC, IndicatorEnum.BP_DIASTOLIC)
+        values.filterKeys { key -> pressure.none { it.id == key } }.forEach { (id, value) ->
+            val config = Data.settings[id] as IndicatorConfig? ?: return@forEach
+            val rules = config.rules ?: if (gender == "MALE") config.maleRules else config.faMaleRules
+            count(id, rules?.firstOrNull { it.min < it.max && value >= it.min && value < it.max })
+        }
+        val (systolic, diastolic) = pressure.map { HealthIndicatorsBean(it, values[it.id] ?: 0f, false) }
+        val level = IndicatorHelper.bloodPressureLevel(systolic, diastolic)
+        count(IndicatorEnum.BLOOD_PRESSURE.id, (Data.settings[IndicatorEnum.BLOOD_PRESSURE.id] as IndicatorConfig?)?.rules?.getOrNull(level))
+        return ReportSummary(abnormal, highest, high, mid)
     }
 
     private companion object {

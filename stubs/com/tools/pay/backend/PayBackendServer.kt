@@ -99,6 +99,10 @@ class PayBackendServer : AutoCloseable {
             path == "/api/v1/client/strategy/ip/belong/black/area" -> ok(mapOf("isBlack" to false))
             path == "/api/v1/sku/skuAll" -> ok(skus.filter { query["page"] == null || it.first == query["page"] }.map { it.second })
             path == "/api/v1/pkg/config" -> ok(mapOf("agreeButton" to false, "payTab" to false))
+            account != null && (path == "/api/v1/user/huawei/login" || path == "/api/v1/user/honor/login") -> {
+                val openId = AccountAuthService.openIdOf(json.get("code")?.asString)
+                if (openId == null) fail(400, "H2002") else ok(openId).also { account.user.openId = openId; account.loggedIn = true }
+            }
             account == null || !account.loggedIn -> fail(401, "H1001")
             path == "/api/v1/user/info" -> ok(account.user)
             path == "/api/v1/user/logout" -> ok(null).also { account.loggedIn = false }
@@ -120,10 +124,6 @@ class PayBackendServer : AutoCloseable {
                 else ok(null).also { account.user.isVip = true }
             }
             path == "/api/v1/payment/huawei/verify" || path == "/api/v1/payment/honor/verify" -> fail(400, "H5001")
-            path == "/api/v1/user/huawei/login" || path == "/api/v1/user/honor/login" -> {
-                val openId = AccountAuthService.openIdOf(json.get("code")?.asString)
-                if (openId == null) fail(400, "H2002") else ok(openId).also { account.user.openId = openId }
-            }
             path == "/api/v1/sku/payment/pay" || path == "/api/v1/payment/dou/gong/pay" || path == "/api/v1/payment/easy/pay/h5" -> {
                 val sku = skus.map { it.second }.firstOrNull { it.id == json.get("skuId")?.asString } ?: return fail(404, "H3002")
                 val order = Order("o${orders.size + 1}", sku, tk).also { orders += it }

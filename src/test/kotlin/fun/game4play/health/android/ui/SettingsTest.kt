@@ -3,9 +3,11 @@ package `fun`.game4play.health.android.ui
 import `fun`.game4play.health.android.await
 import ai.dordevik.anurasdk.output.dialog.AgreementDialog
 import ai.dordevik.anurasdk.output.dialog.CommonDialog
+import ai.dordevik.anurasdk.output.dialog.TipDialog
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -107,6 +109,25 @@ class SettingsTest {
         assertEquals("退出登录", settings.binding.tvLogin.text.toString())
         settings.binding.llUserInfo.performClick()
         assertEquals(PersonalInfoEditAct::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun anHonorLoginAfterTheLogoutOffersLogout() {
+        ShadowBuild.setManufacturer("HONOR")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.hihonor.id" })
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setLine1Number("13900139000")
+        val settings: SettingActivity = open(Intent(app, SettingActivity::class.java))
+        await { settings.viewModel.isLogin.get().takeIf { it } }
+        settings.binding.tvLogin.performClick()
+        (ShadowDialog.getLatestDialog() as CommonDialog).findViewById<TextView>(R.id.sure).performClick()
+        await { settings.binding.tvLogin.text.toString().takeIf { it == "立即登录" } }
+        settings.binding.tvLogin.performClick()
+        val page = await { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(com.callaren.phonelogin.R.id.llPlHonorLogin) != null } }
+        page.findViewById<View>(com.callaren.phonelogin.R.id.llPlHonorLogin).performClick()
+        (ShadowDialog.getLatestDialog() as TipDialog).findViewById<TextView>(R.id.tv_dialog_btn_right).performClick()
+        await { settings.viewModel.isLogin.get().takeIf { it } }
+        assertEquals(app.getString(R.string.login_success), ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text)
+        assertEquals("退出登录", settings.binding.tvLogin.text.toString())
     }
 
     @Test

@@ -119,9 +119,9 @@ class ResultsViewModel : BaseViewModel() {
     /**
      * These must equal rule.level exactly for the risk buckets in handleAbnormal to match.
      */
-    private val highestText = "极高风险"
-    private val highText = "高风险"
-    private val midText = "中风险"
+    val highestText = "极高风险"
+    val highText = "高风险"
+    val midText = "中风险"
 
     private fun addToAll(
         list: MutableList<HealthIndicatorsBean>,
@@ -205,7 +205,7 @@ class ResultsViewModel : BaseViewModel() {
      * Entries must match rule.level exactly; a spelling difference makes that level count as
      * abnormal.
      */
-    private val goodList = listOf(
+    val goodList = listOf(
         "正常",
         "正常偏高",
         "良好",

@@ -26,6 +26,7 @@ import `fun`.game4play.health.android.R
 import `fun`.game4play.health.android.anura.AnuraManager
 import `fun`.game4play.health.android.anura.PreferenceDelegate
 import `fun`.game4play.health.android.dao.AppDatabase
+import `fun`.game4play.health.android.entity.IndicatorType
 import `fun`.game4play.health.android.entity.ReportsFaceHistory
 import `fun`.game4play.health.android.utils.MMKvUtils
 import java.io.File
@@ -114,6 +115,18 @@ class MeasurementScreensTest {
         assertTrue(report.locked)
         assertEquals(report.id, api.reportsOf("").single().id)
         assertEquals(0, MMKvUtils.getInt("FreeTrialCount", 0))
+
+        // the results page counts the levels that its report shows
+        val page = Robolectric.buildActivity(ResultsActivity::class.java, results).setup().get()
+        waitUntil(100) { page.viewModel.abnormalContent.value != null }
+        page.binding.materialSwitch.isChecked = true
+        val abnormal = with(page.viewModel) { listOf(dataCore, dataCardiocerebrovascular, dataDiabetes, dataHyperlipidemia, dataObesity, dataBody) }
+            .flatMap { it.value!! }.mapNotNull { bean -> bean.indicatorRule?.let { bean.indicator.type to it.level } }
+        val risks = listOf("极高风险", "高风险", "中风险").map { level -> level to abnormal.count { it.second == level } }
+        assertEquals(risks.map { "${it.first}：${it.second}" }, listOf(page.binding.tvHighestRiskContent, page.binding.tvHighRiskContent, page.binding.tvMidRiskContent).map { it.text.toString() })
+        val count = abnormal.count { it.first == IndicatorType.Indicator } + risks.sumOf { it.second }
+        assertTrue(count > 0)
+        assertEquals("$count", page.binding.tvAbnormalContent.text.toString())
     }
 
     @Test

@@ -205,10 +205,9 @@ class AppApiServer : Closeable {
         }
         val values = indicators.associate { it.name to it.value.toFloat() }
         val pressure = listOf(IndicatorEnum.BP_SYSTOLIC, IndicatorEnum.BP_DIASTOLIC)
-        values.filterKeys { key -> pressure.none { it.id == key } }.forEach { (id, value) ->
-            val config = Data.settings[id] as IndicatorConfig? ?: return@forEach
-            val rules = config.rules ?: if (gender == "MALE") config.maleRules else config.faMaleRules
-            count(id, rules?.firstOrNull { it.min < it.max && value >= it.min && value < it.max })
+        values.forEach { (id, value) ->
+            val indicator = app.findIndicatorById(id)?.takeIf { it !in pressure } ?: return@forEach
+            count(id, app.findRuleAndIndex(indicator, value).second ?: app.findRuleAndIndex(indicator, value, gender).second)
         }
         val (systolic, diastolic) = pressure.map { HealthIndicatorsBean(it, values[it.id] ?: 0f, false) }
         val level = IndicatorHelper.bloodPressureLevel(systolic, diastolic)

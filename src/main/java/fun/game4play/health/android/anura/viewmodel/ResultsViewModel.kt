@@ -167,7 +167,7 @@ class ResultsViewModel : BaseViewModel() {
     }
 
 
-    private fun findRuleAndIndex(
+    fun findRuleAndIndex(
         indicator: IndicatorEnum,
         value: Float,
         gender: String? = null

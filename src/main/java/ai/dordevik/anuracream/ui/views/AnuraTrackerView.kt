@@ -126,7 +126,7 @@ class AnuraTrackerView @JvmOverloads constructor(
         canvas.drawPoint(position[0], position[1], indicatorPaint)
 
         // For example, a 30 s duration at 50% progress gives 30 - 15 = "15".
-        val seconds = "${30 - (this.measurementDurationSecs * this.progressPercent / 100).toInt()}"
+        val seconds = "${this.measurementDurationSecs.toInt() - (this.measurementDurationSecs * this.progressPercent / 100).toInt()}"
         timerTextPaint.getTextBounds(seconds, 0, seconds.length, textBounds)
         canvas.drawText(
                 seconds, position[0],
@@ -158,7 +158,7 @@ class AnuraTrackerView @JvmOverloads constructor(
         // The mask is rebuilt only when the size really changes.
         if (w != oldw || h != oldh) {
 
-            if (maskBitmap == null) {
+            if (maskBitmap == null || maskBitmap!!.width != w || maskBitmap!!.height != h) {
                 maskBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
             }
 
@@ -175,8 +175,9 @@ class AnuraTrackerView @JvmOverloads constructor(
 
             val m = android.graphics.Matrix()
             m.setScale(-1 * scale, 1 * scale, 0f, 0f)
-            // The matrix is applied to trackerPath in place, so it keeps the scaled and mirrored
-            // coordinates afterwards.
+            // The matrix is applied to a copy of trackerPath, so the stored contour keeps its
+            // reference coordinates.
+            val trackerPath = Path(this.trackerPath)
             trackerPath.transform(m)
 
             val bounds = RectF()
@@ -217,6 +218,7 @@ class AnuraTrackerView @JvmOverloads constructor(
         clearPaint!!.isAntiAlias = true
 
         // Face outline contour, scaled and placed in onSizeChanged
+        trackerPath.reset()
         trackerPath.moveTo(107.958f, 3.059f)
         trackerPath.cubicTo(107.958f, 3.059f, -0.806f, -3.91f, 3.103f, 133.117f)
         trackerPath.cubicTo(5.397f, 158.112f, 9.392f, 182.921f, 15.06f, 207.37f)

@@ -1,10 +1,14 @@
 package `fun`.game4play.health.android.anura
 
 import `fun`.game4play.health.android.await
+import ai.dordevik.anuracream.ui.views.AnuraTrackerView
 import ai.dordevik.anurasdk.core.AnuraVideoFrame
 import ai.dordevik.anurasdk.core.VideoFormat
+import ai.dordevik.anurasdk.views.utils.MeasurementUIConfiguration
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.media.MediaFormat
 import `fun`.game4play.health.android.anura.viewmodel.AnuraMeasurementViewModel
@@ -90,6 +94,19 @@ class ScanPiecesTest {
         assertTrue(generator.start(context))
         assertFalse(old.exists())
         generator.cancelJobs()
+    }
+
+    @Test
+    fun theTrackerViewShowsTheFaceThroughItsOverlayOnceItsConfigurationIsSet() {
+        // the scan screens set their configuration after the view is built, as here
+        val tracker = AnuraTrackerView(context)
+        tracker.setMeasurementUIConfiguration(MeasurementUIConfiguration())
+        tracker.showMask(true)
+        tracker.layout(0, 0, 480, 640)
+        val drawn = Bitmap.createBitmap(480, 640, Bitmap.Config.ARGB_8888)
+        tracker.draw(Canvas(drawn))
+        assertEquals(0, Color.alpha(drawn.getPixel(240, 270)))
+        assertEquals(255, Color.alpha(drawn.getPixel(20, 20)))
     }
 
     @Test

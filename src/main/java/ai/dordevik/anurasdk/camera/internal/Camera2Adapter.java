@@ -263,11 +263,11 @@ public final class Camera2Adapter implements CameraAdapter {
             }
             if (listener != null) {
                 // Skipped while no time has passed, which avoids dividing by zero. Example: 31
-                // frames with the last one 1,000,000,000 ns after the first gives 31.0 fps. The
-                // count includes the first frame, so the figure runs slightly high.
+                // frames with the last one 1,000,000,000 ns after the first gives 30.0 fps, as 30
+                // intervals lie between them.
                 if (firstTimestamp != timeNs) {
                     listener.onFrameRateEvent(
-                            frameCount * 1000000000.f / (float) (timeNs -
+                            (frameCount - 1) * 1000000000.f / (float) (timeNs -
                                     firstTimestamp));
                 }
                 long time = System.currentTimeMillis();
@@ -750,6 +750,8 @@ public final class Camera2Adapter implements CameraAdapter {
             return AnuraError.Core.ERROR;
         } else {
             AnuLogUtil.d(TAG, "start");
+            frameCount = 0;
+            firstTimestamp = -1;
             return startCameraPreviewSession();
         }
     }
@@ -783,6 +785,11 @@ public final class Camera2Adapter implements CameraAdapter {
      */
     public AnuraError.Core openInternal(VideoFormat videoFormat) {
         AnuLogUtil.d(TAG, "openInternal");
+        // A retry after a device error still has the earlier thread, which ends once its callback
+        // returns.
+        if (backgroundThread != null) {
+            backgroundThread.quitSafely();
+        }
         backgroundThread = new HandlerThread("CameraBackground");
         backgroundThread.start();
         Looper mAnuCamLooper = backgroundThread.getLooper();
@@ -808,6 +815,7 @@ public final class Camera2Adapter implements CameraAdapter {
         // A null id or missing characteristics means no camera could be read.
         if (cameraId == null || characteristics == null) {
             AnuLogUtil.e(TAG, "Failed to find camera!");
+            quitBackgroundThread();
             return AnuraError.Core.ERROR;
         }
         int targetFps = videoFormat.getFrequency();
@@ -908,6 +916,7 @@ public final class Camera2Adapter implements CameraAdapter {
         // A null pick means no camera range met the limits, so the camera counts as unsupported.
         if (targetFpsRange == null) {
             AnuLogUtil.e(TAG, "Failed to find a valid fps range.");
+            quitBackgroundThread();
             return AnuraError.Core.CAMERA_NOT_SUPPORTED;
         }
 
@@ -927,6 +936,7 @@ public final class Camera2Adapter implements CameraAdapter {
             cameraManager.openCamera(cameraId, deviceStateCallback, cameraHandler);
         } catch (Exception e) {
             AnuLogUtil.e(TAG, e.getMessage(), e);
+            quitBackgroundThread();
             return AnuraError.Core.ERROR;
         }
         // Wait until the open() is completed
@@ -937,6 +947,12 @@ public final class Camera2Adapter implements CameraAdapter {
             AnuLogUtil.w(TAG, "The camera may not be opened!");
             return AnuraError.Core.WARNING;
         }
+    }
+
+    private void quitBackgroundThread() {
+        backgroundThread.quitSafely();
+        backgroundThread = null;
+        cameraHandler = null;
     }
 
     /**
@@ -957,8 +973,10 @@ public final class Camera2Adapter implements CameraAdapter {
                 backgroundThread.join();
                 backgroundThread = null;
             }
-            cameraHandler.removeCallbacksAndMessages(null);
-            cameraHandler = null;
+            if (cameraHandler != null) {
+                cameraHandler.removeCallbacksAndMessages(null);
+                cameraHandler = null;
+            }
         } catch (Exception e) {
             AnuLogUtil
                     .e(TAG, "Thread: " + backgroundThread.getName() +
@@ -978,7 +996,6 @@ public final class Camera2Adapter implements CameraAdapter {
         outputBuffer = null;
         // Clear the listener
         listener = null;
-        core = null;
         callbackHandler.removeCallbacksAndMessages(null);
     }
 

@@ -40,6 +40,13 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
     @Override
     public void onDisconnected(@NonNull CameraDevice camera) {
         AnuLogUtil.d("d", "Camera: " + this.camera.cameraId + " onDisconnected!");
+        if (this.camera.cameraDevice == camera) {
+            this.camera.cameraDevice = null;
+            this.camera.captureSession = null;
+            this.camera.setState(4);
+            this.camera.setState(5);
+        }
+        camera.close();
     }
 
     @Override

@@ -151,12 +151,16 @@ public abstract class Configuration<StartupEnumType extends Enum<StartupEnumType
         // maps; the values themselves are shared.
         Configuration ret = (Configuration) super.clone();
         ret.startupConfigs = new HashMap<>();
-        for (String key : startupConfigs.keySet()) {
-            ret.startupConfigs.put(key, startupConfigs.get(key));
+        synchronized (startupConfigs) {
+            for (String key : startupConfigs.keySet()) {
+                ret.startupConfigs.put(key, startupConfigs.get(key));
+            }
         }
         ret.runtimeConfigs = new HashMap<>();
-        for (String key : runtimeConfigs.keySet()) {
-            ret.runtimeConfigs.put(key, runtimeConfigs.get(key));
+        synchronized (runtimeConfigs) {
+            for (String key : runtimeConfigs.keySet()) {
+                ret.runtimeConfigs.put(key, runtimeConfigs.get(key));
+            }
         }
         return ret;
     }
@@ -182,13 +186,17 @@ public abstract class Configuration<StartupEnumType extends Enum<StartupEnumType
                 }
             }
         } else {
-            // With no startupConfig section the input is read as flat. Every top-level key goes
-            // into both maps as a string, with no check against the enum names.
+            // With no startupConfig section the input is read as flat. Every top-level key other
+            // than a runtimeConfig section goes into both maps as a string, with no check against
+            // the enum names.
             Iterator keys = config.keys();
             if (keys != null) {
                 AnuLogUtil.d("Configuration", "---" + getId() + "--- start put");
                 while (keys.hasNext()) {
                     String key = (String) keys.next();
+                    if (RUNTIME_CONFIG_KEY.equals(key)) {
+                        continue;
+                    }
                     try {
                         AnuLogUtil.d("Configuration", "      put key=" + key + ",value=" + config.getString(key));
                         this.startupConfigs.put(key, config.getString(key));
@@ -220,8 +228,8 @@ public abstract class Configuration<StartupEnumType extends Enum<StartupEnumType
 
     /**
      * Output shape is {getId(): {startupConfig: {...}, runtimeConfig: {...}}}, which
-     * createConfigJSONObject unwraps again. Any exception is swallowed and whatever was built so
-     * far is returned.
+     * createConfigJSONObject unwraps again. A runtime value that JSON cannot hold is logged and
+     * skipped; any other exception is logged and whatever was built so far is returned.
      */
     public JSONObject toJSONObject() {
         JSONObject configurationMgr = new JSONObject();
@@ -229,16 +237,25 @@ public abstract class Configuration<StartupEnumType extends Enum<StartupEnumType
         JSONObject startup = new JSONObject();
         JSONObject runtime = new JSONObject();
         try {
-            for (String key : startupConfigs.keySet()) {
-                startup.put(key, getStartupParameter(key));
+            synchronized (startupConfigs) {
+                for (String key : startupConfigs.keySet()) {
+                    startup.put(key, getStartupParameter(key));
+                }
             }
             key_config.put(STARTUP_CONFIG_KEY, startup);
-            for (String key : runtimeConfigs.keySet()) {
-                runtime.put(key, getRuntimeParameter(key));
+            synchronized (runtimeConfigs) {
+                for (String key : runtimeConfigs.keySet()) {
+                    try {
+                        runtime.put(key, getRuntimeParameter(key));
+                    } catch (JSONException je) {
+                        AnuLogUtil.w("Skipping runtime " + key + " due to: \n" + Log.getStackTraceString(je));
+                    }
+                }
             }
             key_config.put(RUNTIME_CONFIG_KEY, runtime);
             configurationMgr.put(getId(), key_config);
         } catch (Exception e) {
+            AnuLogUtil.e("Configuration", e);
         }
         return configurationMgr;
     }

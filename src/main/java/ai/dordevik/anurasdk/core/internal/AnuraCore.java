@@ -130,6 +130,16 @@ public class AnuraCore implements Core {
             AnuLogUtil.e(TAG, e);
             AnuLogUtil.e(TAG, "Thread: " + dfxThread.getName() + "on error: " + e.getMessage());
         }
+        try {
+            if (cameraThread != null) {
+                cameraThread.quitSafely();
+                cameraThread.join();
+                cameraThread = null;
+            }
+        } catch (InterruptedException e) {
+            AnuLogUtil.e(TAG, e);
+            AnuLogUtil.e(TAG, "Thread: " + cameraThread.getName() + "on error: " + e.getMessage());
+        }
 
         // Uses the same lock as recycleFrame and requestEmptyFrame, so no frame is handed out or
         // returned while the pools close.
@@ -147,12 +157,15 @@ public class AnuraCore implements Core {
         if (workerHandler != null) {
             // Drops any messages still queued for the cached handlers.
             workerHandler.removeCallbacksAndMessages(null);
+            workerHandler = null;
         }
         if (cameraHandler != null) {
             cameraHandler.removeCallbacksAndMessages(null);
+            cameraHandler = null;
         }
         if (dfxHandler != null) {
             dfxHandler.removeCallbacksAndMessages(null);
+            dfxHandler = null;
         }
         // After this, getMainHandler cannot be used, because it reads the context.
         context = null;
@@ -342,7 +355,11 @@ public class AnuraCore implements Core {
             bufferFramePools.put(videoFormat, framePool);
         }
         AnuraVideoFrame rtnFrame = framePool.requestEmptyFrame(videoFormat);
-        rtnFrame.setRotationXYZ(rx, ry, rz);
+        if (rtnFrame != null) {
+            synchronized (this) {
+                rtnFrame.setRotationXYZ(rx, ry, rz);
+            }
+        }
         return rtnFrame;
     }
 
@@ -374,9 +391,11 @@ public class AnuraCore implements Core {
         // The new angles apply only once the worker thread runs this post; frames requested before
         // then carry the previous angles. This call also starts the worker thread if needed.
         getWorkerHandler().post(() -> {
-            rx = angleX;
-            ry = angleY;
-            rz = angleZ;
+            synchronized (AnuraCore.this) {
+                rx = angleX;
+                ry = angleY;
+                rz = angleZ;
+            }
         });
     }
 

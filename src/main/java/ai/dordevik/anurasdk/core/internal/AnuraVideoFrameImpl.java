@@ -70,7 +70,7 @@ public class AnuraVideoFrameImpl implements AnuraVideoFrame {
         this.format = (VideoFormat) format.clone();
         this.pixelData = data;
         this.timestamp_ns = timestamp_ns;
-        this.cvImage = new Mat(format.getWidth(), format.getHeight(), CvType.CV_8UC4);
+        this.cvImage = new Mat(format.getHeight(), format.getWidth(), CvType.CV_8UC4);
         this.faces = new HashMap<>();
         this.irFaces = new HashMap<>();
         // -1 means no frame rate has been set.

@@ -98,14 +98,13 @@ public class CameraSourceImpl extends VideoSourceImpl implements CameraAdapterLi
             cameraAdapter.getCurrentImage().close();
             return;
         }
-        videoFrame.setPixelData(imageLuminance);
-        videoFrame.setTimestamp(timestamp_ns);
-
         VideoFormat videoFormat = videoFrame.getVideoFormat();
-        // setPixelData built its Mat from the width and height the frame already had; these values
-        // apply only from here on.
+        // setPixelData builds its Mat from the frame's width and height, so they are set first.
         videoFormat.setWidth(nWidth);
         videoFormat.setHeight(nHeight);
+
+        videoFrame.setPixelData(imageLuminance);
+        videoFrame.setTimestamp(timestamp_ns);
 
         videoFrame.setISO(cameraAdapter.getISO());
 
@@ -137,6 +136,8 @@ public class CameraSourceImpl extends VideoSourceImpl implements CameraAdapterLi
         // The base class learns of the session only when the camera actually started.
         AnuraError cameraAdapterError = cameraAdapter.start();
         if (cameraAdapterError != AnuraError.Core.OK) {
+            AnuLogUtil.e(TAG, "Camera adapter can NOT be started!");
+            listener.onError((AnuraError.Core) cameraAdapterError);
             return;
         }
 

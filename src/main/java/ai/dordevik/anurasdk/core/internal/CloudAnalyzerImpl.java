@@ -296,7 +296,7 @@ public class CloudAnalyzerImpl implements CloudAnalyzer, DeepFXClient.Listener {
     }
 
     @Override
-    public void onChunkPayloadReceived(@NonNull ChunkPayload payload, @NonNull Collector collector) {
+    public synchronized void onChunkPayloadReceived(@NonNull ChunkPayload payload, @NonNull Collector collector) {
 
         // This compares against the total from the previous call, because totalNumberChunks is
         // updated afterwards.
@@ -469,7 +469,7 @@ public class CloudAnalyzerImpl implements CloudAnalyzer, DeepFXClient.Listener {
     }
 
     @Override
-    public AnuraError stopAnalyzing() {
+    public synchronized AnuraError stopAnalyzing() {
         AnuLogUtil.d(TAG, "stopAnalyzing() called");
         dfxClient.cleanupForStopAnalyzing();
         stopped = true;

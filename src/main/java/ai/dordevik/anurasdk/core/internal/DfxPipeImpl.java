@@ -144,6 +144,11 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
         // Construction fails outright rather than leaving a pipe without a usable collector.
         AnuraError error = initialize();
         if (error != AnuraError.Core.OK) {
+            if (collector != null) {
+                collector.close();
+                collector = null;
+            }
+            dfxListenerHandlerThread.quit();
             throw new IllegalStateException("DFX collector can not be initialized!");
         }
     }
@@ -160,6 +165,7 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
                 collector = null;
             }
         });
+        dfxListenerHandlerThread.quitSafely();
     }
 
     private void collectMedicalHistory(@NonNull MeasurementQuestionnaire measurementQuestionnaire, String id) {
@@ -295,7 +301,11 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
             return AnuraError.Core.OK;
         }
         ChunkPayload chunkPayload = chunkData.getChunkPayload();
-        listenerModel.onChunkPayloadReceived(chunkPayload, collector);
+        dfxListenerHandler.post(() -> {
+            if (collector != null) {
+                listenerModel.onChunkPayloadReceived(chunkPayload, collector);
+            }
+        });
 
         return AnuraError.Core.OK;
     }
@@ -584,19 +594,16 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
         long timeIncrement = System.currentTimeMillis();
 
         AnuraError anuError = Error;
-        // The lambda reads the collectorState field when it runs, not when it is posted, so a
-        // later frame may have changed it by then.
-        dfxListenerHandler.post(() -> {
-            long letTimeStart = timeIncrement;
-            if (anuError == AnuraError.Core.OK) {
-                if (collectorState == Collector.CollectorState.ChunkReady
-                        || collectorState == Collector.CollectorState.Completed) {
-                    handleChunkData();
-                    long timeIncrement1 = System.currentTimeMillis();
-                    AnuLogUtil.d(TAG, logTimeStart + " get chunk data time: " + (timeIncrement1 - letTimeStart));
-                }
+        // The chunk data is fetched here on the processing thread, using this frame's state.
+        long letTimeStart = timeIncrement;
+        if (anuError == AnuraError.Core.OK) {
+            if (collectorState == Collector.CollectorState.ChunkReady
+                    || collectorState == Collector.CollectorState.Completed) {
+                handleChunkData();
+                long timeIncrement1 = System.currentTimeMillis();
+                AnuLogUtil.d(TAG, logTimeStart + " get chunk data time: " + (timeIncrement1 - letTimeStart));
             }
-        });
+        }
         return Error;
     }
 
@@ -604,9 +611,9 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
 
         //Reset Max Face Movement to original values
         if (getConfiguration().getRuntimeParameterBoolean(DfxPipeConfiguration.RuntimeKey.CHECK_FACE_MOVEMENT)) {
-            // Restores a fixed 30 rather than a value read from configuration, while the
-            // measurement-start value is 10.
-            collector.setConstraintsConfig(convertToDfxKey(DfxPipeConfiguration.RuntimeKey.MAX_FACE_MOVEMENT_MM), String.valueOf(30.0f));
+            // Restores the value read from configuration, while the measurement-start value is 10.
+            String value = getConfiguration().getRuntimeParameterString(DfxPipeConfiguration.RuntimeKey.MAX_FACE_MOVEMENT_MM);
+            collector.setConstraintsConfig(convertToDfxKey(DfxPipeConfiguration.RuntimeKey.MAX_FACE_MOVEMENT_MM), value);
         }
         //reset Face Centered check to original value
         if (getConfiguration().getRuntimeParameterBoolean(DfxPipeConfiguration.RuntimeKey.CHECK_FACE_CENTERED)) {

@@ -95,7 +95,7 @@ public class FaceTrackerPipeImpl extends VideoPipeImpl implements FaceTrackerAda
             // Collect liveness states reported in the face attributes
             Map<String, List<FaceTrackerPipeListener.LivenessState>> livenessState = new HashMap<>();
             for (Map.Entry<String, Face> face : faces.entrySet()) {
-                if (face.getValue().attributes == null) break;
+                if (face.getValue().attributes == null) continue;
                 List<FaceTrackerPipeListener.LivenessState> faceLiveness = new ArrayList<>();
 
                 Double blink = face.getValue().attributes.get("liveness:blink");
@@ -149,9 +149,9 @@ public class FaceTrackerPipeImpl extends VideoPipeImpl implements FaceTrackerAda
             // come from callbacks, not from the value returned by this call.
             faceTracker.track(inputFrame, new String[]{"translation", "rotation"});
 
-            // If a callback holds the lock, this frame is neither annotated nor forwarded
-            // downstream.
-            if (lock.tryLock()) {
+            // If a callback holds the lock, this frame waits until the callback releases it.
+            lock.lock();
+            try {
                 // Infrared frames carry their faces through addIrFace, all other colour formats
                 // through addFace.
                 if (inputFrame.getVideoFormat().getColorFormat() == VideoFormat.ColorFormat.INFRARED) {
@@ -167,6 +167,7 @@ public class FaceTrackerPipeImpl extends VideoPipeImpl implements FaceTrackerAda
                 // Forwarding happens under the lock, so cache updates that arrive meanwhile are
                 // skipped, not applied mid-frame.
                 super.onFrameReceived(inputFrame);
+            } finally {
                 lock.unlock();
             }
         }

@@ -101,6 +101,8 @@ public class FileVideoSourceImpl extends VideoSourceImpl implements FileVideoSou
                             // The extractor advances only after a sample has been queued, so a
                             // sample is never skipped.
                             videoExtractor.advance();
+                        } else {
+                            codec.queueInputBuffer(index, 0, 0, 0, MediaCodec.BUFFER_FLAG_END_OF_STREAM);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -114,8 +116,10 @@ public class FileVideoSourceImpl extends VideoSourceImpl implements FileVideoSou
                     // is processed.
                     sleepThreadToMaintainFrameRate();
                     try {
-                        Image image = codec.getOutputImage(index);
-                        processVideoFrame(image, info);
+                        if (info.size > 0) {
+                            Image image = codec.getOutputImage(index);
+                            processVideoFrame(image, info);
+                        }
                         codec.releaseOutputBuffer(index, false);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -133,7 +137,7 @@ public class FileVideoSourceImpl extends VideoSourceImpl implements FileVideoSou
                 }
             }, codecHandler);
             videoCodec.start();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             if (videoCodec != null) {
                 videoCodec.release();
                 videoCodec = null;
@@ -216,6 +220,11 @@ public class FileVideoSourceImpl extends VideoSourceImpl implements FileVideoSou
                 fis.close();
             }
         }
+        if (videoCodec != null) {
+            videoCodec.release();
+            videoCodec = null;
+        }
+        videoExtractor.release();
         super.close();
     }
 
@@ -272,15 +281,15 @@ public class FileVideoSourceImpl extends VideoSourceImpl implements FileVideoSou
             core.flushUnusedFrames();
             return;
         }
+        // Set the frame size on the frame's own video format, before setPixelData builds its Mat
+        VideoFormat videoFormat = videoFrame.getVideoFormat();
+        videoFormat.setWidth(image.getWidth());
+        videoFormat.setHeight(image.getHeight());
+
         videoFrame.setPixelData(pixelData);
         // presentationTimeUs is in microseconds, and times 1000 gives nanoseconds. For example,
         // 33,333 us becomes 33,333,000 ns.
         videoFrame.setTimestamp(info.presentationTimeUs * 1000);
-
-        // Set the frame size on the frame's own video format
-        VideoFormat videoFormat = videoFrame.getVideoFormat();
-        videoFormat.setWidth(image.getWidth());
-        videoFormat.setHeight(image.getHeight());
 
         // Fixed ISO value for frames decoded from a file
         videoFrame.setISO(100);
@@ -302,6 +311,9 @@ public class FileVideoSourceImpl extends VideoSourceImpl implements FileVideoSou
             AnuLogUtil.e(TAG, "There is no video track in file.");
             return;
         }
+        frameCount = 0;
+        startMs = 0;
+        videoExtractor.seekTo(0, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
         if (openCodec() != AnuraError.Core.OK) {
             AnuLogUtil.e(TAG, "Can not open codec for file.");
             return;
@@ -313,8 +325,10 @@ public class FileVideoSourceImpl extends VideoSourceImpl implements FileVideoSou
     @Override
     public void sessionStopped(@NonNull String uuid, boolean closed) {
         if (this.videoCodec != null) {
-            // The codec is stopped but not released.
+            // The codec is stopped and released; the next session creates a new one.
             this.videoCodec.stop();
+            this.videoCodec.release();
+            this.videoCodec = null;
         }
         super.sessionStopped(uuid, closed);
     }
@@ -330,7 +344,11 @@ public class FileVideoSourceImpl extends VideoSourceImpl implements FileVideoSou
         try {
             // The stream is kept in fis so that close() can close it.
             this.fis = assetFile.createInputStream();
-            videoExtractor.setDataSource(fis.getFD());
+            if (assetFile.getDeclaredLength() < 0) {
+                videoExtractor.setDataSource(fis.getFD());
+            } else {
+                videoExtractor.setDataSource(fis.getFD(), assetFile.getStartOffset(), assetFile.getDeclaredLength());
+            }
         } catch (IOException e) {
             AnuLogUtil.e(TAG, "File: " + fis + " can not access");
             return AnuraError.Core.ERROR;

@@ -134,7 +134,9 @@ public abstract class MeasurementPipelineBase implements MeasurementPipeline, Df
 
     private void registerNetworkChangeListener(Context context) {
         boolean isNetworkAvailable = new NetworkReceiver(context).isOnline();
-        listener.onNetworkChange(isNetworkAvailable);
+        if (listener != null) {
+            listener.onNetworkChange(isNetworkAvailable);
+        }
         // The initial status reaches the client on the worker thread with the second argument
         // true. Later changes call it directly with false. The listener hears the initial status
         // synchronously.
@@ -142,7 +144,7 @@ public abstract class MeasurementPipelineBase implements MeasurementPipeline, Df
         networkChangeListener = isAvailable -> {
             AnuLogUtil.d(TAG, "Network changed! isAvailable=" + isAvailable);
             dfxClient.updateNetworkStatus(isAvailable, false);
-            listener.onNetworkChange(isAvailable);
+            if (listener != null) listener.onNetworkChange(isAvailable);
         };
         NetworkChangeNotifier.startListening(context, networkChangeListener);
     }
@@ -424,6 +426,8 @@ public abstract class MeasurementPipelineBase implements MeasurementPipeline, Df
     public void close() throws Exception {
         // Off is set first. Network listening stops before the client disconnects, so no status
         // change reaches a disconnected client.
+        cancelHoldStateTimer();
+        cancelStateLockTimer();
         updateMeasurementState(MeasurementState.Off);
 
         NetworkChangeNotifier.stopListening(core.getContext(), networkChangeListener);
@@ -492,6 +496,7 @@ public abstract class MeasurementPipelineBase implements MeasurementPipeline, Df
         error = cloudAnalyzer.startAnalyzing(dfxServiceGroup, dfxConfiguration);
         if (error != AnuraError.Core.OK) {
             AnuLogUtil.e(TAG, "Can not start measurement because failed on starting analyzing");
+            dfxPipe.stopCollect();
             return AnuraError.Core.ERROR;
         }
 
@@ -522,6 +527,7 @@ public abstract class MeasurementPipelineBase implements MeasurementPipeline, Df
         error = cloudAnalyzer.startAnalyzing(dfxServiceGroup, dfxConfiguration, outputResultType);
         if (error != AnuraError.Core.OK) {
             AnuLogUtil.e(TAG, "Can not start measurement because failed on starting analyzing");
+            dfxPipe.stopCollect();
             return AnuraError.Core.ERROR;
         }
 
@@ -549,6 +555,7 @@ public abstract class MeasurementPipelineBase implements MeasurementPipeline, Df
         error = cloudAnalyzer.startAnalyzing(dfxServiceGroup, dfxConfiguration);
         if (error != AnuraError.Core.OK) {
             AnuLogUtil.e(TAG, "Can not start measurement because failed on starting analyzing");
+            dfxPipe.stopCollect();
             return AnuraError.Core.ERROR;
         }
 
@@ -576,6 +583,7 @@ public abstract class MeasurementPipelineBase implements MeasurementPipeline, Df
         error = cloudAnalyzer.startAnalyzing(dfxServiceGroup, dfxConfiguration, outputResultType);
         if (error != AnuraError.Core.OK) {
             AnuLogUtil.e(TAG, "Can not start measurement because failed on starting analyzing");
+            dfxPipe.stopCollect();
             return AnuraError.Core.ERROR;
         }
 
@@ -603,6 +611,7 @@ public abstract class MeasurementPipelineBase implements MeasurementPipeline, Df
         error = cloudAnalyzer.startAnalyzing(dfxServiceGroup, dfxConfiguration, outputResultType, outputInterval_s);
         if (error != AnuraError.Core.OK) {
             AnuLogUtil.e(TAG, "Can not start measurement because failed on starting analyzing");
+            dfxPipe.stopCollect();
             return AnuraError.Core.ERROR;
         }
 

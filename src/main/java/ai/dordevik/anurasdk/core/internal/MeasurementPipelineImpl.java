@@ -263,7 +263,9 @@ public class MeasurementPipelineImpl extends MeasurementPipelineBase implements 
     public void close() {
         try {
             super.close();
-            cameraSource.close();
+            if (cameraSource != null) {
+                cameraSource.close();
+            }
             preprocessPipe.close();
             faceTrackerPipe.close();
             renderingVideoSink.close();
@@ -379,6 +381,10 @@ public class MeasurementPipelineImpl extends MeasurementPipelineBase implements 
     @Override
     public AnuraError prepare(boolean shouldCreateCameraSource) {
         if (shouldCreateCameraSource || cameraSource == null) {
+            if (cameraSource != null && measurementState != MeasurementState.Off
+                    && unprepare() != AnuraError.Core.OK) {
+                return AnuraError.Core.ERROR;
+            }
             if (isMockVideo) {
                 createMockCameraSource();
             } else {

@@ -194,7 +194,10 @@ public class RenderingVideoSinkImpl extends VideoSinkImpl implements RenderingVi
                         if (hist != null) {
                             // Keyed by (face, region) in a LinkedHashMap, so each key's 32-float
                             // slot in histogramArr follows first-insertion order.
-                            histograms.put(new Pair<>(histogramFace, regionId), hist);
+                            Mat previous = histograms.put(new Pair<>(histogramFace, regionId), hist);
+                            if (previous != null && previous != hist) {
+                                previous.release();
+                            }
                         }
                     }
                 }
@@ -220,6 +223,9 @@ public class RenderingVideoSinkImpl extends VideoSinkImpl implements RenderingVi
         // exists, so a missing region leaves a stale or zero pair at its index.
         int count = 0;
         for (String regionId : regionFilter) {
+            if (2 * count + 1 >= regionCenterArr.length) {
+                break;
+            }
             org.opencv.core.Point c = regionCenters.get(new Pair<>(regionFace, regionId));
             if (c != null) {
                 regionCenterArr[2 * count] = (float) c.x;
@@ -234,6 +240,9 @@ public class RenderingVideoSinkImpl extends VideoSinkImpl implements RenderingVi
         if (shouldUpdateHistograms()) {
             count = 0;
             for (Pair<String, String> key : histograms.keySet()) {
+                if (32 * count + 32 > histogramArr.length) {
+                    break;
+                }
                 Mat hist = histograms.get(key);
                 if (hist != null) {
                     tempHistogramBuffer = ColorHistogramUtils.normalizeBin(hist);
@@ -306,6 +315,18 @@ public class RenderingVideoSinkImpl extends VideoSinkImpl implements RenderingVi
     public void close() {
         // Renders are closed before the native region helper and histogram Mats are released.
         super.close();
+        try {
+            // quitSafely lets tasks already posted run, so each releases its frame; join then
+            // waits for them to finish.
+            renderHandler = null;
+            if (renderThread != null) {
+                renderThread.quitSafely();
+                renderThread.join();
+                renderThread = null;
+            }
+        } catch (Exception ie) {
+            AnuLogUtil.e(TAG, "Thread: " + renderThread.getName() + "on error: " + ie.getMessage(), ie);
+        }
         for (Render render : renders.keySet()) {
             render.close();
         }
@@ -324,18 +345,5 @@ public class RenderingVideoSinkImpl extends VideoSinkImpl implements RenderingVi
         }
 
         configuration = null;
-        try {
-            // Pending posts are dropped first; quitSafely plus join then waits for a task already
-            // running.
-            renderHandler.removeCallbacksAndMessages(null);
-            renderHandler = null;
-            if (renderThread != null) {
-                renderThread.quitSafely();
-                renderThread.join();
-                renderThread = null;
-            }
-        } catch (Exception ie) {
-            AnuLogUtil.e(TAG, "Thread: " + renderThread.getName() + "on error: " + ie.getMessage(), ie);
-        }
     }
 }

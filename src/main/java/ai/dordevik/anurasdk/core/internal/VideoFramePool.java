@@ -37,6 +37,10 @@ public class VideoFramePool implements AutoCloseable {
             frame.cleanup(true);
         }
         framePool.clear();
+        for (AnuraVideoFrame frame : usedFramePool) {
+            frame.cleanup(true);
+        }
+        usedFramePool.clear();
     }
 
     /**

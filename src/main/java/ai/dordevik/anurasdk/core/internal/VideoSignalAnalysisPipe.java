@@ -38,7 +38,7 @@ public class VideoSignalAnalysisPipe extends VideoPipeImpl {
 
     /**
      * Average rate since the first frame, which counts as frame 1. Timestamps are in nanoseconds:
-     * frame 31 arriving 1e9 ns after frame 1 gives 1E9 * 31 / 1e9 = 31 fps.
+     * frame 31 arriving 1e9 ns after frame 1 gives 1E9 * 30 / 1e9 = 30 fps.
      */
     @Override
     public void onFrameReceived(@NonNull AnuraVideoFrame frame) {
@@ -50,7 +50,7 @@ public class VideoSignalAnalysisPipe extends VideoPipeImpl {
         // Skipped while timestamps are unchanged, which avoids dividing by zero on the first
         // frame.
         if (preFrameTimestamp != timestamp) {
-            float fps = 1E9f * frameNumber / (timestamp - preFrameTimestamp);
+            float fps = 1E9f * (frameNumber - 1) / (timestamp - preFrameTimestamp);
             frame.setFrameRate(fps);
             listener.onFrameRateEvent(frameNumber, fps, timestamp);
         }

@@ -64,6 +64,7 @@ public class AnalyzerResult2Impl implements AnalyzerResult2 {
     private AnalyzerResult2Impl(Parcel parcel) {
         this.jsonResult = parcel.readString();
         this.resultTotalNum = parcel.readInt();
+        this.tempFilePath = parcel.readString();
         parse();
     }
 
@@ -168,8 +169,9 @@ public class AnalyzerResult2Impl implements AnalyzerResult2 {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order must match the Parcel constructor: string first, then int.
+        // Write order must match the Parcel constructor: string first, then int, then temp file path.
         dest.writeString(jsonResult);
         dest.writeInt(resultTotalNum);
+        dest.writeString(tempFilePath);
     }
 }

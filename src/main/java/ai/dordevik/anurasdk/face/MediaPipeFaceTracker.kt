@@ -60,8 +60,14 @@ class MediaPipeFaceTracker(private val context: Context) : FaceTrackerAdapter {
 
 
     override fun close() {
-        cachedBitmap?.recycle()
-        faceMesh?.close()
+        // Frames already queued run first on the single worker, then the mesh and bitmap are released.
+        val bitmap = cachedBitmap
+        val mesh = faceMesh
+        cachedBitmap = null
+        scope.launch {
+            bitmap?.recycle()
+            mesh?.close()
+        }
         listener = null
     }
 
@@ -111,9 +117,10 @@ class MediaPipeFaceTracker(private val context: Context) : FaceTrackerAdapter {
         // pixels are copied into the bitmap.
         frame.retain()
         videoFormat = frame.videoFormat
+        val bitmap = cachedBitmap!!
         scope.launch {
             (frame.pixelBuffer as Buffer).rewind()
-            cachedBitmap!!.copyPixelsFromBuffer(frame.pixelBuffer)
+            bitmap.copyPixelsFromBuffer(frame.pixelBuffer)
             frame.release()
             // Uptime is monotonic, so the timestamps FaceMesh gets in streaming mode only
             // increase.
@@ -121,7 +128,7 @@ class MediaPipeFaceTracker(private val context: Context) : FaceTrackerAdapter {
             // The scope uses a plain Job, so an uncaught failure would cancel it and every later
             // frame. Catching here drops only this frame.
             try {
-                faceMesh!!.send(cachedBitmap!!, timeStamp)
+                faceMesh!!.send(bitmap, timeStamp)
             } catch (e: Exception) {
                 AnuLogUtil.e(TAG, "Error when sending image to faceMesh", e)
             }

@@ -12,7 +12,10 @@ import ai.dordevik.anurasdk.utils.AnuraYUVUtil
 import java.nio.ByteBuffer
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -114,6 +117,20 @@ class SdkRulesTest {
 
         socket.send("${ids[0]}200{\"ID\":\"late\"}".encodeUtf8())
         assertNull(messages.poll(500, TimeUnit.MILLISECONDS))
+
+        // two requests in flight: a reply goes to its own request, and the other still times out
+        val first = DFXRequestCreateMeasurements("study", null, 0)
+        val second = DFXRequestCreateMeasurements("study", null, 0)
+        runBlocking {
+            launch { client.requestWithTimeout(first, 300) }
+            launch { client.requestWithTimeout(second, 300) }
+            withContext(Dispatchers.IO) {
+                repeat(2) { frames.poll(1, TimeUnit.SECONDS) }
+                socket.send("${first.requestId}200{\"ID\":\"m1\"}".encodeUtf8())
+            }
+        }
+        assertEquals("${first.requestId}200{\"ID\":\"m1\"}", messages.poll(1, TimeUnit.SECONDS))
+        assertEquals("${second.requestId}408Request Timeout Error", messages.poll(1, TimeUnit.SECONDS))
         client.disconnect()
         socket.close(1000, null)
         server.shutdown()

@@ -291,10 +291,16 @@ class DeepFXClient private constructor(private val webSockClient: WebSockClient)
         val requestId = getIdFromResponseBuffer(bytes)
         AnuLogUtil.d(TAG, "Received response with requestId: $requestId")
 
+        // A reply to either MeasurementsData attempt goes to the interceptor of the latest attempt.
+        var interceptorId = requestId
         //Clear the measurementDataRequestIdQueue
         if (requestId == measurementDataRequestIdQueue.first) {
             AnuLogUtil.w(TAG, "The first MeasurementsData request($requestId) has response, discard the second one(${measurementDataRequestIdQueue.second})")
+            interceptorId = measurementDataRequestIdQueue.second
             discardedRequestIdList.add(measurementDataRequestIdQueue.second)
+            measurementDataRequestIdQueue = Pair("", "")
+        } else if (requestId == measurementDataRequestIdQueue.second) {
+            discardedRequestIdList.add(measurementDataRequestIdQueue.first)
             measurementDataRequestIdQueue = Pair("", "")
         }
 
@@ -310,19 +316,20 @@ class DeepFXClient private constructor(private val webSockClient: WebSockClient)
         if (requestId == chunkResultIdentifier) {
             listener?.onDfxMessage(bytes)
         } else {
-            webSocketMessageInterceptor?.onMessage(bytes)
+            pendingInterceptors.remove(interceptorId)?.onMessage(bytes)
         }
     }
 
-    //Interceptor
-    private var webSocketMessageInterceptor: WebSocketMessageInterceptor? = null
+    /** Interceptors of requests in flight, keyed by request id */
+    private val pendingInterceptors = HashMap<String, WebSocketMessageInterceptor>()
     /**
-     * Each call replaces the interceptor. Any reply that is not a chunk result resumes only the
-     * continuation of the most recently sent request.
+     * Each call registers an interceptor under the request id. A reply that is not a chunk result
+     * resumes only the continuation of the request with the same id.
      */
     private suspend fun sendRequestWithCoroutine(request: DFXRequest): ByteBuffer =
         suspendCancellableCoroutine { continuation ->
-            webSocketMessageInterceptor = object : WebSocketMessageInterceptor {
+            val requestId = request.requestId
+            val interceptor = object : WebSocketMessageInterceptor {
                 override fun onMessage(byteBuffer: ByteBuffer) {
                     // withTimeoutOrNull may already have cancelled this continuation. Resuming it
                     // again would throw.
@@ -330,6 +337,12 @@ class DeepFXClient private constructor(private val webSockClient: WebSockClient)
                         continuation.resume(byteBuffer)
                     }
                 }
+            }
+            synchronized(this@DeepFXClient) {
+                pendingInterceptors[requestId] = interceptor
+            }
+            continuation.invokeOnCancellation {
+                synchronized(this@DeepFXClient) { pendingInterceptors.remove(requestId) }
             }
             // The interceptor is installed before sending, so even an immediate reply finds it.
             webSockClient.send(request.byteArray)
@@ -362,15 +375,16 @@ class DeepFXClient private constructor(private val webSockClient: WebSockClient)
                     )
 
                     //Discard the current requestId
-                    if (request.actionId == DeepFXClient.Action.MeasurementsData.value()) {
-                        // MeasurementsData keeps the old id in the pair instead of discarding it.
-                        // A late reply to the first attempt is still accepted, and the retry's
-                        // reply is then dropped.
-                        updateAndRecordMeasurementDataRequestId(request)
-                    } else {
-                        // Other actions drop the old id outright and resend under a fresh id.
-                        discardedRequestIdList.add(request.requestId)
-                        request.updateRequestId()
+                    synchronized(this) {
+                        if (request.actionId == DeepFXClient.Action.MeasurementsData.value()) {
+                            // MeasurementsData keeps both ids in the pair: whichever attempt replies
+                            // first is accepted and the other is then discarded.
+                            updateAndRecordMeasurementDataRequestId(request)
+                        } else {
+                            // Other actions drop the old id outright and resend under a fresh id.
+                            discardedRequestIdList.add(request.requestId)
+                            request.updateRequestId()
+                        }
                     }
 
                     retryCount++
@@ -398,6 +412,11 @@ class DeepFXClient private constructor(private val webSockClient: WebSockClient)
     /** Update requestId and record the initial and the new one */
     private fun updateAndRecordMeasurementDataRequestId(request: DFXRequest) {
         val initialRequestId = request.requestId
+
+        // An older attempt still tracked in the pair is dropped, so only the last two are accepted.
+        if (measurementDataRequestIdQueue.first.isNotEmpty()) {
+            discardedRequestIdList.add(measurementDataRequestIdQueue.first)
+        }
 
         request.updateRequestId()
 
@@ -506,6 +525,7 @@ class DeepFXClient private constructor(private val webSockClient: WebSockClient)
     /**
      * Try to connect to WebSocket Server
      */
+    @Synchronized
     fun tryConnect() {
         if (this.isConnected) {
             AnuLogUtil.d(TAG, "Websocket is already connected! No need to connect again.")
@@ -528,6 +548,7 @@ class DeepFXClient private constructor(private val webSockClient: WebSockClient)
      * @param isInitialStatus when init and register the network broadcaster, onAvailable will notify immediately
      *                        we need to skip this status, so pass it to let us know it
      */
+    @Synchronized
     fun updateNetworkStatus(isNetworkAvailable: Boolean, isInitialStatus: Boolean = false) {
         // Acts only on an unavailable to available change. It calls connectWebSocket directly
         // rather than tryConnect, so it starts an attempt even while one is in progress.

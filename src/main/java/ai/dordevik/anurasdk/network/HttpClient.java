@@ -620,8 +620,10 @@ public class HttpClient {
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.setDoInput(true);
             urlConnection.setDoOutput(true);
-            urlConnection.setRequestProperty("Authorization",
-                    "Bearer " + authorization);
+            if (authorization != null && !authorization.isEmpty()) {
+              urlConnection.setRequestProperty("Authorization",
+                      "Bearer " + authorization);
+            }
             if (params != null) {
               String json = new Gson().toJson(params, HashMap.class);
               setContentLength(urlConnection, json);

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.JvmStatic
 
@@ -17,7 +18,7 @@ import kotlin.jvm.JvmStatic
 object NetworkChangeNotifier {
     private const val TAG = "NetworkChangeNotifier"
 
-    private val listeners: MutableList<NetworkChangeListener> by lazy { mutableListOf<NetworkChangeListener>() }
+    private val listeners: MutableList<NetworkChangeListener> by lazy { CopyOnWriteArrayList<NetworkChangeListener>() }
 
     private var isNetworkCallbackRegistered = AtomicBoolean(false)
 

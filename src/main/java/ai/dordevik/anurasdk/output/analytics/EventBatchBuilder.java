@@ -59,7 +59,7 @@ public final class EventBatchBuilder
 
     public final EventBatchBuilder setSourceType(int sourceType) {
         p();
-        G.N1((G)b, 1);
+        G.N1((G)b, sourceType);
         return this;
     }
 
@@ -251,7 +251,7 @@ public final class EventBatchBuilder
 
     public final EventBatchBuilder setVersionCode(long versionCode) {
         p();
-        G.X1((G)b, 119002L);
+        G.X1((G)b, versionCode);
         return this;
     }
 

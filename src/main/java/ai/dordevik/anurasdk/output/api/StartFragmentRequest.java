@@ -7,10 +7,12 @@ import com.google.android.gms.common.api.internal.LifecycleFragment;
 public final class StartFragmentRequest extends StartRequest {
     public final Intent intent;
     public final LifecycleFragment fragment;
+    private final int requestCode;
 
     public StartFragmentRequest(Intent intent, LifecycleFragment fragment, int requestCode) {
         this.intent = intent;
         this.fragment = fragment;
+        this.requestCode = requestCode;
     }
 
     /**
@@ -19,7 +21,7 @@ public final class StartFragmentRequest extends StartRequest {
     @Override
     public final void launch() {
         if (this.intent != null) {
-            this.fragment.startActivityForResult(this.intent, 2);
+            this.fragment.startActivityForResult(this.intent, this.requestCode);
         }
     }
 }

@@ -323,6 +323,8 @@ class PersonalInteractAdapter(
                 // may still show another message's selection.
                 binding.genderMale.setBackgroundResource(R.drawable.bg_f5f5f5_corner_20)
                 binding.genderFemale.setBackgroundResource(R.drawable.bg_f5f5f5_corner_20)
+                binding.genderMale.isEnabled = true
+                binding.genderFemale.isEnabled = true
 
                 binding.genderContainer.visibility = View.VISIBLE
                 // 男性选项

@@ -82,9 +82,13 @@ public abstract class FileLogger
         writer = new FileWriter(file);
       }
 
-      writer.write(logBuffer.toString());
-      writer.flush();
-      writer.close();
+      try {
+        writer.write(logBuffer.toString());
+        writer.flush();
+      }
+      finally {
+        writer.close();
+      }
     }
     catch (Exception e) { return; }
   }

@@ -26,8 +26,8 @@ implements AuthUIControlClickListener {
     @Override
     public final void onClick(String code, Context context, String jsonString) {
         // An empty payload leaves jsonObject null. Malformed JSON yields an empty object, from
-        // which optString and optBoolean return "" and false. Only case 700003 checks for null;
-        // the other branches that read jsonObject need a payload.
+        // which optString and optBoolean return "" and false. Case 700003 and the default branch
+        // handle null; the other branches that read jsonObject need a payload.
         JSONObject jsonObject;
         try {
             if (!TextUtils.isEmpty(jsonString)) {
@@ -43,7 +43,7 @@ implements AuthUIControlClickListener {
         switch (code) {
             default: {
                 Lazy logger = LoginLogger.lazyInstance;
-                LoginLogger.log("DialogBottomConfig", "code " + code + "jsonObj = " + jsonObject.toString());
+                LoginLogger.log("DialogBottomConfig", "code " + code + "jsonObj = " + jsonObject);
                 return;
             }
             // 700010 and 700011 handle the same way as 700000: they close the login page.

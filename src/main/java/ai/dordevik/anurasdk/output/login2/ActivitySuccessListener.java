@@ -13,4 +13,8 @@ public final class ActivitySuccessListener implements OnSuccessListener {
     public ActivitySuccessListener(Activity activity) {
         this.activity = activity;
     }
+
+    @Override
+    public void onSuccess(Object result) {
+    }
 }

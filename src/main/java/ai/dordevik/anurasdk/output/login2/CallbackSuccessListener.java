@@ -13,4 +13,9 @@ public final class CallbackSuccessListener implements OnSuccessListener {
     public CallbackSuccessListener(Function1 callback) {
         this.callback = callback;
     }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        this.callback.invoke(obj);
+    }
 }

@@ -955,12 +955,7 @@ class AiMeasurementFragment(
                 measurementUIConfig.measurementOutlineStyle == MeasurementOutlineStyle.OVAL
             )
             measurementView.tracker.setFaceTargetBox(faceTargetBox)
-            faceTracker.setTrackingRegion(
-                width,
-                height,
-                frameHeight.toInt(),
-                frameWidth.toInt()
-            )
+            faceTracker.setTrackingRegion(0, 0, width, height)
             measurementPipeline.setScreenSize(width, height, oldWidth, oldHeight)
         }
     }
@@ -976,10 +971,11 @@ class AiMeasurementFragment(
 
     /**
      * Only FACE_TRACKER_ERROR and CAMERA_NOT_SUPPORTED produce a Core message. Any other Core
-     * error leaves the prompt blank after the refresh below.
+     * error leaves the prompt blank after the refresh at the start.
      */
     private fun showMeasurementError(error: AnuraError) {
         LogUtils.i(TAG, "handleMeasurementError:$error")
+        refreshPromptAsync()
 
         var message = ""
         if (error is AnuraError.Core) {
@@ -1015,7 +1011,6 @@ class AiMeasurementFragment(
                 else -> showErrorMessage(resources.getString(R.string.ERR_MSG_MEASUREMENT_FAILED))
             }
         }
-        refreshPromptAsync()
     }
 
     private fun refreshPromptAsync() {

@@ -446,6 +446,8 @@ class RealMeasurementFragment(
 
     private fun handleMeasurementErrorUi(error: AnuraError) {
         LogUtils.i("RealMeasurementFrag", "handleMeasurementError:$error")
+        // Every error path first stops the measurement, so its reset runs before the prompt is set.
+        stopMeasurementAsync()
         when {
             error is AnuraError.Core -> {
                 val errorMessage =
@@ -455,7 +457,7 @@ class RealMeasurementFragment(
                         else -> ""
                     }
                 // Only these two core errors get a prompt. Other core errors map to a blank string
-                // and skip the reset, but still fall through to stopMeasurementAsync.
+                // and skip the reset; the measurement was stopped above.
                 if (errorMessage.isNotBlank()) {
                     resetMeasurementAsync()
                     measurementView.setPromptMsg(errorMessage)
@@ -485,8 +487,6 @@ class RealMeasurementFragment(
                 showErrorPrompt(resources.getString(string.ERR_MSG_MEASUREMENT_FAILED))
             }
         }
-        // Every error path ends by stopping the measurement.
-        stopMeasurementAsync()
     }
 
     private fun returnToHome() {
@@ -648,7 +648,7 @@ class RealMeasurementFragment(
                     MeasurementUIConfiguration.MeasurementOutlineStyle.OVAL,
             )
         measurementView.tracker.setFaceTargetBox(boxRect)
-        faceTracker.setTrackingRegion(w, h, frameWidth.toInt(), frameHeight.toInt())
+        faceTracker.setTrackingRegion(0, 0, w, h)
         measurementPipeline.setScreenSize(w, h, scaledWidth, scaledHeight)
     }
 

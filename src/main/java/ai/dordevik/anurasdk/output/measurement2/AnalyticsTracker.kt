@@ -145,7 +145,7 @@ object AnalyticsTracker {
         private val idfa: String,
         private val context: Application
     ): PrivacyProvider {
-        override fun a(): String = idfa
+        override fun a(): String = if (SkuHelper.isReportEnabled()) idfa else ""
         override fun b(): String = ""
         /**
          * The Android ID is shared only while isReportEnabled is true; otherwise an empty string.

@@ -27,6 +27,7 @@ class MockCameraAdapter(private val cameraConfiguration: CameraConfiguration) : 
     private lateinit var mockImageReader: ImageReader
 
     override fun close(): AnuraError {
+        if (::mockImageReader.isInitialized) mockImageReader.close()
         return AnuraError.Core.OK
     }
 
@@ -44,6 +45,7 @@ class MockCameraAdapter(private val cameraConfiguration: CameraConfiguration) : 
 
     override fun open(format: VideoFormat, listener: CameraAdapterListener?): AnuraError {
         // Sized to the requested format, holding at most two images at once.
+        if (::mockImageReader.isInitialized) mockImageReader.close()
         mockImageReader =
             ImageReader.newInstance(
                 format.width,

@@ -19,10 +19,13 @@ import com.norronia.report.sdk.ReportUploader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Counts created and started activities to detect the first launch and each move between
@@ -36,6 +39,7 @@ public class AppVisibilityTracker implements Application.ActivityLifecycleCallba
     public Runnable pendingResumeTask = null;
     public Class resumedActivityClass = null;
     public final List visibleListeners = new ArrayList();
+    private final Set<Activity> blockedActivities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     public Boolean startReportPending = null;
 
@@ -98,6 +102,7 @@ public class AppVisibilityTracker implements Application.ActivityLifecycleCallba
         // tracked or counted.
         if (!(activity instanceof AppStatusActivity)) {
             if (ActivityGuard.blockActivities) {
+                blockedActivities.add(activity);
                 activity.finish();
                 return;
             }
@@ -129,6 +134,9 @@ public class AppVisibilityTracker implements Application.ActivityLifecycleCallba
     public void onActivityDestroyed(Activity activity) {
         // Must pair with onActivityCreated, so the count returns to 0 once all activities are
         // gone.
+        if (blockedActivities.remove(activity)) {
+            return;
+        }
         createdActivityCount--;
         for (Iterator<WeakReference<Activity>> iterator = activities.iterator(); iterator.hasNext();) {
             WeakReference<Activity> weakActivity = iterator.next();

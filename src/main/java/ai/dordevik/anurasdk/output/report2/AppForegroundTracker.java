@@ -15,10 +15,13 @@ import com.fun.report.sdk.c;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * activity生命周期跟踪
@@ -33,6 +36,8 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
     public int started = 0;
     // 记录所有 activity 实例
     public final LinkedList<WeakReference<Activity>> activityRefs = new LinkedList<>();
+    // 被屏蔽且未计数的 activity
+    private final Set<Activity> blockedActivities = Collections.newSetFromMap(new WeakHashMap<Activity, Boolean>());
 
     public Runnable pendingRunnable = null;
     // 当前 activity Class
@@ -108,6 +113,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         // 屏蔽普通页面启动
         if (!(activity instanceof AppStatusActivity) && b.a) {
+            blockedActivities.add(activity);
             activity.finish();
             return;
         }
@@ -132,6 +138,9 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (blockedActivities.remove(activity)) {
+            return;
+        }
         createCount--;
         // 移除此 activity 实例
         for (Iterator<WeakReference<Activity>> iterator = activityRefs.iterator(); iterator.hasNext(); ) {

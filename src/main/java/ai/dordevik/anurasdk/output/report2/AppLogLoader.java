@@ -96,6 +96,7 @@ public class AppLogLoader extends com.fun.report.sdk.d {
             JSONObject json = new JSONObject();
             json.put("jappkey", logConfig.appKey);
             json.put("code", logConfig.code);
+            ReportPrefs.getPrefs().edit().putString("key_applog_config", json.toString()).apply();
         } catch (Exception ignored) {
         }
 

@@ -18,9 +18,8 @@ public abstract class DeviceUtils {
     public static Boolean cachedFlag;
 
     /**
-     * Reads in 512-byte chunks and stops after any read shorter than the buffer, so it does not
-     * necessarily reach the end of the stream. Errors are swallowed and the text read so far is
-     * returned.
+     * Reads in 512-byte chunks until the end of the stream. Errors are swallowed and the text
+     * read so far is returned.
      */
     public static String readStream(BufferedInputStream is) {
         byte[] buf = new byte[512];
@@ -32,7 +31,7 @@ public abstract class DeviceUtils {
                 if (size > 0) {
                     sb.append(new String(buf, 0, size));
                 }
-            } while (size >= buf.length);
+            } while (size != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

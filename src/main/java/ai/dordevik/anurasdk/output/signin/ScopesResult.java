@@ -7,6 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
 
 import java.util.List;
 
@@ -32,5 +33,10 @@ public final class ScopesResult extends AbstractSafeParcelable implements Result
         SafeParcelWriter.writeList(out, 1, finalList, false);
         SafeParcelWriter.writeString(out, 2, this.accountName, false);
         SafeParcelWriter.finishObjectHeader(out, connectionResult);
+    }
+
+    @Override
+    public final Status getStatus() {
+        return this.scopes != null ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 }

@@ -56,7 +56,7 @@ object AnuLogUtil {
 
     @JvmStatic
     fun d(tag: String? = "", msg: String, tr: Throwable?) {
-            log(LEVEL.D, tag, msg)
+            log(LEVEL.D, tag, "$msg\n${Log.getStackTraceString(tr)}")
     }
 
     @JvmStatic

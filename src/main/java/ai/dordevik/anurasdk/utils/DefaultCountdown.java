@@ -68,6 +68,8 @@ public class DefaultCountdown implements Countdown {
     @Override
     public void cancel() {
         stop();
-        this.listener.onCountdownCancel();
+        if (this.listener != null) {
+            this.listener.onCountdownCancel();
+        }
     }
 }

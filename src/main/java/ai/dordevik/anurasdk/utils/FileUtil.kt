@@ -38,7 +38,7 @@ internal object FileUtil {
     fun saveLogToSDCard(level: String, tag: String, msg: String) {
         // The time is taken on the caller's thread, so it reflects the call rather than the later
         // write.
-        val time = logTimeFormat.format(Date())
+        val time = synchronized(logTimeFormat) { logTimeFormat.format(Date()) }
         // One worker thread keeps writes in call order and never overlapping.
         threadExecutor.execute {
             val logData = "[$time][$level][$tag]: [$msg]\n"
@@ -50,11 +50,10 @@ internal object FileUtil {
             }
 
             // Opens in append mode so earlier lines in the file are kept.
-            val fileOutputStream =  FileOutputStream(file, true)
-
-            fileOutputStream.write(logData.toByteArray())
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file, true).use { fileOutputStream ->
+                fileOutputStream.write(logData.toByteArray())
+                fileOutputStream.flush()
+            }
         }
     }
 }

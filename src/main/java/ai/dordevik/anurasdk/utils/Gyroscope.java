@@ -11,6 +11,8 @@ import android.hardware.SensorManager;
  */
 public class Gyroscope {
     private Listener listener;
+    private final SensorManager sensorManager;
+    private final SensorEventListener sensorListener;
 
     /**
      * Registers in the constructor at SENSOR_DELAY_GAME. Events that arrive before a listener is
@@ -20,7 +22,8 @@ public class Gyroscope {
         final SensorManager mgr = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         final Sensor ss = mgr.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
         final int rate = SensorManager.SENSOR_DELAY_GAME;
-        mgr.registerListener(new SensorEventListener() {
+        sensorManager = mgr;
+        sensorListener = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
                 synchronized (Gyroscope.this) {
@@ -36,7 +39,15 @@ public class Gyroscope {
             }
             @Override
             public void onAccuracyChanged(Sensor sensor, int accuracy) {}
-        }, ss, rate);
+        };
+        mgr.registerListener(sensorListener, ss, rate);
+    }
+
+    /**
+     * Unregisters the sensor callback; no further events are delivered after this call.
+     */
+    public void unregister(){
+        sensorManager.unregisterListener(sensorListener);
     }
 
     /**

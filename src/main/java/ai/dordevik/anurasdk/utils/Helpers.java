@@ -93,7 +93,7 @@ public class Helpers {
 
         String filename = PathUtils.join(new StringBuilder().append(ctx.getFilesDir().getAbsolutePath()), File.separator, path);
 
-        FileInputStream inputStream;
+        FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(filename);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -108,6 +108,7 @@ public class Helpers {
             byteArrayOutputStream.close();
         } catch (IOException e) {
             AnuLogUtil.e(TAG, "Failed on writing to file: " + path + " " + e.getMessage());
+            closeQuietly(inputStream);
         }
 
         return result;
@@ -119,13 +120,14 @@ public class Helpers {
     public static void writeStringToFile(Context ctx, String path, String data) {
         String filename = PathUtils.join(new StringBuilder().append(ctx.getFilesDir().getAbsolutePath()), File.separator, path);
 
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             outputStream = new FileOutputStream(filename);
             outputStream.write(data.getBytes());
             outputStream.close();
         } catch (IOException e) {
             AnuLogUtil.e(TAG, "Failed on writing to file: " + path + " " + e.getMessage());
+            closeQuietly(outputStream);
         } // try-catch
     }
 
@@ -139,7 +141,7 @@ public class Helpers {
     public static String saveImageStream(final Context context, final String path, final String image) {
         String filename = PathUtils.join(new StringBuilder().append(context.getFilesDir().getAbsolutePath()), File.separator, path);
 
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             // NO_WRAP expects input without line breaks. Malformed base64 makes decode throw
             // IllegalArgumentException, which propagates to the caller.
@@ -149,6 +151,7 @@ public class Helpers {
             outputStream.close();
         } catch (IOException e) {
             AnuLogUtil.e(TAG, "Failed on writing to file: " + path + " " + e.getMessage());
+            closeQuietly(outputStream);
         } // try-catch
         // Returns the full path whether or not the write succeeded.
         return filename;
@@ -158,12 +161,22 @@ public class Helpers {
      * path is used as given, not resolved against the files directory like the other helpers.
      */
     public static void writeByteToFile(final byte[] bytes, final String path) {
+        FileOutputStream outputStream = null;
         try {
-            FileOutputStream outputStream = new FileOutputStream(path);
+            outputStream = new FileOutputStream(path);
             outputStream.write(bytes);
             outputStream.close();
         } catch (java.io.IOException e) {
             AnuLogUtil.e("Exception", "File write failed: " + e.toString());
+            closeQuietly(outputStream);
+        }
+    }
+
+    private static void closeQuietly(java.io.Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
         }
     }
 

@@ -82,6 +82,7 @@ object PerformanceUtil {
 
             appStatFile.seek(0L)
             val appStatString2 = appStatFile.readLine()
+            appStatFile.close()
             val appStats2 = appStatString2.split(" ".toRegex()).toTypedArray()
             val currentAppTime = (appStats2[13].toDouble()
                     + appStats2[14].toDouble() + appStats2[15].toDouble()

@@ -73,9 +73,9 @@ public class DCResultImpl implements DCResult {
     float G_sum = (float) Core.sumElems(mrGreen).val[0];
     float R_sum = (float) Core.sumElems(mrRed).val[0];
 
-    // This builds the count-weighted mean bin index. Only bins 0..254 enter the weighted sum,
-    // while the totals cover every bin.
-    for (int i = 0; i < mrBlue.rows() && i < 255; i++) {
+    // This builds the count-weighted mean bin index. Bins 0..255 enter the weighted sum,
+    // matching the totals, which cover every bin.
+    for (int i = 0; i < mrBlue.rows() && i < 256; i++) {
       float valueBlue = (float) mrBlue.get(i, 0)[0];
       float valueGreen = (float) mrGreen.get(i, 0)[0];
       float valueRed = (float) mrRed.get(i, 0)[0];

@@ -7,6 +7,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.api
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -21,7 +22,7 @@ suspend fun CoroutineScope.verifyCodeRequest(
     val requestBean = OneKeyLoginRequestBean()
     requestBean.phoneNumber = phoneNumber
     LoginLogger.info("PhoneLoginHelper", "get-verify:" + requestBean.phoneNumber)
-    // Any exception, or a null mRetrofit, yields null and is handled below as a network error.
+    // Any exception other than cancellation, or a null mRetrofit, yields null and is handled below as a network error.
     val resultBean = try {
         PhoneLoginHelper.mRetrofit?.create(api::class.java)?.getVerify(
             PhoneLoginHelper.params.appId(),
@@ -30,6 +31,8 @@ suspend fun CoroutineScope.verifyCodeRequest(
             8,
             requestBean
         )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }

@@ -7,6 +7,7 @@ import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import com.callaren.phonelogin.data.api
 import com.callaren.phonelogin.page.fragment.PlVerifyInputFrag
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Verify code submission via retrofit API.
@@ -27,7 +28,7 @@ class VerifyCodeSubmitter(
             "submitVerify:${getVerifyData.phoneNumber} -- ***"
         )
 
-        // Any exception, or a missing retrofit instance, yields null, which is later reported as a
+        // Any exception other than cancellation, or a missing retrofit instance, yields null, which is later reported as a
         // network error.
         val checkResponse: OneKeyLoginResultBean? = try {
             PhoneLoginHelper.mRetrofit?.create(api::class.java)?.oneKeyLogin(
@@ -38,6 +39,7 @@ class VerifyCodeSubmitter(
                 getVerifyData
             )
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             null
         }
 

@@ -26,6 +26,7 @@ import com.callaren.phonelogin.data.LoadingDialogCallBack
 import com.callaren.phonelogin.data.PlCallback
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 
+import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.JvmOverloads
@@ -47,6 +48,7 @@ object PhoneLoginHelper: Bean{
     private lateinit var myOkhttpBuilder: OkHttpClient.Builder
     internal var mRetrofit: Retrofit? = null
     internal var mLoadDialogCallback: LoadingDialogCallBack? = null
+    private var mLoadingDialogOwner: WeakReference<Activity>? = null
     internal var mPhoneStyleRes: Int = R.style.phonePageStyle
     internal var mConfirmDialogStyleRes: Int = R.style.PnDialogStyle
     internal var mVerifyStyleRes: Int = R.style.VerifyPageStyle
@@ -238,10 +240,10 @@ object PhoneLoginHelper: Bean{
         if (mLoadDialogCallback != null) {
             mLoadDialogCallback!!.showLoadingDialog(mActivity)
         } else {
-            // The built-in dialog is created once and reused, so it stays tied to the first
-            // activity passed in.
-            if (OneKeyLoginTheme.loadingDialog == null) {
+            // The built-in dialog is reused only while the same activity starts login again.
+            if (OneKeyLoginTheme.loadingDialog == null || mLoadingDialogOwner?.get() !== mActivity) {
                 OneKeyLoginTheme.loadingDialog = PlLoadingDialog(mActivity)
+                mLoadingDialogOwner = WeakReference(mActivity)
             }
             OneKeyLoginTheme.loadingDialog?.show()
         }

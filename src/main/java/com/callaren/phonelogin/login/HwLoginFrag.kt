@@ -247,6 +247,7 @@ public class HwLoginFrag : Fragment(), Bean {
             setupAgreementText(bind, ta)
         } catch (e: Exception) {
         }
+        ta?.recycle()
     }
 
     private fun setupAgreementText(bind: HwLoginBinding, ta: TypedArray?) {
@@ -351,12 +352,12 @@ public class HwLoginFrag : Fragment(), Bean {
     }
 
     /**
-     * Starts PhoneLoginWebClientActivity with the extras "url" and "title". The url is taken from
-     * PhoneLoginHelper.mProtocolParams.
+     * Starts PhoneLoginWebClientActivity with the extras "url" and "title". The url is the
+     * configured one if set, else taken from PhoneLoginHelper.mProtocolParams.
      */
     public fun clickPrivacy(text: String, privacyPolicyUrl: String?) {
         val data = Bundle()
-        data.putString("url", PhoneLoginHelper.mProtocolParams.privacyUrl())
+        data.putString("url", privacyPolicyUrl?.takeIf { it.isNotBlank() } ?: PhoneLoginHelper.mProtocolParams.privacyUrl())
         data.putString("title", text)
         openWebPage(data)
     }

@@ -55,6 +55,8 @@ class PlPhoneInputFrag: Fragment(), Bean {
     var binding: PhoneLoginBinding? = null
 
     var phoneTextWatcher: PhoneInputTextWatcher? = null
+    // The window's keyboard observer this page registered (KeyboardUtils keeps it under tag -8).
+    private var keyboardObserver: Any? = null
 
     var loadingDialog: PlLoadingDialog? =null
     var smsPrivacyChecked = false
@@ -151,6 +153,9 @@ class PlPhoneInputFrag: Fragment(), Bean {
         // The watcher is detached together with the view so it does not stay on the old EditText.
         // onViewCreated assigns a new one.
         binding?.etInputPhone?.removeTextChangedListener(phoneTextWatcher)
+        // Only this page's own observer: the next page may already have registered its own.
+        activity?.window?.takeIf { it.findViewById<View>(android.R.id.content).getTag(-8) === keyboardObserver }
+            ?.let { KeyboardUtils.removeKeyboardObserver(it) }
         super.onDestroyView()
     }
 
@@ -400,10 +405,12 @@ class PlPhoneInputFrag: Fragment(), Bean {
                 if (kH>0){
 
                     val kHeight = rootHeight-kH
-                    val btnDistance = location[1] + btnHeight
+                    val btnDistance = location[1] - it.llPhoneParent.translationY.toInt() + btnHeight
                     LoginLogger.info("PhoneLoginHelper","phone-kHeight:$kHeight -- btnDistance:$btnDistance")
                     if (btnDistance > kHeight){
                         it.llPhoneParent.translationY = -(btnDistance-kHeight).toFloat()
+                    }else{
+                        it.llPhoneParent.translationY = 0.0f
                     }
                 }else{
                      it.llPhoneParent.translationY = 0.0f
@@ -412,6 +419,7 @@ class PlPhoneInputFrag: Fragment(), Bean {
         }
 
         KeyboardUtils.observeKeyboard(requireActivity().window, flag)
+        keyboardObserver = requireActivity().window.findViewById<View>(android.R.id.content).getTag(-8)
 
     }
 
@@ -421,7 +429,7 @@ class PlPhoneInputFrag: Fragment(), Bean {
      fun doPhoneLogin() {
         // A missing binding or text gives an empty string, which is still passed on.
         val phone = binding?.etInputPhone?.text?.toString()?.trim()?:""
-        LoginLogger.info("PhoneLoginHelper", "phone-phone:$phone")
+        LoginLogger.info("PhoneLoginHelper", "phone-phone-length:${phone.length}")
         val countryCode = PhoneEncryptor.encrypt(phone)
         LoginLogger.info("PhoneLoginHelper", "phone-entry:\n$countryCode\n")
 
@@ -533,9 +541,9 @@ class PlPhoneInputFrag: Fragment(), Bean {
 
     fun clickPrivacy(text:String, privacyPolicyUrl:String?) {
         val bundle = Bundle()
-        // The page URL comes from PhoneLoginHelper.mProtocolParams, and the title is the link text
-        // the user tapped.
-        val loginUrl = PhoneLoginHelper.mProtocolParams.privacyUrl()
+        // The page URL is the configured one if set, else PhoneLoginHelper.mProtocolParams, and the
+        // title is the link text the user tapped.
+        val loginUrl = privacyPolicyUrl?.takeIf { it.isNotBlank() } ?: PhoneLoginHelper.mProtocolParams.privacyUrl()
         bundle.putString("url", loginUrl)
         bundle.putString("title",text)
         val context: Context = requireActivity()

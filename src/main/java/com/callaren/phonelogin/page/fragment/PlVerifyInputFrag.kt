@@ -51,6 +51,8 @@ class PlVerifyInputFrag : Fragment(), Bean {
     val phone: String by lazy(PhoneExtraLoader(this))
     var binding: PlFragInputVerifyLayoutBinding? = null
     var textWatcher: PhoneTextWatcher? = null
+    // The window's keyboard observer this page registered (KeyboardUtils keeps it under tag -8).
+    private var keyboardObserver: Any? = null
     var loadingDialog: PlLoadingDialog? = null
     var retryTextResId: Int? = null
     var retryEndTextResId: Int? = null
@@ -115,6 +117,9 @@ class PlVerifyInputFrag : Fragment(), Bean {
         // Detaching the watcher stops text events from reaching the fragment after its view is
         // gone.
         binding?.etInputVerify?.let { textWatcher?.let { watcher -> it.removeTextChangedListener(watcher) } }
+        // Only this page's own observer: the next page may already have registered its own.
+        activity?.window?.takeIf { it.findViewById<View>(android.R.id.content).getTag(-8) === keyboardObserver }
+            ?.let { KeyboardUtils.removeKeyboardObserver(it) }
         super.onDestroyView()
     }
 
@@ -208,7 +213,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 }
             }
             tvResetGetVerify.setOnClickListener {
-                LoginLogger.info("PhoneLoginHelper", "phone:$phone")
+                LoginLogger.info("PhoneLoginHelper", "phone-length:${phone.length}")
                 val entry = PhoneEncryptor.encrypt(phone)
                 LoginLogger.info("PhoneLoginHelper", "entry:\n$entry\n")
                 LoginLogger.info("PhoneLoginHelper", "netState:${NetworkChecker.instanceLazy.value.isConnected()}")
@@ -271,7 +276,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             val btnHeight = btnGetSubmit.height
             LoginLogger.info("PhoneLoginHelper", "rootHeight:$rootHeight -- btnHeight:$btnHeight")
 
-            val top = location[1]
+            val top = location[1] - llVerifyParent.translationY.toInt()
             LoginLogger.info("PhoneLoginHelper", "top:$top")
 
             // Worked example: rootHeight 2000 with a keyboard of 800 gives kHeight 1200. A button
@@ -285,6 +290,8 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 if (btnDistance > kHeight) {
                     val translationOffset = -(btnDistance - kHeight).toFloat()
                     llVerifyParent.translationY = translationOffset
+                } else {
+                    llVerifyParent.translationY = 0f
                 }
             } else {
                 llVerifyParent.translationY = 0f
@@ -295,6 +302,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     fun setupKeyboardListener() {
         KeyboardUtils.removeKeyboardObserver(requireActivity().window)
         KeyboardUtils.observeKeyboard(requireActivity().window, KeyboardHeightListener { adjustForKeyboard(it) })
+        keyboardObserver = requireActivity().window.findViewById<View>(android.R.id.content).getTag(-8)
     }
 
     @ExperimentalCoroutinesApi
@@ -304,8 +312,8 @@ class PlVerifyInputFrag : Fragment(), Bean {
         end: () -> Unit,
         next: (Int) -> Unit
     ) {
-        // Running in lifecycleScope ties the countdown to the fragment's lifecycle, so it is
-        // cancelled when the fragment is destroyed.
-        lifecycleScope.launch { verifyCountdownFlow(time, start, end, next) }
+        // Running in the view's lifecycleScope ties the countdown to the view's lifecycle, so it is
+        // cancelled when the view is destroyed.
+        viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch { verifyCountdownFlow(time, start, end, next) }
     }
 }

@@ -61,13 +61,13 @@ internal class PlHideBordView @JvmOverloads constructor(
             val c = inputArea!!.getChildAt(i)
             if (c is EditText) {
                 val location = intArrayOf(0, 0)
-                c.getLocationInWindow(location)
+                c.getLocationOnScreen(location)
                 val x = location[0]
                 val y = location[1]
                 LoginLogger.debug(tag, "location:${location}")
                 val right = x + c.width
                 val bottom = y + c.height
-                if (ev.x > x && ev.x < right && ev.y > y && ev.y < bottom) {
+                if (ev.rawX > x && ev.rawX < right && ev.rawY > y && ev.rawY < bottom) {
                     r = false
                 }
             }

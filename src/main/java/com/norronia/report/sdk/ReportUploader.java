@@ -205,7 +205,7 @@ public abstract class ReportUploader {
      * Creates the thread on first use. Every insert and upload then runs on that one thread, in
      * post order.
      */
-    public static void ensureHandler() {
+    public static synchronized void ensureHandler() {
         if (handler == null) {
             HandlerThread ht = new HandlerThread("xh_report");
             ht.start();

@@ -13,6 +13,7 @@ import com.tools.base.ext.findLifecycleOwner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * 对话框基类，提供统一的显示/关闭逻辑和生命周期适配。
@@ -34,14 +35,21 @@ abstract class BaseDialog(context: Context, themeId: Int = R.style.Dialog) :
         super.setOnDismissListener { dialog ->
             dismissListeners.forEach { it.onDismiss(dialog) }
             activeJobs.forEach { it.cancel() }
+            activeJobs.clear()
         }
     }
 
     /**
      * Falls back to a new MainScope on each access when the context has no lifecycle owner.
+     * Each access returns a child scope whose job is tracked and cancelled on dismiss.
      */
     protected val scope: CoroutineScope
-        get() = context.findLifecycleOwner()?.lifecycleScope ?: MainScope()
+        get() {
+            val parent = context.findLifecycleOwner()?.lifecycleScope ?: MainScope()
+            val job = SupervisorJob(parent.coroutineContext[Job])
+            activeJobs += job
+            return CoroutineScope(parent.coroutineContext + job)
+        }
 
     override fun show() {
         val activity = context as? Activity

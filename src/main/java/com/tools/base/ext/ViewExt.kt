@@ -20,6 +20,8 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import coil3.SingletonImageLoader
 import coil3.request.ImageRequest
 import coil3.request.crossfade
+import coil3.request.error
+import coil3.request.placeholder
 import coil3.request.target
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -140,6 +142,8 @@ fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int = 0, lifecyc
 
                 .data(url)
 
+                .placeholderRes(placeholder)
+
                 .target(this)
 
                 .crossfade(true)
@@ -154,6 +158,8 @@ fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int = 0, lifecyc
 
             .data(url)
 
+            .placeholderRes(placeholder)
+
             .target(this)
 
             .build()
@@ -161,6 +167,13 @@ fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int = 0, lifecyc
 
     }
 
+}
+
+private fun ImageRequest.Builder.placeholderRes(@DrawableRes res: Int): ImageRequest.Builder = apply {
+    if (res != 0) {
+        placeholder(res)
+        error(res)
+    }
 }
 
 fun View.setRoundedOutline(radius: Float) {

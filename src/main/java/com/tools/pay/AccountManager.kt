@@ -68,6 +68,7 @@ internal object AccountManager {
                         val body = if (response.isSuccessful) {
                             response.body?.string() ?: ""
                         } else {
+                            response.close()
                             ""
                         }
                         val result: BaseResponse<User>? =

@@ -31,8 +31,8 @@ internal class BaseResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         val resp = if (response.isSuccessful) {
             // A missing body becomes an empty string, which Gson parses to null, so resp is null.
-            val json = response.body?.string() ?: ""
             try {
+                val json = response.body?.string() ?: ""
                 GsonProvider.gson.fromJson<BaseResponse<String>>(
                         json,
                         BaseResponseStringType().type
@@ -42,7 +42,7 @@ internal class BaseResponseCallback(
                     e.printStackTrace()
                 }
             }
-        } else null
+        } else null.also { response.close() }
         if (continuation.isActive) {
             continuation.resume(resp)
         }

@@ -58,6 +58,7 @@ public final class LoggingInterceptor2 implements Interceptor {
         } catch (IOException e) {
             Logger.d(builder.toString());
             e.printStackTrace();
+            throw e;
         }
 
 

@@ -196,6 +196,7 @@ object PayPush {
                         val bodyStr = if (response.isSuccessful) {
                             response.body?.string() ?: ""
                         } else {
+                            response.close()
                             ""
                         }
                         // A non-2xx status and an empty body both end here. The catch then returns
@@ -263,6 +264,7 @@ object PayPush {
                         val bodyStr = if (response.isSuccessful) {
                             response.body?.string() ?: ""
                         } else {
+                            response.close()
                             ""
                         }
                         if (bodyStr.length <= 0) {
@@ -313,6 +315,7 @@ object PayPush {
                         val bodyStr = if (response.isSuccessful) {
                             response.body?.string() ?: ""
                         } else {
+                            response.close()
                             ""
                         }
                         if (bodyStr.length <= 0) {
@@ -362,6 +365,7 @@ object PayPush {
                         val bodyStr = if (response.isSuccessful) {
                             response.body?.string() ?: ""
                         } else {
+                            response.close()
                             ""
                         }
                         if (bodyStr.length <= 0) {

@@ -29,8 +29,16 @@ internal class PkgConfigCallback(
 
     override fun onResponse(call: Call, response: Response) {
         val json = if (response.isSuccessful) {
-            response.body?.string() ?: ""
-        } else ""
+            try {
+                response.body?.string() ?: ""
+            } catch (e: IOException) {
+                e.printStackTrace()
+                ""
+            }
+        } else {
+            response.close()
+            ""
+        }
         // An empty json means either an unsuccessful status or a missing body, and parsing is
         // skipped for both.
         val pkgConfig = if (json.isNotEmpty()) {

@@ -25,7 +25,11 @@ class TypedRequestCallback<T>(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val json = response.takeIf { it.isSuccessful }?.body?.string().orEmpty()
+        val json = try {
+            response.use { r -> r.takeIf { it.isSuccessful }?.body?.string() }.orEmpty()
+        } catch (e: IOException) {
+            e.printStackTrace(); ""
+        }
         val result = try {
             GsonProvider.gson.fromJson<BaseResponse<T>>(json, type)?.result
         } catch (e: Exception) {

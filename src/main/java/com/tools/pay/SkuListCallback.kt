@@ -23,7 +23,11 @@ class SkuListCallback(private val continuation: CancellableContinuation<List<Sku
     override fun onResponse(call: Call, response: Response) {
         // A non-2xx status and a missing body both become an empty string, which takes the null
         // path.
-        val responseJson = response.takeIf { it.isSuccessful }?.body?.string().orEmpty()
+        val responseJson = try {
+            response.use { r -> r.takeIf { it.isSuccessful }?.body?.string().orEmpty() }
+        } catch (e: IOException) {
+            e.printStackTrace(); ""
+        }
         val result = if (responseJson.isNotEmpty()) {
             try {
                 val gson = GsonProvider.gson

@@ -31,8 +31,16 @@ internal class StrategyCallback(
 
     override fun onResponse(call: Call, response: Response) {
         val strategyResp = if (response.isSuccessful) {
-            response.body?.string() ?: ""
-        } else ""
+            try {
+                response.body?.string() ?: ""
+            } catch (e: IOException) {
+                e.printStackTrace()
+                ""
+            }
+        } else {
+            response.body?.close()
+            ""
+        }
 
         // An unsuccessful status gives an empty string here, which skips parsing and resumes with
         // null.

@@ -25,7 +25,11 @@ internal class SubscribeStatusListCallback(
 
     override fun onResponse(call: Call, response: Response) {
         // A non-2xx status and a missing body both become an empty string, so neither is parsed.
-        val responseJson = response.takeIf { it.isSuccessful }?.body?.string().orEmpty()
+        val responseJson = try {
+            response.use { r -> r.takeIf { it.isSuccessful }?.body?.string().orEmpty() }
+        } catch (e: IOException) {
+            e.printStackTrace(); ""
+        }
         val result = if (responseJson.isNotEmpty()) {
             try {
                 val type = object : TypeToken<BaseResponse<List<SubscribeStatus>>>() {}.type

@@ -20,13 +20,14 @@ internal class TypedStringResponseCallback(
     override fun onResponse(call: Call, response: Response) {
         // A non-2xx status resumes with null without reading the body.
         if (response.isSuccessful == false) {
+            response.close()
             if (continuation.isActive) continuation.resume(null)
             return
         }
-        val json = response.body?.string()
-        // This starts as null, so a parse failure still resumes the caller, with null.
+        // This starts as null, so a read or parse failure still resumes the caller, with null.
         var baseResponse: BaseResponse<String>? = null
         try {
+            val json = response.body?.string()
             val type = object : TypeToken<BaseResponse<String>>() {}.type
             baseResponse = GsonProvider.gson.fromJson(json.orEmpty(), type)
         } catch (e: Exception) {

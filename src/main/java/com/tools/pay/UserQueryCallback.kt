@@ -23,7 +23,7 @@ class UserQueryCallback(private val continuation: CancellableContinuation<User?>
 
     override fun onResponse(call: Call, response: Response) {
         val responseString =
-            if (response.isSuccessful) response.body?.string() ?: "" else ""
+            response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
 
         val data = if (responseString.isNotEmpty()) {
             try {

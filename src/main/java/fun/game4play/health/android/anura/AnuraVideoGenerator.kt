@@ -64,6 +64,7 @@ class AnuraVideoGenerator(val saveOutput: Boolean = false) {
         }
 
         frameChannel?.also {
+            val previousJob = frameJob
             frameJob = Data.scope.launch(Dispatchers.IO) {
                 val format = anuraVideoFrame.videoFormat
                 val bitmap = Bitmap.createBitmap(format.width, format.height, Bitmap.Config.ARGB_8888)
@@ -75,6 +76,7 @@ class AnuraVideoGenerator(val saveOutput: Boolean = false) {
                 // starting past them.
                 buffer.flip()
                 bitmap.copyPixelsFromBuffer(buffer)
+                previousJob?.join()
                 // Suspends while 600 bitmaps are already waiting.
                 frameChannel?.send(bitmap)
             }
@@ -125,19 +127,22 @@ class AnuraVideoGenerator(val saveOutput: Boolean = false) {
             videoFormat!!.height, videoFormat!!.frequency)
         generationJob = Data.scope.launch(Dispatchers.IO) {
             videoEncoder.start()
-            frameChannel?.let {
-                // The loop ends only when the channel is closed; a cancelled job stops here and
-                // never calls onGenerated.
-                for (bitmap in it) {
-                    if (!bitmapSaved) {
-                        bitmapSaved = true
-                        MediaFileSaver.saveBitmap(bitmap, bitmapFile!!)
+            try {
+                frameChannel?.let {
+                    // The loop ends only when the channel is closed; a cancelled job stops here and
+                    // never calls onGenerated.
+                    for (bitmap in it) {
+                        if (!bitmapSaved) {
+                            bitmapSaved = true
+                            MediaFileSaver.saveBitmap(bitmap, bitmapFile!!)
+                        }
+                        videoEncoder.encode(bitmap)
+                        bitmap.recycle()
                     }
-                    videoEncoder.encode(bitmap)
-                    bitmap.recycle()
                 }
+            } finally {
+                videoEncoder.finish()
             }
-            videoEncoder.finish()
             listener?.onGenerated()
             if (saveOutput) {
                 MediaFileSaver.copyImageToGallery(context, bitmapFile!!,

@@ -31,7 +31,7 @@ class AnuraMeasurementViewModel : BaseViewModel() {
             val part = MultipartBody.Part.createFormData("video", videoFile.name, requestBody)
 
             val requestBodyFacePhoto = imageFile.asRequestBody("image/jpeg".toMediaTypeOrNull())
-            val partFacePhoto = MultipartBody.Part.createFormData("image", videoFile.name, requestBodyFacePhoto)
+            val partFacePhoto = MultipartBody.Part.createFormData("image", imageFile.name, requestBodyFacePhoto)
 
             // If this suspend call throws, the rest of the block is skipped and errorHandler takes
             // over.

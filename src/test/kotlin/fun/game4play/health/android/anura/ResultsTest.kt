@@ -78,5 +78,10 @@ class ResultsTest {
         heartRate.ivPayMask.performClick()
         val sheet = await { ShadowDialog.getLatestDialog() as? BottomSkuDialog }
         assertTrue(sheet.isShowing)
+
+        // a paid unlock reloads the same report into the page
+        sheet.paySuccess()
+        await { DataBindingUtil.getBinding<ItemIndicatorsBinding>(core.getChildAt(0))!!.ivPayMask.takeIf { it.visibility != View.VISIBLE } }
+        assertEquals(listOf("心率", "心血管疾病风险"), labels(core))
     }
 }

@@ -801,6 +801,23 @@ class ResultsViewModel : BaseViewModel() {
 
         // Counts come from the stored summary. The handle calls below pass false for collecting,
         // so the same indicators are not added to these lists a second time.
+        _dataAllCore.clear()
+        reportCore.clear()
+        _dataCore.clear()
+        _dataAllCardiocerebrovascular.clear()
+        _dataCardiocerebrovascular.clear()
+        _dataAllDiabetes.clear()
+        _dataDiabetes.clear()
+        _dataAllHyperlipidemia.clear()
+        _dataHyperlipidemia.clear()
+        _dataAllObesity.clear()
+        _dataObesity.clear()
+        _dataAllBody.clear()
+        _dataBody.clear()
+        abnormalList.clear()
+        highestRiskList.clear()
+        highRiskList.clear()
+        midRiskList.clear()
         abnormalList.addAll(data.report_summary?.abnormal_indicators ?: emptyList())
         highestRiskList.addAll(data.report_summary?.highest_risk_indicators ?: emptyList())
         highRiskList.addAll(data.report_summary?.high_risk_indicators ?: emptyList())

@@ -24,6 +24,7 @@ import `fun`.game4play.health.android.entity.UserInfoParams
 import `fun`.game4play.health.android.net.apiService
 import `fun`.game4play.health.android.ui.viewmodel.PersonalInfoEditViewModel
 import `fun`.game4play.health.android.utils.MMKvUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -111,7 +112,14 @@ class PersonalInfoEditAct : BaseActivity<ActivityPersonalInfoEditBinding, Person
             // bean is stored locally and the screen closes without a network call.
             if (Data.isLoggedIn() && userId.isNotEmpty()) {
                 saveJob = lifecycleScope.launch {
-                    val response = apiService.updateUserInfo(userId, params)
+                    val response = try {
+                        apiService.updateUserInfo(userId, params)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        ToastHelper.showToast("保存数据失败，请重试")
+                        return@launch
+                    }
                     // The screen closes only when the response carries user_info; otherwise it
                     // stays open so the user can retry.
                     if (response.data != null && response.data.user_info != null) {

@@ -130,4 +130,20 @@ class ScreensTest {
         assertEquals(saved, runBlocking { apiService.getUserInfo(userId) }.data?.user_info)
         assertTrue(MMKvUtils.getString("key_health_user_info", "").isNotEmpty())
     }
+
+    @Test
+    fun aSaveThatCannotReachTheServerKeepsTheScreenOpenForARetry() {
+        signIn()
+        val edit = open(PersonalInfoEditAct::class.java)
+        edit.binding.genderMale.performClick()
+        edit.binding.ageInput.setText("30")
+        edit.binding.heightInput.setText("170")
+        edit.binding.weightInput.setText("60")
+        edit.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<TextView>(R.id.tv_health_option).performClick()
+        api.close()
+        edit.binding.tvSave.performClick()
+        await { lastToast()?.takeIf { it == "保存数据失败，请重试" } }
+        assertFalse(edit.isFinishing)
+    }
 }

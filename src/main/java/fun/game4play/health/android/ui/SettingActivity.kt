@@ -159,6 +159,7 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, SettingViewModel>()
         super.onDestroy()
         // The dialog is dismissed so it does not outlive its window.
         logoutDialog?.dismiss()
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onResume() {

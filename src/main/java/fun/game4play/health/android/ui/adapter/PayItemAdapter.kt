@@ -99,7 +99,7 @@ class PayItemAdapter(private val context: Context, private val listener: OnPayIt
             }
             if (SkuHelper.getOriginPrice(sku) != 0L) {
                 binding.discountNotes.visibility = View.VISIBLE
-                binding.discountNotes.paintFlags = binding.originPrice.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                binding.discountNotes.paintFlags = binding.discountNotes.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 binding.discountNotes.text = "${SkuHelper.currencySymbol}${SkuHelper.getOriginPrice(sku).fenToYuan()}"
             }
             else{
@@ -185,6 +185,7 @@ class PayItemAdapter(private val context: Context, private val listener: OnPayIt
         // right after items move. Tapping a new item reports false; tapping the already selected
         // one again reports true.
         holder.itemView.setOnClickListener {
+            if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             if (this.selectedPosition != holder.adapterPosition) {
                 this.selectedPosition = holder.adapterPosition
                 // A full refresh makes the previously selected row redraw as unselected.

@@ -86,10 +86,10 @@ object MMKvUtils {
             // Opening without append mode replaces any existing content. getFileString finds only
             // File(rootDir, "$key.txt").
             val fos = FileOutputStream(file)
-            val writer = OutputStreamWriter(fos, "UTF-8")
-            writer.write(value)
-            writer.flush()
-            writer.close()
+            OutputStreamWriter(fos, "UTF-8").use { writer ->
+                writer.write(value)
+                writer.flush()
+            }
         }
     }
 

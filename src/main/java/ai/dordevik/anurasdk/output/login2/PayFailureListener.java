@@ -13,4 +13,9 @@ public final class PayFailureListener implements OnFailureListener {
     public PayFailureListener(Function1 callback) {
         this.callback = callback;
     }
+
+    @Override
+    public final void onFailure(Exception e) {
+        this.callback.invoke(e);
+    }
 }

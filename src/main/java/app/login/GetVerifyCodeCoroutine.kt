@@ -9,6 +9,7 @@ import com.callaren.phonelogin.R
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.api
 import com.callaren.phonelogin.page.fragment.PlPhoneInputFrag
+import kotlinx.coroutines.CancellationException
 
 /**
  * Shows loading, requests a code, and reports the result through a toast and mPlCallback.
@@ -40,6 +41,8 @@ suspend fun getVerifyCode(
                 8,
                 requestBean
             )
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         null
     }

@@ -94,6 +94,8 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding, FeedbackViewModel
             } else {
                 item.ivImage.setImageURI(images[position])
                 item.root.setOnClickListener {
+                    // NO_POSITION while the list is being rebound after an earlier tap
+                    if (holder.adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                     images.removeAt(holder.adapterPosition)
                     notifyDataSetChanged()
                 }

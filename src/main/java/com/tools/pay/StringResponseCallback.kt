@@ -24,8 +24,8 @@ internal class StringResponseCallback(
 
     override fun onResponse(call: Call, response: Response) {
         if (response.isSuccessful) {
-            val json = response.body?.string()
             try {
+                val json = response.body?.string()
                 val type = object : TypeToken<BaseResponse<String>>() {}.type
                 val baseResponse: BaseResponse<String>? =
                     GsonProvider.gson.fromJson(json.orEmpty(), type)
@@ -37,6 +37,7 @@ internal class StringResponseCallback(
             }
         }
         // Reached on a non-2xx status or when reading or parsing the body throws.
+        response.close()
         if (continuation.isActive) continuation.resume(null)
     }
 }

@@ -58,7 +58,7 @@ internal object Request {
             .post(EMPTY_REQUEST).build()
         return try {
             val response = getClient().newCall(request).execute()
-            val responseBody = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val responseBody = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val baseResponse: BaseResponse<User>? = GsonProvider.gson
                 .fromJson(responseBody, object : TypeToken<BaseResponse<User>>() {}.type)
             val success = null != baseResponse && baseResponse.isSuccess
@@ -155,7 +155,11 @@ internal object Request {
         }
 
         override fun onResponse(call: Call, response: okhttp3.Response) {
-            val responseBodyString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val responseBodyString = try {
+                response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
+            } catch (e: IOException) {
+                e.printStackTrace(); ""
+            }
             var result: AlipayAuthInfo? = null
             if (responseBodyString.isNotEmpty()) {
                 try {
@@ -180,7 +184,7 @@ internal object Request {
         val request = okhttp3.Request.Builder().url(url).get().build()
         return try {
             val response = logoutClient.newCall(request).execute()
-            val responseBody = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val responseBody = response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
             val assetMessage = JSONObject(responseBody).optJSONObject("message")
             val code = assetMessage?.optInt("code")
             code != null && 200 == code
@@ -235,7 +239,11 @@ internal object Request {
         }
 
         override fun onResponse(call: Call, response: okhttp3.Response) {
-            val responseBodyString = if (response.isSuccessful) response.body?.string() ?: "" else ""
+            val responseBodyString = try {
+                response.use { if (it.isSuccessful) it.body?.string() ?: "" else "" }
+            } catch (e: IOException) {
+                e.printStackTrace(); ""
+            }
             var result: CommonPayReq? = null
             if (responseBodyString.isNotEmpty()) {
                 try {

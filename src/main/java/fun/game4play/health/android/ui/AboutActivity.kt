@@ -90,9 +90,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
             if (clickCount == 5) {
                 VipAccountDialog(this) { result ->
                     if (result) {
-                        // On success lockAllLocal runs first, then the toast, then this screen
+                        // On success unlockAllLocal runs first, then the toast, then this screen
                         // closes.
-                        viewModel.lockAllLocal()
+                        viewModel.unlockAllLocal()
                         ToastHelper.showToastResource(R.string.pay_sdk_welcome_vip)
                         finish()
                     } else {

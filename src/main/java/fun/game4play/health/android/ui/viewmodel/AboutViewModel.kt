@@ -77,7 +77,7 @@ class AboutViewModel : BaseViewModel() {
         }
     }
 
-    fun lockAllLocal() {
+    fun unlockAllLocal() {
         viewModelScope.launch {
             // Runs the database update on the IO dispatcher to keep it off the main thread.
             withContext(Dispatchers.IO) {

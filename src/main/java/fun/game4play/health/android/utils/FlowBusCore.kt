@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal object FlowBusCore {
     // Sentinel value that observers skip instead of delivering
-    private val lock = Any()
+    private val skipSentinel = Any()
     private val scope = MainScope()
     private val flows = hashMapOf<String, MutableSharedFlow<Any>>()
     private val stickyFlows = hashMapOf<String, MutableSharedFlow<Any>>()
@@ -61,7 +61,7 @@ internal object FlowBusCore {
             lifecycleOwner.lifecycle.whenStateAtLeast(minState) {
                 // collectLatest cancels the block for an older value when a newer one arrives.
                 getOrCreateFlow(eventName, isSticky).collectLatest { value ->
-                    if (value == lock) return@collectLatest
+                    if (value == skipSentinel) return@collectLatest
                     launch(dispatcher) { invokeReceived(value, onReceived) }
                 }
             }

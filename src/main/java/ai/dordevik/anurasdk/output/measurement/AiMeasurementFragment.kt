@@ -817,7 +817,7 @@ class AiMeasurementFragment(
     }
 
     override fun onMeasurementConstraint(
-        canContinue: Boolean,
+        measurementStopped: Boolean,
         status: ConstraintStatus,
         constraints: Map<String, ConstraintStatus>
     ) {
@@ -827,7 +827,7 @@ class AiMeasurementFragment(
         for (entry in constraints.entries) {
             reason = ConstraintResult.getConstraintReasonFromString(entry.key)
         }
-        showConstraintMessage(canContinue, status, reason)
+        showConstraintMessage(measurementStopped, status, reason)
     }
 
     override fun onMeasurementCreated(measurementId: String?) {
@@ -1033,17 +1033,17 @@ class AiMeasurementFragment(
     }
 
     private fun showConstraintMessage(
-        canContinue: Boolean,
+        measurementStopped: Boolean,
         status: ConstraintStatus?,
         reason: ConstraintReason
     ) {
         var msg = ""
-        // canContinue selects the ERR_ string and false selects the WARNING_ string, for every
+        // measurementStopped selects the ERR_ string and false selects the WARNING_ string, for every
         // reason except UNKNOWN and IMAGE_EMPTY.
         when (reason) {
             ConstraintReason.IMAGE_QUALITY,
             ConstraintReason.IMAGE_DARK ->
-                msg = if (canContinue) {
+                msg = if (measurementStopped) {
                     resources.getString(R.string.ERR_CONSTRAINT_DARKNESS)
                 } else {
                     resources.getString(R.string.WARNING_CONSTRAINT_DARKNESS)
@@ -1051,7 +1051,7 @@ class AiMeasurementFragment(
 
             ConstraintReason.IMAGE_BRIGHT,
             ConstraintReason.IMAGE_BACKLIT ->
-                msg = if (canContinue) {
+                msg = if (measurementStopped) {
                     resources.getString(R.string.ERR_CONSTRAINT_BRIGHTNESS)
                 } else {
                     resources.getString(R.string.WARNING_CONSTRAINT_BRIGHTNESS)
@@ -1059,14 +1059,14 @@ class AiMeasurementFragment(
 
             ConstraintReason.FACE_OFFTARGET,
             ConstraintReason.FACE_NONE ->
-                msg = if (canContinue) {
+                msg = if (measurementStopped) {
                     resources.getString(R.string.ERR_CONSTRAINT_POSITION)
                 } else {
                     resources.getString(R.string.WARNING_CONSTRAINT_POSITION)
                 }
 
             ConstraintReason.FACE_DIRECTION ->
-                msg = if (canContinue) {
+                msg = if (measurementStopped) {
                     resources.getString(R.string.ERR_CONSTRAINT_GAZE)
                 } else {
                     resources.getString(R.string.WARNING_CONSTRAINT_GAZE)
@@ -1074,30 +1074,30 @@ class AiMeasurementFragment(
 
             ConstraintReason.FACE_MOVEMENT,
             ConstraintReason.CAMERA_MOVEMENT ->
-                msg = if (canContinue) {
+                msg = if (measurementStopped) {
                     resources.getString(R.string.ERR_CONSTRAINT_MOVEMENT)
                 } else {
                     resources.getString(R.string.WARNING_CONSTRAINT_MOVEMENT)
                 }
 
             ConstraintReason.LOW_FPS ->
-                msg = if (canContinue) {
+                msg = if (measurementStopped) {
                     resources.getString(R.string.ERR_CONSTRAINT_FPS)
                 } else {
                     resources.getString(R.string.WARNING_CONSTRAINT_FPS)
                 }
 
             ConstraintReason.FACE_FAR ->
-                msg = if (canContinue) {
+                msg = if (measurementStopped) {
                     resources.getString(R.string.ERR_CONSTRAINT_TOO_FAR)
                 } else {
                     resources.getString(R.string.WARNING_CONSTRAINT_TOO_FAR)
                 }
 
-            // When the scan can continue, too-close reuses the position message. Only the warning
+            // When the measurement was stopped, too-close reuses the position message. Only the warning
             // has its own text.
             ConstraintReason.FACE_NEAR ->
-                msg = if (canContinue) {
+                msg = if (measurementStopped) {
                     resources.getString(R.string.ERR_CONSTRAINT_POSITION)
                 } else {
                     resources.getString(R.string.WARNING_CONSTRAINT_TOO_CLOSE)
@@ -1106,8 +1106,8 @@ class AiMeasurementFragment(
             ConstraintReason.UNKNOWN,
             ConstraintReason.IMAGE_EMPTY -> msg = resources.getString(R.string.MEASURING_MSG_DEFAULT)
         }
-        // The cancel prefix is added only when canContinue is true and status is Error or Warn.
-        if (canContinue) {
+        // The cancel prefix is added only when the measurement was stopped and status is Error or Warn.
+        if (measurementStopped) {
             if (status == ConstraintStatus.Error || status == ConstraintStatus.Warn) {
                 val cancelMsg = resources.getString(R.string.MEASUREMENT_CANCELED)
                 msg = "$cancelMsg\n $msg"

@@ -154,7 +154,7 @@ public final class Camera2Adapter implements CameraAdapter {
      * rotation.
      */
     public int cameraRotate = -1;
-    public int cameraFlip = -1;
+    public int cameraFlip = ADJUST_CAMERA_FLIP_AUTO;
 
     // Frame rate related
     public FpsRangePicker fpsRangePicker;
@@ -234,7 +234,7 @@ public final class Camera2Adapter implements CameraAdapter {
             return AnuraError.Core.ERROR;
         }
         // Wait until the preview session is running
-        return stateTracker.waitForState(2) ?
+        return stateTracker.waitForState(PREVIEWING_STATE) ?
                 AnuraError.Core.OK :
                 AnuraError.Core.ERROR;
     }
@@ -275,8 +275,8 @@ public final class Camera2Adapter implements CameraAdapter {
                 boolean isFrontCamera = false;
                 // A configured flip (anything but -1) overrides the lens direction; 1 means
                 // mirror.
-                if (cameraFlip != -1) {
-                    isFrontCamera = cameraFlip == 1;
+                if (cameraFlip != ADJUST_CAMERA_FLIP_AUTO) {
+                    isFrontCamera = cameraFlip == ADJUST_CAMERA_FLIP_FLIP;
                 } else {
                     isFrontCamera = lensFacing ==
                             CameraCharacteristics.LENS_FACING_FRONT;
@@ -409,7 +409,7 @@ public final class Camera2Adapter implements CameraAdapter {
     @Override
     public AnuraError close() {
         // State 4 is the closed state; closing twice returns ERROR and does nothing.
-        if (state == 4) {
+        if (state == CLOSED_STATE) {
             AnuLogUtil.e(TAG, "Camera " + cameraId + " is already closed.");
             return AnuraError.Core.ERROR;
         } else {
@@ -460,7 +460,7 @@ public final class Camera2Adapter implements CameraAdapter {
     public AnuraError lockExposure(boolean enabled) {
         // Capture settings can only change while previewing (state 2), because they are sent on
         // the running session.
-        if (state != 2) {
+        if (state != PREVIEWING_STATE) {
             AnuLogUtil.e(TAG,
                     "Can not " + (enabled ? "lock" : "unlock") +
                             " exposure in wrong state: " + state);
@@ -489,7 +489,7 @@ public final class Camera2Adapter implements CameraAdapter {
 
     @Override
     public AnuraError lockWhiteBalance(boolean enabled) {
-        if (state != 2) {
+        if (state != PREVIEWING_STATE) {
             AnuLogUtil.e(TAG,
                     "Can not " + (enabled ? "lock" : "unlock") +
                             " white balance in wrong state: " + state);
@@ -512,7 +512,7 @@ public final class Camera2Adapter implements CameraAdapter {
     public AnuraError open(VideoFormat videoFormat,
                            CameraAdapterListener listener) {
         if (state == STATE_INITIAL ||
-                state == 4) {
+                state == CLOSED_STATE) {
             this.videoFormat = videoFormat;
             this.listener = listener;
             yuvUtil = new AnuraYUVUtil();
@@ -525,7 +525,7 @@ public final class Camera2Adapter implements CameraAdapter {
 
     @Override
     public AnuraError resetISOAndExposureDuration() {
-        if (state != 2) {
+        if (state != PREVIEWING_STATE) {
             AnuLogUtil.e(TAG, "Can't set exposure and ISO in wrong state: " +
                     state);
             return AnuraError.Core.ERROR;
@@ -558,7 +558,7 @@ public final class Camera2Adapter implements CameraAdapter {
 
     @Override
     public AnuraError setAECompensation(int compensation) {
-        if (state != 2) {
+        if (state != PREVIEWING_STATE) {
             AnuLogUtil.e(TAG, "Can't set exposure duration in wrong state: " +
                     state);
             return AnuraError.Core.ERROR;
@@ -599,7 +599,7 @@ public final class Camera2Adapter implements CameraAdapter {
     @Override
     public AnuraError setColorCorrectionGains(float red, float greenEven,
                                         float greenOdd, float blue) {
-        if (state != 2) {
+        if (state != PREVIEWING_STATE) {
             AnuLogUtil.e(TAG, "Can't set exposure duration in wrong state: " +
                     state);
             return AnuraError.Core.ERROR;
@@ -639,7 +639,7 @@ public final class Camera2Adapter implements CameraAdapter {
 
     @Override
     public AnuraError setISOAndExposureDuration(int iso, long exposureDuration) {
-        if (state != 2) {
+        if (state != PREVIEWING_STATE) {
             AnuLogUtil.e(TAG, "Can't set exposure duration in wrong state: " +
                     state);
             return AnuraError.Core.ERROR;
@@ -745,7 +745,7 @@ public final class Camera2Adapter implements CameraAdapter {
 
     @Override
     public AnuraError start() {
-        if (state != 1) {
+        if (state != OPENED_STATE) {
             AnuLogUtil.e(TAG, "Camera " + cameraId + " is not opened yet.");
             return AnuraError.Core.ERROR;
         } else {
@@ -758,7 +758,7 @@ public final class Camera2Adapter implements CameraAdapter {
 
     @Override
     public AnuraError stop() {
-        if (state != 2) {
+        if (state != PREVIEWING_STATE) {
             AnuLogUtil.e(TAG, "Camera " + cameraId +
                     " is not in previewing state but " + state);
             return AnuraError.Core.ERROR;
@@ -940,7 +940,7 @@ public final class Camera2Adapter implements CameraAdapter {
             return AnuraError.Core.ERROR;
         }
         // Wait until the open() is completed
-        if (stateTracker.waitForState(1)) {
+        if (stateTracker.waitForState(OPENED_STATE)) {
             return AnuraError.Core.OK;
         } else {
             // A timeout is only a warning, since the camera may still finish opening after it.
@@ -963,7 +963,7 @@ public final class Camera2Adapter implements CameraAdapter {
         AnuLogUtil.d(TAG, "Camera: " + cameraId + " is closing...");
         if (cameraDevice != null) {
             cameraDevice.close();
-            stateTracker.waitForState(4);
+            stateTracker.waitForState(CLOSED_STATE);
             cameraDevice = null;
         }
         try {

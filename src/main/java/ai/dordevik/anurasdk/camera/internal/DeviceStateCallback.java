@@ -1,5 +1,6 @@
 package ai.dordevik.anurasdk.camera.internal;
 
+import ai.dordevik.anurasdk.camera.CameraAdapter;
 import ai.dordevik.anurasdk.error.AnuraError;
 import ai.dordevik.anurasdk.utils.AnuLogUtil;
 
@@ -22,7 +23,7 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
     public void onOpened(@NonNull CameraDevice cameraDevice) {
         AnuLogUtil.d("d", "Camera: " + camera.cameraId + " onOpened!");
         camera.cameraDevice = cameraDevice;
-        camera.setState(1);
+        camera.setState(CameraAdapter.OPENED_STATE);
     }
 
     @Override
@@ -33,7 +34,7 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
             AnuLogUtil.d("d", "Camera: " + this.camera.cameraId + " onClose!");
             this.camera.cameraDevice = null;
             this.camera.captureSession = null;
-            this.camera.setState(4);
+            this.camera.setState(CameraAdapter.CLOSED_STATE);
         }
     }
 
@@ -43,8 +44,8 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
         if (this.camera.cameraDevice == camera) {
             this.camera.cameraDevice = null;
             this.camera.captureSession = null;
-            this.camera.setState(4);
-            this.camera.setState(5);
+            this.camera.setState(CameraAdapter.CLOSED_STATE);
+            this.camera.setState(CameraAdapter.ERROR_STATE);
         }
         camera.close();
     }
@@ -59,7 +60,7 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
         // retry starts from a fresh device.
         this.camera.cameraDevice = null;
         camera.close();
-        this.camera.setState(4);
+        this.camera.setState(CameraAdapter.CLOSED_STATE);
         // Each error moves on to the picker's next FPS range. Once it returns null, no reopen is
         // tried and the state goes straight to 5.
         FpsRangePicker.CameraFpsRange fpsRange = this.camera.fpsRangePicker.getNextTargetFpsRangeIfAvailable();
@@ -69,13 +70,13 @@ public final class DeviceStateCallback extends CameraDevice.StateCallback {
             AnuraError error = this.camera.open(this.camera.videoFormat, this.camera.listener);
             if (error == AnuraError.Core.OK) {
                 if (this.camera.start() != AnuraError.Core.OK) {
-                    this.camera.setState(5);
+                    this.camera.setState(CameraAdapter.ERROR_STATE);
                 }
             } else {
-                this.camera.setState(5);
+                this.camera.setState(CameraAdapter.ERROR_STATE);
             }
         } else {
-            this.camera.setState(5);
+            this.camera.setState(CameraAdapter.ERROR_STATE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package ai.dordevik.anurasdk.camera.internal;
 
+import ai.dordevik.anurasdk.camera.CameraAdapter;
 import ai.dordevik.anurasdk.utils.AnuLogUtil;
 
 import android.hardware.camera2.CameraAccessException;
@@ -55,11 +56,11 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
         if (this.camera.captureSession != null) {
             try {
                 this.camera.captureSession.setRepeatingRequest(request, this.camera.captureCallback, this.camera.cameraHandler);
-                this.camera.setState(2);
+                this.camera.setState(CameraAdapter.PREVIEWING_STATE);
             } catch (CameraAccessException e) {
                 // If the camera cannot be accessed, the session is dropped so nothing later treats
                 // it as live.
-                this.camera.setState(4);
+                this.camera.setState(CameraAdapter.CLOSED_STATE);
                 this.camera.captureSession = null;
                 AnuLogUtil.e("d", e);
             }
@@ -72,9 +73,9 @@ public final class SessionStateCallback extends CameraCaptureSession.StateCallba
         // reported only while the device is still held.
         if (this.camera.captureSession == session) {
             this.camera.captureSession = null;
-            this.camera.setState(3);
+            this.camera.setState(CameraAdapter.PREVIEWING_STOPPED);
             if (this.camera.cameraDevice != null) {
-                this.camera.setState(1);
+                this.camera.setState(CameraAdapter.OPENED_STATE);
             }
         }
     }

@@ -70,7 +70,7 @@ public class CameraSourceImpl extends VideoSourceImpl implements CameraAdapterLi
         AnuLogUtil.d(TAG, "Camera Adapter State: " + newState);
 
         // 5 is the adapter's error state
-        if (newState == 5) {
+        if (newState == CameraAdapter.ERROR_STATE) {
             AnuLogUtil.e(TAG, "Camera Adapter in ERROR_STATE: Closing.");
             // An error state is reported as CAMERA_NOT_SUPPORTED; any other state is only logged.
             listener.onError(AnuraError.Core.CAMERA_NOT_SUPPORTED);

@@ -361,9 +361,9 @@ class AiMeasurementFragment(
         //设置动画器节奏线性
         analyzingAnimator!!.interpolator = LinearInterpolator()
         //每一帧动画更新后的回调，进度最多到900
-        analyzingAnimator!!.addUpdateListener { a: ValueAnimator ->
+        analyzingAnimator!!.addUpdateListener { animator: ValueAnimator ->
             //取出当前动画值
-            var progress = a.animatedValue as Int
+            var progress = animator.animatedValue as Int
             // Held at 900 (reached at 36 s) until handleReportResult sets 1000, so the bar never
             // looks finished before the upload returns.
             if (progress >= 900) progress = 900
@@ -557,19 +557,19 @@ class AiMeasurementFragment(
                 // A null status would throw here.
                 handleError(status!!)
 
-                val event1 = mutableMapOf<String, Any>()
-                event1["camera_invoke"] = "fail"
+                val failParams = mutableMapOf<String, Any>()
+                failParams["camera_invoke"] = "fail"
                 AnalyticsTracker.track(
                     "sdk_invoke",
-                    event1
+                    failParams
                 )
                 AnalyticsTracker.track("camera_invoke_ai_fail")
             } else {
-                val event2 = mutableMapOf<String, Any>()
-                event2["camera_invoke"] = "success"
+                val successParams = mutableMapOf<String, Any>()
+                successParams["camera_invoke"] = "success"
                 AnalyticsTracker.track(
                     "sdk_invoke",
-                    event2
+                    successParams
                 )
                 AnalyticsTracker.track("camera_invoke_ai_success")
             }
@@ -873,8 +873,8 @@ class AiMeasurementFragment(
     }
 
     override fun onMeasurementProgress(
-        chunkProgress: Float,
-        totalProgress: Float
+        progressPercent: Float,
+        frameRate: Float
     ) {
     }
 
@@ -883,7 +883,7 @@ class AiMeasurementFragment(
      */
     override fun onMeasurementStateLiveData(stateLiveData: LiveData<MeasurementState>?) {
         stateLiveData?.let {
-            (stateLiveData as LiveData<MeasurementState>).observe(
+            it.observe(
                 this
             ) { newState: MeasurementState ->
                 onMeasurementStateChanged(

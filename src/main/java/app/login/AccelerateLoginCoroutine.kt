@@ -5,7 +5,8 @@ import ai.dordevik.anurasdk.output.onekeylogin.OneKeyLoginTheme
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 
 /**
- * Throws NullPointerException if c is null. The preload waits at most 5000 ms.
+ * Throws NullPointerException if OneKeyLoginTheme.phoneNumberAuthHelper is null. The preload
+ * waits at most 5000 ms.
  */
 fun accelerateLoginCoroutine() {
     val authHelper: PhoneNumberAuthHelper = OneKeyLoginTheme.phoneNumberAuthHelper!!

@@ -114,7 +114,8 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         val registry = PendingRegistry.registry
         LoginLogger.info("PhoneLoginHelper", "register:${registry.contains(this@PlNoteLoginActivity)}")
 
-        // The contains check keeps this instance from being added to S.a twice.
+        // The contains check keeps this instance from being added to PendingRegistry.registry
+        // twice.
         if (!registry.contains(this@PlNoteLoginActivity)) {
             registry.add(this@PlNoteLoginActivity)
         }

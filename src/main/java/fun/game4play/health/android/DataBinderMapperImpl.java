@@ -32,15 +32,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Maps this module's layout resource ids to generated binding classes. a() lists the mappers of
- * the two dependency modules.
+ * Maps this module's layout resource ids to generated binding classes. collectDependencies()
+ * lists the mappers of the two dependency modules.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Internal ids start at 1 because SparseIntArray.get returns 0 for an unknown key, and b() and
-   * c() treat 0 as "not registered here". A new layout needs a unique positive id here, an entry
-   * in the static block and a case in b().
+   * Internal ids start at 1 because SparseIntArray.get returns 0 for an unknown key, and
+   * getDataBinder(View) and getDataBinder(View[]) treat 0 as "not registered here". A new layout
+   * needs a unique positive id here, an entry in the static block and a case in
+   * getDataBinder(View).
    */
   private static final int LAYOUT_ACTIVITYABOUT = 1;
 

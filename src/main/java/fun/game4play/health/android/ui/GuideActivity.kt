@@ -71,8 +71,8 @@ class GuideActivity : BaseActivity<ActivityGuideBinding, GuideViewModel>() {
                 val recyclerView = binding.vpGuide.getChildAt(0) as? RecyclerView
                 recyclerView?.let {
                     val layoutManager = it.layoutManager
-                    // Null when the page is not laid out yet; onSelected is then skipped for this
-                    // change.
+                    // Null when the page is not laid out yet; playGuideAnimation() is then skipped
+                    // for this change.
                     val pageView = layoutManager?.findViewByPosition(position)
                     (pageView as? GuideItemView)?.playGuideAnimation()
                 }

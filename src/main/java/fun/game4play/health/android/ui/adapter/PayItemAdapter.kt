@@ -77,7 +77,7 @@ class PayItemAdapter(private val context: Context, private val listener: OnPayIt
             binding.discountView.visibility = View.VISIBLE
             binding.generalView.visibility = View.GONE
 
-            // Title precedence is w text first, then 7 or 30 days, then trialDays in
+            // Title precedence is getTitle text first, then 7 or 30 days, then trialDays in
             // pay_item_text1.
             if (!TextUtils.isEmpty(SkuHelper.getTitle(sku))) {
                 binding.discountName.text = SkuHelper.getTitle(sku)
@@ -132,8 +132,8 @@ class PayItemAdapter(private val context: Context, private val listener: OnPayIt
             } else {
                 // 计算每日价格
                 val res = SkuHelper.floorToCent(SkuHelper.showPriceText(sku).toDouble() / sku.days)
-                // The daily price is A divided by days as a Double, e.g. 30.0 over 30 days gives
-                // 1.0 before k. Days of 0 gives Infinity rather than throwing.
+                // The daily price is showPriceText divided by days as a Double, e.g. 30.0 over 30
+                // days gives 1.0 before floorToCent. Days of 0 gives Infinity rather than throwing.
                 binding.generalMoney.text = "${SkuHelper.currencySymbol}${res}"
                 binding.generalPeriodName.visibility = View.VISIBLE
             }

@@ -111,7 +111,7 @@ class BottomSkuDialog(
         }
 
         val spanUtils = buildAgreementSpan(sku)
-        // A non-empty B() replaces the whole generated tail of the agreement text.
+        // A non-empty getAgreementText() replaces the whole generated tail of the agreement text.
         if (!TextUtils.isEmpty(SkuHelper.getAgreementText(sku))) {
             spanUtils.append(SkuHelper.getAgreementText(sku)!!)
         } else {
@@ -295,7 +295,7 @@ class BottomSkuDialog(
             if (!TextUtils.isEmpty(SkuHelper.getTitle(sku))) {
                 binding.skuItem.discountName.text = SkuHelper.getTitle(sku)
             } else {
-                // When y() is empty, 7 and 30 days get fixed week and month names. Any other
+                // When getTitle() is empty, 7 and 30 days get fixed week and month names. Any other
                 // length shows trialDays in the format string.
                 if (sku.days == 7) {
                     binding.skuItem.discountName.text = context.getString(R.string.vip_week)
@@ -320,8 +320,9 @@ class BottomSkuDialog(
                 binding.skuItem.discountBillboard.text = SkuHelper.getDiscountInfoB(sku)
                 binding.skuItem.discountBillboard.visibility = View.VISIBLE
             } else {
-                // The saving is F minus E, truncated toward zero: 30.0 and 12.9 show 17. When F is
-                // not greater than E, the billboard is hidden.
+                // The saving is subscribePriceText minus showPriceText, truncated toward zero: 30.0 and
+                // 12.9 show 17. When subscribePriceText is not greater than showPriceText, the
+                // billboard is hidden.
                 if (SkuHelper.subscribePriceText(sku).toDouble() > SkuHelper.showPriceText(sku).toDouble()) {
                     val discountText = StringBuffer(context.getString(R.string.establish_a_province))
                     discountText.append(SkuHelper.currencySymbol)
@@ -350,7 +351,7 @@ class BottomSkuDialog(
                 binding.skuItem.generalPeriodName.visibility = View.VISIBLE
             }
 
-            // The struck-through original price appears only for a nonzero z().
+            // The struck-through original price appears only for a nonzero getOriginPrice().
             if (SkuHelper.getOriginPrice(sku) != 0L) {
                 binding.skuItem.originPrice.visibility = View.VISIBLE
                 binding.skuItem.originPrice.paintFlags =

@@ -42,8 +42,8 @@ class SettingViewModel : BaseViewModel() {
             //取所有套餐中最低的每日价格
             var price = -1.0
             for (sku in list) {
-                // Daily price is the sku's total from g.A divided by its days, e.g. 90 over 30
-                // days gives 3.0 before g.k.
+                // Daily price is the sku's total from SkuHelper.showPriceText divided by its days,
+                // e.g. 90 over 30 days gives 3.0 before SkuHelper.floorToCent.
                 val dayPrice = SkuHelper.floorToCent(SkuHelper.showPriceText(sku).toDouble() / sku.days)
                 // The -1 start means "no price yet"; any non-positive running value is replaced by
                 // the next sku's daily price, so only positive prices compete for the minimum.

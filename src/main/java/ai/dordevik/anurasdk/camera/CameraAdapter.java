@@ -36,9 +36,9 @@ public interface CameraAdapter {
     public static final int PREVIEWING_STATE = 2;
     public static final int PREVIEWING_STOPPED = 3;
 
-    void adjustCameraFlip(int i);
+    void adjustCameraFlip(int flip);
 
-    void adjustCameraRotate(int i);
+    void adjustCameraRotate(int rotate);
 
     AnuraError close();
 
@@ -56,24 +56,24 @@ public interface CameraAdapter {
 
     RggbChannelVector getRGBGains();
 
-    AnuraError lockExposure(boolean z);
+    AnuraError lockExposure(boolean locked);
 
-    AnuraError lockFocus(boolean z);
+    AnuraError lockFocus(boolean locked);
 
-    AnuraError lockWhiteBalance(boolean z);
+    AnuraError lockWhiteBalance(boolean locked);
 
     AnuraError open(@NonNull VideoFormat videoFormat, @Nullable CameraAdapterListener cameraAdapterListener);
 
     AnuraError resetISOAndExposureDuration();
 
-    AnuraError setAECompensation(int i);
+    AnuraError setAECompensation(int compensation);
 
-    AnuraError setColorCorrectionGains(float f, float f2, float f3, float f4);
+    AnuraError setColorCorrectionGains(float red, float greenEven, float greenOdd, float blue);
 
     @Deprecated(forRemoval = true, since = "2.4.0")
     void setEnhancementInterface(@NonNull CameraAdapterEnhancement cameraAdapterEnhancement);
 
-    AnuraError setISOAndExposureDuration(int i, long j);
+    AnuraError setISOAndExposureDuration(int iso, long exposureDuration);
 
     @Deprecated(forRemoval = true, since = "2.4.0")
     void setOnYuvAvailableListener(OnYuvAvailableListener onYuvAvailableListener);
@@ -88,8 +88,8 @@ public interface CameraAdapter {
     }
 
     @RequiresApi
-    static CameraAdapter createAndroidCamera2Adapter(@Nullable String str, @NonNull Core core, @Nullable Surface surface, @Nullable Handler handler) {
-        return new Camera2Adapter(str, core, surface, handler);
+    static CameraAdapter createAndroidCamera2Adapter(@Nullable String cameraId, @NonNull Core core, @Nullable Surface surface, @Nullable Handler handler) {
+        return new Camera2Adapter(cameraId, core, surface, handler);
     }
 
     @RequiresApi

@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface CameraCapability {
     @NonNull
-    List<CameraInfo> getAnuraSupportedCameras(int i);
+    List<CameraInfo> getAnuraSupportedCameras(int requiredCapability);
 
     @NonNull
     List<CameraInfo> getCameraInfos();

@@ -451,7 +451,7 @@ class RealMeasurementFragment(
         when {
             error is AnuraError.Core -> {
                 val errorMessage =
-                    when (error as AnuraError.Core) {
+                    when (error) {
                         AnuraError.Core.FACE_TRACKER_ERROR -> getString(string.FACE_TRACKER_ERROR)
                         AnuraError.Core.CAMERA_NOT_SUPPORTED -> getString(string.CAMERA_NOT_SUPPORTED_ERROR)
                         else -> ""
@@ -634,8 +634,8 @@ class RealMeasurementFragment(
     private fun handleSizeChanged(
         w: Int,
         h: Int,
-        scaledWidth: Int,
-        scaledHeight: Int,
+        oldWidth: Int,
+        oldHeight: Int,
     ) {
         LogUtils.i("RealMeasurementFrag", "onSizeChanged w=$w h=$h")
         val boxRect =
@@ -649,7 +649,7 @@ class RealMeasurementFragment(
             )
         measurementView.tracker.setFaceTargetBox(boxRect)
         faceTracker.setTrackingRegion(0, 0, w, h)
-        measurementPipeline.setScreenSize(w, h, scaledWidth, scaledHeight)
+        measurementPipeline.setScreenSize(w, h, oldWidth, oldHeight)
     }
 
     private fun showPerfectPositionAsync() {
@@ -826,11 +826,11 @@ class RealMeasurementFragment(
     }
 
     private fun applyErrorPrompt(errorMessage: String) {
-        val error = resources.getString(string.MEASUREMENT_CANCELED)
+        val cancelMsg = resources.getString(string.MEASUREMENT_CANCELED)
         // Called on the main thread, the reset runs inline and clears the prompt before the error
         // text is set, so this order keeps the message visible.
         resetMeasurementAsync()
-        measurementView.setPromptMsg("$error\n$errorMessage")
+        measurementView.setPromptMsg("$cancelMsg\n$errorMessage")
     }
 
     private fun createCountdown() {
@@ -1019,7 +1019,7 @@ class RealMeasurementFragment(
         // the prompt. An empty map leaves UNKNOWN, which shows the default measuring message.
         var reason: ConstraintReason = ConstraintReason.UNKNOWN
         constraints.entries.forEach {
-            reason = ConstraintResult.getConstraintReasonFromString(it.key as String)
+            reason = ConstraintResult.getConstraintReasonFromString(it.key)
         }
         showConstraintPrompt(isError, status, reason)
     }
@@ -1068,7 +1068,7 @@ class RealMeasurementFragment(
 
     override fun onMeasurementProgress(
         progress: Float,
-        spo2Index: Float,
+        frameRate: Float,
     ) {
         measurementView.tracker.setMeasurementProgress(progress)
         updatePromptForProgress(progress)
@@ -1121,9 +1121,9 @@ class RealMeasurementFragment(
     override fun onSizeChanged(
         w: Int,
         h: Int,
-        scaledWidth: Int,
-        scaledHeight: Int,
+        oldWidth: Int,
+        oldHeight: Int,
     ) {
-        ThreadUtils.runOnUiThread { handleSizeChanged(w, h, scaledWidth, scaledHeight) }
+        ThreadUtils.runOnUiThread { handleSizeChanged(w, h, oldWidth, oldHeight) }
     }
 }

@@ -115,31 +115,31 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
             when (step) {
                 1 -> addMessage(
                     PersonalInteractMessageBean(
-                        4,
+                        PersonalInteractMessageBean.TYPE_BOT_INPUT,
                         "好的,你的年龄呢?",
-                        inputType = 1
+                        inputType = PersonalInteractMessageBean.INPUT_TYPE_AGE
                     )
                 )
 
                 2 -> addMessage(
                     PersonalInteractMessageBean(
-                        4,
+                        PersonalInteractMessageBean.TYPE_BOT_INPUT,
                         "收到,你的身高是多少?",
-                        inputType = 2
+                        inputType = PersonalInteractMessageBean.INPUT_TYPE_HEIGHT
                     )
                 )
 
                 3 -> addMessage(
                     PersonalInteractMessageBean(
-                        4,
+                        PersonalInteractMessageBean.TYPE_BOT_INPUT,
                         "收到,你的体重是多少?",
-                        inputType = 3
+                        inputType = PersonalInteractMessageBean.INPUT_TYPE_WEIGHT
                     )
                 )
 
                 4 -> addMessage(
                     PersonalInteractMessageBean(
-                        5,
+                        PersonalInteractMessageBean.TYPE_BOT_MULTI_SELECT,
                         "最后,你目前关心哪些问题?"
                     )
                 )
@@ -155,7 +155,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
     }
 
     private fun addTextMessage(text: String) {
-        addMessage(PersonalInteractMessageBean(1, text))
+        addMessage(PersonalInteractMessageBean(PersonalInteractMessageBean.TYPE_BOT_TEXT, text))
     }
 
     private fun trackPersonalClick(method: String) {
@@ -180,7 +180,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
         job = lifecycleScope.launch {
             adapter.addMessage(
                 PersonalInteractMessageBean(
-                    6,
+                    PersonalInteractMessageBean.TYPE_BOT_LOADING,
                     "了解,正在为你搭建专属服务"
                 )
             )
@@ -207,7 +207,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
             delay(500)
             addMessage(
                 PersonalInteractMessageBean(
-                    3,
+                    PersonalInteractMessageBean.TYPE_BOT_GENDER_SELECT,
                     "首先,请选择性别"
                 )
             )
@@ -274,7 +274,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
      */
     private fun addUserReply(msg: PersonalInteractMessageBean, value: Any) {
         val replyText = when (msg.type) {
-            3 -> {
+            PersonalInteractMessageBean.TYPE_BOT_GENDER_SELECT -> {
                 // 属于性别选择
                 gender = value.toString()
                 val str = when (gender) {
@@ -286,22 +286,22 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
                 str
             }
 
-            4 -> {
+            PersonalInteractMessageBean.TYPE_BOT_INPUT -> {
 
                 when (msg.inputType) {
-                    1 -> {
+                    PersonalInteractMessageBean.INPUT_TYPE_AGE -> {
                         trackPersonalClick("age")
                         age = value as Int
                         "${value}岁"
                     }
 
-                    2 -> {
+                    PersonalInteractMessageBean.INPUT_TYPE_HEIGHT -> {
                         trackPersonalClick("height")
                         height = value as Int
                         "${value}厘米"
                     }
 
-                    3 -> {
+                    PersonalInteractMessageBean.INPUT_TYPE_WEIGHT -> {
                         trackPersonalClick("weight")
                         weight = value as Int
                         "${value}斤"
@@ -312,7 +312,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
 
             }
 
-            5 -> {
+            PersonalInteractMessageBean.TYPE_BOT_MULTI_SELECT -> {
                 @Suppress("UNCHECKED_CAST")
                 healthOptions = (value as List<HealthOptionBean>).map { it.name }.toMutableList()
                 healthOptions!!.joinToString()
@@ -323,7 +323,7 @@ class PersonalInfoInputAct :BaseActivity<ActivityPersonalInfoInputBinding,Person
         // Every reply carries the gender picked in the first answer as its selectOption.
         adapter.addMessage(
             PersonalInteractMessageBean(
-                2,
+                PersonalInteractMessageBean.TYPE_USER_TEXT,
                 replyText,
                 gender = gender
             )

@@ -262,21 +262,21 @@ class ResultsViewModel : BaseViewModel() {
     }
 
     fun checkBloodPressure() {
-        var item1: HealthIndicatorsBean? = null
-        var item2: HealthIndicatorsBean? = null
+        var systolic: HealthIndicatorsBean? = null
+        var diastolic: HealthIndicatorsBean? = null
         for (item in _dataAllCore) {
             when (item.indicator) {
-                IndicatorEnum.BP_SYSTOLIC -> item1 = item
-                IndicatorEnum.BP_DIASTOLIC -> item2 = item
+                IndicatorEnum.BP_SYSTOLIC -> systolic = item
+                IndicatorEnum.BP_DIASTOLIC -> diastolic = item
                 else -> {}
             }
-            if (item1 != null && item2 != null) break
+            if (systolic != null && diastolic != null) break
         }
         // If either reading is absent from _dataAllCore, blood pressure adds nothing to _dataCore.
-        if (item1 != null && item2 != null) {
+        if (systolic != null && diastolic != null) {
 
             // 由收缩压和舒张压得出血压规则下标
-            val level = IndicatorHelper.bloodPressureLevel(item1, item2)
+            val level = IndicatorHelper.bloodPressureLevel(systolic, diastolic)
             val (_, rule) = level.let {
                 val indicator = IndicatorEnum.BLOOD_PRESSURE
                 val rules = (Data.settings[indicator.id] as IndicatorConfig?)?.rules
@@ -288,8 +288,8 @@ class ResultsViewModel : BaseViewModel() {
             }
 
             if (rule != null && rule.level !in goodList) {
-                _dataCore.add(item1)
-                _dataCore.add(item2)
+                _dataCore.add(systolic)
+                _dataCore.add(diastolic)
                 if (collectAbnormalCore)
                     handleAbnormal(IndicatorEnum.BLOOD_PRESSURE, rule)
             }
@@ -927,7 +927,7 @@ class ResultsViewModel : BaseViewModel() {
         val currentTs = System.currentTimeMillis()
         // The "local_" prefix marks a report the server has not confirmed. deleteFace relies on
         // this prefix to skip the server call.
-        val photoId = "local_$currentTs"
+        val localReportId = "local_$currentTs"
 
 
         val reportSummary = ReportSummary(
@@ -969,7 +969,7 @@ class ResultsViewModel : BaseViewModel() {
         }
 
         val reportsFace = ReportsFaceHistory(
-            id = photoId,
+            id = localReportId,
             composite_dimensions = compositeDimension,
             health_indicators = indicatorReportsList,
             report_summary = reportSummary,

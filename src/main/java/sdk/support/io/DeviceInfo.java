@@ -38,7 +38,7 @@ public abstract class DeviceInfo {
             callback.onResult(null);
             return;
         }
-        new Thread(() -> callback.onResult(new HuaweiOaidProvider().a(context))).start();
+        new Thread(() -> callback.onResult(new HuaweiOaidProvider().getOaid(context))).start();
     }
 
     public interface DPCallback {

@@ -22,7 +22,7 @@ public class HuaweiOaidProvider {
      * @param context app context必须
      * @return OAID or null if not available
      */
-    public String a(Context context) {
+    public String getOaid(Context context) {
         // A fresh connection is made per call because takeBinder may be taken only once per
         // connection object.
         OaidServiceConnection connection = new OaidServiceConnection();

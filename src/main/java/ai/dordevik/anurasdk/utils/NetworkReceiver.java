@@ -59,7 +59,7 @@ public class NetworkReceiver {
 
     // Only broadcasters holding the named permission reach this receiver. With a null handler,
     // onReceive runs on the main thread.
-    context.registerReceiver(receiver, intFilt, "anura_broadcast_permission", null);
+    context.registerReceiver(receiver, intFilt, Constants.ANURA_BROADCAST_PERMISSION, null);
   }
 
   public synchronized void setListener(Listener listener) {

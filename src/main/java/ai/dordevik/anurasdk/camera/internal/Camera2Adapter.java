@@ -890,7 +890,7 @@ public final class Camera2Adapter implements CameraAdapter {
             // Without a configured value, the lowest acceptable frame rate is 25.
             int minFrameRate =
                     configuration
-                            .getRuntimeParameterInt(CameraConfiguration.RuntimeKey.CAMERA_FRAME_RATE_MIN, 25);
+                            .getRuntimeParameterInt(CameraConfiguration.RuntimeKey.CAMERA_FRAME_RATE_MIN, CameraConfiguration.DEFAULT_CAMERA_FRAME_RATE_MIN);
 
             ArrayList<FpsRangePicker.CameraFpsRange> cameraFpsRanges =
                     new ArrayList<>();

@@ -501,7 +501,7 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
     private void modifyConstraintsForMeasurementStart() {
         //Set Max Face Movement for the measurement
         if (getConfiguration().getRuntimeParameterBoolean(DfxPipeConfiguration.RuntimeKey.CHECK_FACE_MOVEMENT)) {
-            collector.setConstraintsConfig(convertToDfxKey(DfxPipeConfiguration.RuntimeKey.MAX_FACE_MOVEMENT_MM), String.valueOf(10.0f));
+            collector.setConstraintsConfig(convertToDfxKey(DfxPipeConfiguration.RuntimeKey.MAX_FACE_MOVEMENT_MM), String.valueOf(DfxPipeConfiguration.DEFAULT_MAX_FACE_MOVEMENT_MM));
         }
         //turn off Face Centered check
         if (getConfiguration().getRuntimeParameterBoolean(DfxPipeConfiguration.RuntimeKey.CHECK_FACE_CENTERED)) {

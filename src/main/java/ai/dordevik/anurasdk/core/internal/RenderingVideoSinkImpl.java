@@ -172,7 +172,7 @@ public class RenderingVideoSinkImpl extends VideoSinkImpl implements RenderingVi
         }
         if (histogramArr == null) {
             // 32 histogram bins for each of up to 4 regions
-            histogramArr = new float[128];
+            histogramArr = new float[4 * ColorHistogramUtils.NUM_BINS];
         }
 
         if (regionCenterArr == null) {
@@ -183,7 +183,7 @@ public class RenderingVideoSinkImpl extends VideoSinkImpl implements RenderingVi
         getFacePointsFromFrame(frame);
         if (frame.getFrameNumber() % HANDLE_DFX_EXTRAS_CADENCE != 0) {
             // A "*" entry in the filter selects every region name known to dfxRegions.
-            List<String> regionsForHistogram = histogramFilter.contains("*")
+            List<String> regionsForHistogram = histogramFilter.contains(RenderingVideoSinkConfig.NO_FILTER)
                     ? dfxRegions.getRegionNames() : histogramFilter;
             for (String regionId : regionsForHistogram) {
                 // regions 21 and 23 get no histogram
@@ -203,7 +203,7 @@ public class RenderingVideoSinkImpl extends VideoSinkImpl implements RenderingVi
                 }
             }
 
-            List<String> regionsForRender = regionFilter.contains("*") ? dfxRegions.getRegionNames() : regionFilter;
+            List<String> regionsForRender = regionFilter.contains(RenderingVideoSinkConfig.NO_FILTER) ? dfxRegions.getRegionNames() : regionFilter;
             for (String regionId : regionsForRender) {
                 // region 18 is never rendered
                 if (dfxRegions != null && !regionId.equals("18")) {
@@ -240,13 +240,13 @@ public class RenderingVideoSinkImpl extends VideoSinkImpl implements RenderingVi
         if (shouldUpdateHistograms()) {
             count = 0;
             for (Pair<String, String> key : histograms.keySet()) {
-                if (32 * count + 32 > histogramArr.length) {
+                if (ColorHistogramUtils.NUM_BINS * count + ColorHistogramUtils.NUM_BINS > histogramArr.length) {
                     break;
                 }
                 Mat hist = histograms.get(key);
                 if (hist != null) {
                     tempHistogramBuffer = ColorHistogramUtils.normalizeBin(hist);
-                    System.arraycopy(tempHistogramBuffer, 0, histogramArr, 32 * count, 32);
+                    System.arraycopy(tempHistogramBuffer, 0, histogramArr, ColorHistogramUtils.NUM_BINS * count, ColorHistogramUtils.NUM_BINS);
                 }
                 count++;
             }

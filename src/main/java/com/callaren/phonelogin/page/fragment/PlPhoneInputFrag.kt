@@ -352,26 +352,26 @@ class PlPhoneInputFrag: Fragment(), Bean {
 
         binding?.llGoHonorLogin?.visibility = if (PhoneLoginHelper.mHonorBtnPair.second) View.VISIBLE else View.GONE
 
-        binding?.llGoHwLogin?.setOnClickListener { onTermsClick(it) }
-        binding?.llGoHonorLogin?.setOnClickListener { onPrivacyClick(it) }
-        binding?.llGoAliLogin?.setOnClickListener { onCustomerServiceClick(it) }
-        binding?.llGoWxLogin?.setOnClickListener { onSmsLoginCallbackD(it) }
+        binding?.llGoHwLogin?.setOnClickListener { onHuaweiLoginClick(it) }
+        binding?.llGoHonorLogin?.setOnClickListener { onHonorLoginClick(it) }
+        binding?.llGoAliLogin?.setOnClickListener { onAliLoginClick(it) }
+        binding?.llGoWxLogin?.setOnClickListener { onWechatLoginClick(it) }
 
     }
 
-    private fun onTermsClick(v: View) {
+    private fun onHuaweiLoginClick(v: View) {
         PhoneLoginHelper.mPlCallback?.onPageShown("sms_login")
     }
 
-    private fun onPrivacyClick(v: View) {
+    private fun onHonorLoginClick(v: View) {
          PhoneLoginHelper.mPlCallback?.onAuthStart("sms_login")
     }
 
-    private fun onCustomerServiceClick(v: View) {
+    private fun onAliLoginClick(v: View) {
         PhoneLoginHelper.mPlCallback?.onLoginSuccess("sms_login")
     }
 
-    private fun onSmsLoginCallbackD(v: View) {
+    private fun onWechatLoginClick(v: View) {
         PhoneLoginHelper.mPlCallback?.onVerifyStart("sms_login")
     }
 
@@ -388,10 +388,10 @@ class PlPhoneInputFrag: Fragment(), Bean {
 
         KeyboardUtils.removeKeyboardObserver(requireActivity().window)
 
-        val flag = KeyboardHeightListener { kH ->
+        val keyboardListener = KeyboardHeightListener { keyboardHeight ->
             //弹出键盘
             binding?.let {
-                LoginLogger.info("PhoneLoginHelper","phone-k-height:$kH")
+                LoginLogger.info("PhoneLoginHelper","phone-k-height:$keyboardHeight")
                 val rootHeight = it.phoneRoot.height
                 val location = IntArray(2)
                 it.btnGetPhone.getLocationInWindow(location)
@@ -401,14 +401,14 @@ class PlPhoneInputFrag: Fragment(), Bean {
                 // Worked example: root height 2000 px, keyboard 800 px, button top 1500 px and
                 // height 150 px. The visible height is 1200 and the button bottom is 1650, so
                 // llPhoneParent moves up 450 px. If the button already ends above the keyboard,
-                // nothing moves. A kH of 0 or less resets the shift.
-                if (kH>0){
+                // nothing moves. A keyboardHeight of 0 or less resets the shift.
+                if (keyboardHeight>0){
 
-                    val kHeight = rootHeight-kH
+                    val visibleHeight = rootHeight-keyboardHeight
                     val btnDistance = location[1] - it.llPhoneParent.translationY.toInt() + btnHeight
-                    LoginLogger.info("PhoneLoginHelper","phone-kHeight:$kHeight -- btnDistance:$btnDistance")
-                    if (btnDistance > kHeight){
-                        it.llPhoneParent.translationY = -(btnDistance-kHeight).toFloat()
+                    LoginLogger.info("PhoneLoginHelper","phone-kHeight:$visibleHeight -- btnDistance:$btnDistance")
+                    if (btnDistance > visibleHeight){
+                        it.llPhoneParent.translationY = -(btnDistance-visibleHeight).toFloat()
                     }else{
                         it.llPhoneParent.translationY = 0.0f
                     }
@@ -418,7 +418,7 @@ class PlPhoneInputFrag: Fragment(), Bean {
             }
         }
 
-        KeyboardUtils.observeKeyboard(requireActivity().window, flag)
+        KeyboardUtils.observeKeyboard(requireActivity().window, keyboardListener)
         keyboardObserver = requireActivity().window.findViewById<View>(android.R.id.content).getTag(-8)
 
     }

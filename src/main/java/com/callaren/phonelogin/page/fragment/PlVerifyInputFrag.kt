@@ -279,16 +279,16 @@ class PlVerifyInputFrag : Fragment(), Bean {
             val top = location[1] - llVerifyParent.translationY.toInt()
             LoginLogger.info("PhoneLoginHelper", "top:$top")
 
-            // Worked example: rootHeight 2000 with a keyboard of 800 gives kHeight 1200. A button
-            // with top 1100 and height 150 reaches 1250, so the panel moves up by 50. A height of
-            // zero or less resets the offset.
+            // Worked example: rootHeight 2000 with a keyboard of 800 gives visibleHeight 1200. A
+            // button with top 1100 and height 150 reaches 1250, so the panel moves up by 50. A
+            // height of zero or less resets the offset.
             if (height > 0) {
-                val kHeight = rootHeight - height
+                val visibleHeight = rootHeight - height
                 val btnDistance = top + btnHeight
-                LoginLogger.info("PhoneLoginHelper", "kHeight:$kHeight -- btnDistance:$btnDistance")
+                LoginLogger.info("PhoneLoginHelper", "kHeight:$visibleHeight -- btnDistance:$btnDistance")
 
-                if (btnDistance > kHeight) {
-                    val translationOffset = -(btnDistance - kHeight).toFloat()
+                if (btnDistance > visibleHeight) {
+                    val translationOffset = -(btnDistance - visibleHeight).toFloat()
                     llVerifyParent.translationY = translationOffset
                 } else {
                     llVerifyParent.translationY = 0f

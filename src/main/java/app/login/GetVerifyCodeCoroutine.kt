@@ -17,13 +17,13 @@ import kotlinx.coroutines.CancellationException
  */
 suspend fun getVerifyCode(
     fragment: PlPhoneInputFrag,
-    phone: String,
-    extraParams: String
+    encryptedPhone: String,
+    phone: String
 ) {
     fragment.showLoading()
 
     val requestBean = OneKeyLoginRequestBean()
-    requestBean.phoneNumber = phone
+    requestBean.phoneNumber = encryptedPhone
 
     LoginLogger.info(
         "PhoneLoginHelper",
@@ -65,7 +65,7 @@ suspend fun getVerifyCode(
                 fragment.findNavController().navigate(
                     R.id.pn_power_to_target_survey,
                     Bundle().apply {
-                        putString("extra_phone", extraParams)
+                        putString("extra_phone", phone)
                     }
                 )
             } catch (ignore: Exception) {

@@ -430,13 +430,13 @@ class PlPhoneInputFrag: Fragment(), Bean {
         // A missing binding or text gives an empty string, which is still passed on.
         val phone = binding?.etInputPhone?.text?.toString()?.trim()?:""
         LoginLogger.info("PhoneLoginHelper", "phone-phone-length:${phone.length}")
-        val countryCode = PhoneEncryptor.encrypt(phone)
-        LoginLogger.info("PhoneLoginHelper", "phone-entry:\n$countryCode\n")
+        val encryptedPhone = PhoneEncryptor.encrypt(phone)
+        LoginLogger.info("PhoneLoginHelper", "phone-entry:\n$encryptedPhone\n")
 
          val netState = NetworkChecker.instanceLazy.value.isConnected()
         LoginLogger.info("PhoneLoginHelper", "netState:$netState")
          // The request runs in lifecycleScope, so it is cancelled when the fragment is destroyed.
-         lifecycleScope.launch { getVerifyCode(this@PlPhoneInputFrag, countryCode, phone) }
+         lifecycleScope.launch { getVerifyCode(this@PlPhoneInputFrag, encryptedPhone, phone) }
 
     }
 

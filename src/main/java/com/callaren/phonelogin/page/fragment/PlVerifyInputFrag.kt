@@ -214,12 +214,12 @@ class PlVerifyInputFrag : Fragment(), Bean {
             }
             tvResetGetVerify.setOnClickListener {
                 LoginLogger.info("PhoneLoginHelper", "phone-length:${phone.length}")
-                val entry = PhoneEncryptor.encrypt(phone)
-                LoginLogger.info("PhoneLoginHelper", "entry:\n$entry\n")
+                val encryptedPhone = PhoneEncryptor.encrypt(phone)
+                LoginLogger.info("PhoneLoginHelper", "entry:\n$encryptedPhone\n")
                 LoginLogger.info("PhoneLoginHelper", "netState:${NetworkChecker.instanceLazy.value.isConnected()}")
-                // Unlike submit, this re-request is launched without checking entry for null or
-                // blank.
-                lifecycleScope.launch { verifyCodeRequest(this@PlVerifyInputFrag, entry) }
+                // Unlike submit, this re-request is launched without checking encryptedPhone for
+                // null or blank.
+                lifecycleScope.launch { verifyCodeRequest(this@PlVerifyInputFrag, encryptedPhone) }
             }
         }
 

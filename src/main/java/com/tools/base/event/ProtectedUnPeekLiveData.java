@@ -14,8 +14,8 @@ public abstract class ProtectedUnPeekLiveData<T> extends LiveData<T> {
 
     public final void dispatchIfPending(Integer key, Observer<? super T> observer, T t) {
 
-        Boolean pending = mStateByOwner.get(key);
-        if (pending) {
+        Boolean delivered = mStateByOwner.get(key);
+        if (delivered) {
             // no pending event
             return;
         }

@@ -109,9 +109,9 @@ internal fun View.fragmentActivity(): FragmentActivity? = findFragmentActivity(c
 
 internal fun FragmentActivity.windowInsetsCompat(): WindowInsetsCompat? {
 
-    val decorView = findViewById<View>(android.R.id.content)
+    val contentView = findViewById<View>(android.R.id.content)
 
-    return ViewCompat.getRootWindowInsets(decorView)
+    return ViewCompat.getRootWindowInsets(contentView)
 
 }
 
@@ -129,7 +129,7 @@ fun ImageView.loadImage(url: String?, @DrawableRes placeholder: Int = 0, lifecyc
     // Owner order: the explicit argument, then the view tree's owner, then the activity found from
     // context.
     val owner = lifecycleOwner
-        ?: (this as? View)?.findViewTreeLifecycleOwner()
+        ?: findViewTreeLifecycleOwner()
         ?: fragmentActivity()
 
     // Only CREATED or later takes this branch; a missing, INITIALIZED or DESTROYED owner falls

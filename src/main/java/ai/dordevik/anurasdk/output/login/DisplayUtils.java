@@ -1,6 +1,7 @@
 package ai.dordevik.anurasdk.output.login;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -11,11 +12,11 @@ import com.callaren.phonelogin.PhoneLoginHelper;
 
 public abstract class DisplayUtils {
     /**
-     * Unit 1 is TypedValue.COMPLEX_UNIT_DIP, and adding 0.5 before truncating rounds to the
-     * nearest pixel. Example: 10 dp at density 2.75 gives 27.5 + 0.5, so 28.
+     * Adding 0.5 before truncating rounds to the nearest pixel. Example: 10 dp at density 2.75
+     * gives 27.5 + 0.5, so 28.
      */
     public static int dpToPx(float dp) {
-        return (int) (TypedValue.applyDimension(1, dp, PhoneLoginHelper.application.getResources().getDisplayMetrics())
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, PhoneLoginHelper.application.getResources().getDisplayMetrics())
                 + 0.5F);
     }
 
@@ -25,10 +26,10 @@ public abstract class DisplayUtils {
      */
     public static int getScreenHeight(final Activity activity) {
         Display display;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             display = activity.getDisplay();
         } else {
-            WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager == null) return 0;
             display = windowManager.getDefaultDisplay();
         }
@@ -45,10 +46,10 @@ public abstract class DisplayUtils {
      */
     public static int getScreenWidth(final Activity activity) {
         Display display;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             display = activity.getDisplay();
         } else {
-            WindowManager windowManager = (WindowManager) activity.getSystemService("window");
+            WindowManager windowManager = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager == null) return 0;
             display = windowManager.getDefaultDisplay();
         }

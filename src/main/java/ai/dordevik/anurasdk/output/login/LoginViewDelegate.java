@@ -23,19 +23,19 @@ extends AbstractPnsViewDelegate {
         // NullPointerException follows.
         this.findViewById(R.id.ivPlClose).setOnClickListener(new OneKeyLoginQuitListener(this));
         View honorView = this.findViewById(R.id.llPlHonorLogin);
-        // 0 is View.VISIBLE and 8 is View.GONE, so hidden rows take no layout space.
-        honorView.setVisibility(this.host.honorLoginEnabled ? 0 : 8);
+        // Hidden rows are View.GONE, so they take no layout space.
+        honorView.setVisibility(this.host.honorLoginEnabled ? View.VISIBLE : View.GONE);
         honorView.setOnClickListener(new OneKeyLoginClickListener());
         View huaweiView = this.findViewById(R.id.llPlHuaWeiLogin);
-        huaweiView.setVisibility(this.host.huaweiLoginEnabled ? 0 : 8);
+        huaweiView.setVisibility(this.host.huaweiLoginEnabled ? View.VISIBLE : View.GONE);
         huaweiView.setOnClickListener(new OneKeyLoginReportListener());
         // The SMS row's visibility is not changed here; it keeps whatever the layout declares.
         this.findViewById(R.id.llPlSmsLogin).setOnClickListener(new SmsLoginClickListener(this));
         View aliPayView = this.findViewById(R.id.llPLAliPayLogin);
-        aliPayView.setVisibility(this.host.aliPayLoginEnabled ? 0 : 8);
+        aliPayView.setVisibility(this.host.aliPayLoginEnabled ? View.VISIBLE : View.GONE);
         aliPayView.setOnClickListener(new PlCallbackLoginClickListener());
         View weChatView = this.findViewById(R.id.llPlWX);
-        weChatView.setVisibility(this.host.wechatLoginEnabled ? 0 : 8);
+        weChatView.setVisibility(this.host.wechatLoginEnabled ? View.VISIBLE : View.GONE);
         weChatView.setOnClickListener(new WeChatLoginClickListener());
     }
 }

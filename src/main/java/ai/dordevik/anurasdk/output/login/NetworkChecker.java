@@ -50,8 +50,7 @@ public final class NetworkChecker {
             Network activeNetwork = connectivityManager.getActiveNetwork();
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(activeNetwork);
             if (networkCapabilities != null) {
-                // 12 = NET_CAPABILITY_INTERNET
-                return networkCapabilities.hasCapability(12);
+                return networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
             }
             return false;
         } else {

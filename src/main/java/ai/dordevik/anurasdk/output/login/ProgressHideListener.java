@@ -2,6 +2,7 @@ package ai.dordevik.anurasdk.output.login;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public final class ProgressHideListener
 extends AnimatorListenerAdapter {
@@ -12,13 +13,13 @@ extends AnimatorListenerAdapter {
     }
 
     /**
-     * Runs after the fade-out. Resets progress to 0, sets visibility 8 (View.GONE), and clears
+     * Runs after the fade-out. Resets progress to 0, sets visibility View.GONE, and clears
      * animating so the next value of 100 or more can fade again.
      */
     public final void onAnimationEnd(Animator animator) {
         this.progressBar.progressBar.clearAnimation();
         this.progressBar.progressBar.setProgress(0);
-        this.progressBar.progressBar.setVisibility(8);
+        this.progressBar.progressBar.setVisibility(View.GONE);
         this.progressBar.animating = false;
     }
 }

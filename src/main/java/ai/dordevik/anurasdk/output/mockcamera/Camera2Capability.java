@@ -224,16 +224,17 @@ public final class Camera2Capability implements CameraCapability {
     }
 
     /**
-     * Maps LENS_FACING 0 to front and 1 to back; external and any other value give FACING_OTHERS.
+     * Maps LENS_FACING_FRONT to front and LENS_FACING_BACK to back; external and any other value
+     * give FACING_OTHERS.
      * Only CameraAccessException is caught here, and other exceptions reach the caller.
      */
     public final CameraFacing getCameraFacing(String cameraId) {
         try {
             final CameraCharacteristics cameraCharacteristics = cameraManager.getCameraCharacteristics(cameraId);
             final Integer lensFacing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
-            if (lensFacing.intValue() == 0) {
+            if (lensFacing.intValue() == CameraCharacteristics.LENS_FACING_FRONT) {
                 return CameraFacing.FACING_FRONT;
-            } else if (lensFacing.intValue() == 1) {
+            } else if (lensFacing.intValue() == CameraCharacteristics.LENS_FACING_BACK) {
                 return CameraFacing.FACING_BACK;
             } else {
                 return CameraFacing.FACING_OTHERS;

@@ -11,11 +11,11 @@ public abstract class SharedPrefsStore {
     }
 
     /**
-     * Mode 0 is Context.MODE_PRIVATE. Every entry goes into one commit, which blocks until
-     * written. Keys and values must be Strings, or the casts throw.
+     * Every entry goes into one commit, which blocks until written. Keys and values must be
+     * Strings, or the casts throw.
      */
     public static void writeStrings(Context context, String prefsName, Map values) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit();
         if (editor != null) {
             for (String key : (Set<String>) values.keySet()) {
                 editor.putString(key, (String) values.get(key));
@@ -30,7 +30,7 @@ public abstract class SharedPrefsStore {
      * Returns defaultValue when the key is absent. A null context throws NullPointerException.
      */
     public static String readString(Context context, String prefsName, String key, String defaultValue) {
-        SharedPreferences preferences = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return preferences.getString(key, defaultValue);
     }
 }

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 
 public final class ProgressBarEndClearListener
 extends AnimatorListenerAdapter {
-    public final ProgressAnimator activityHost;
+    public final ProgressAnimator progressAnimator;
 
     public ProgressBarEndClearListener(ProgressAnimator progressAnimator) {
-        this.activityHost = progressAnimator;
+        this.progressAnimator = progressAnimator;
     }
 
     /**
@@ -17,6 +17,6 @@ extends AnimatorListenerAdapter {
      */
     public final void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        this.activityHost.progressBar.clearAnimation();
+        this.progressAnimator.progressBar.clearAnimation();
     }
 }

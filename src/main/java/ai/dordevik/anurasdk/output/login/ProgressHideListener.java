@@ -6,10 +6,10 @@ import android.view.View;
 
 public final class ProgressHideListener
 extends AnimatorListenerAdapter {
-    public final ProgressAnimator progressBar;
+    public final ProgressAnimator progressAnimator;
 
     public ProgressHideListener(ProgressAnimator progressAnimator) {
-        this.progressBar = progressAnimator;
+        this.progressAnimator = progressAnimator;
     }
 
     /**
@@ -17,9 +17,9 @@ extends AnimatorListenerAdapter {
      * animating so the next value of 100 or more can fade again.
      */
     public final void onAnimationEnd(Animator animator) {
-        this.progressBar.progressBar.clearAnimation();
-        this.progressBar.progressBar.setProgress(0);
-        this.progressBar.progressBar.setVisibility(View.GONE);
-        this.progressBar.animating = false;
+        this.progressAnimator.progressBar.clearAnimation();
+        this.progressAnimator.progressBar.setProgress(0);
+        this.progressAnimator.progressBar.setVisibility(View.GONE);
+        this.progressAnimator.animating = false;
     }
 }

@@ -16,9 +16,9 @@ class TokenFailureHandler(
      * Every throwable is reported as a network error, as the null-result path in
      * TokenSuccessHandler is, then falls back to note login.
      */
-    override fun invoke(invoke: Throwable) {
+    override fun invoke(error: Throwable) {
         PhoneLoginHelper.mPlCallback?.onAuthFailed("one_key_login", "-1", "-1", "net_err")
-        LoginLogger.print("失败 = ${invoke.message} ")
+        LoginLogger.print("失败 = ${error.message} ")
         PlNoteLoginActivity.open(activity, 4)
         OneKeyLoginTheme.phoneNumberAuthHelper?.quitLoginPage()
     }

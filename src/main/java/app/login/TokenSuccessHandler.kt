@@ -13,11 +13,11 @@ import com.callaren.phonelogin.page.PlNoteLoginActivity
 class TokenSuccessHandler(
     private val activity: Activity
 ) : (OneKeyLoginResultBean?) -> Unit {
-    override fun invoke(invoke: OneKeyLoginResultBean?) {
-        LoginLogger.print("成功 = $invoke} ")
+    override fun invoke(result: OneKeyLoginResultBean?) {
+        LoginLogger.print("成功 = $result} ")
         // Only a non-null result with message code 200 counts as success. Anything else takes the
         // failure branch.
-        if (invoke != null && invoke.message?.code == 200) {
+        if (result != null && result.message?.code == 200) {
             LoginLogger.info(
                 "PhoneLoginHelper",
                 "onTokenSuccess onSuccess and refresh"
@@ -27,15 +27,15 @@ class TokenSuccessHandler(
         } else {
             // A server code is reported with its message. A missing result or code is reported as
             // a network error with -1 codes.
-            if (invoke?.message?.code != null) {
+            if (result?.message?.code != null) {
                 LoginLogger.info(
                     "PhoneLoginHelper",
-                    "onTokenSuccess onSuccess fail ${invoke?.message}"
+                    "onTokenSuccess onSuccess fail ${result?.message}"
                 )
                 PhoneLoginHelper.mPlCallback?.onAuthFailed(
                     "one_key_login",
-                    "${invoke?.message?.code}",
-                    "${invoke?.message?.messageInfo}",
+                    "${result?.message?.code}",
+                    "${result?.message?.messageInfo}",
                     ""
                 )
             } else {

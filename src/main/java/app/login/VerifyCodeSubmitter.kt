@@ -19,13 +19,13 @@ class VerifyCodeSubmitter(
 ) {
     suspend fun submit() {
         fragment.showLoading()
-        val getVerifyData = OneKeyLoginRequestBean()
-        getVerifyData.phoneNumber = phone
-        getVerifyData.verifyCode = code
+        val requestBean = OneKeyLoginRequestBean()
+        requestBean.phoneNumber = phone
+        requestBean.verifyCode = code
         // The verify code is masked in the log; only the phone number is written.
         LoginLogger.debug(
             "PhoneLoginHelper",
-            "submitVerify:${getVerifyData.phoneNumber} -- ***"
+            "submitVerify:${requestBean.phoneNumber} -- ***"
         )
 
         // Any exception other than cancellation, or a missing retrofit instance, yields null, which is later reported as a
@@ -36,7 +36,7 @@ class VerifyCodeSubmitter(
                 PhoneLoginHelper.params.appKey(),
                 "android",
                 8,
-                getVerifyData
+                requestBean
             )
         } catch (e: Exception) {
             if (e is CancellationException) throw e

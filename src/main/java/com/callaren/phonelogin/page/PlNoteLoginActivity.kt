@@ -68,14 +68,14 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
 
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.pl_nav_host_fragment) as NavHostFragment
-        val inflater = navHostFragment.navController.graph
-        val mBundle = Bundle().apply {
+        val navGraph = navHostFragment.navController.graph
+        val args = Bundle().apply {
             putBoolean(STATE_EXTRA, isShowAli)
         }
         // The show-ali flag reaches the graph's destinations as the default value of the
         // TYPE_EXTRA argument, packed in a Bundle under STATE_EXTRA.
-        val init = NavArgument.Builder().setDefaultValue(mBundle).build()
-        inflater.addArgument(TYPE_EXTRA, init)
+        val typeExtraArgument = NavArgument.Builder().setDefaultValue(args).build()
+        navGraph.addArgument(TYPE_EXTRA, typeExtraArgument)
 
         // Slide the content in from below once it has been laid out
         binding.contentView.post {

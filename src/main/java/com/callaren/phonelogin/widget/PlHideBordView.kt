@@ -26,18 +26,18 @@ internal class PlHideBordView @JvmOverloads constructor(
      * always passed on, so children still get the touch.
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
-        val dContext = context
-        LoginLogger.info(tag, "context is activity?:${dContext is Activity}")
+        val hostContext = context
+        LoginLogger.info(tag, "context is activity?:${hostContext is Activity}")
         LoginLogger.info(tag, "mChild : $inputArea")
-        if (dContext is Activity &&
+        if (hostContext is Activity &&
             inputArea != null &&
             ev != null && ev.action == MotionEvent.ACTION_DOWN
         ) {
             val hideBoard = isTouchOutsideEditTexts(ev)
             LoginLogger.info(tag, "isHideBoard:$hideBoard")
             if (hideBoard) {
-                if (KeyboardUtils.getInvisibleHeight(dContext.window) > 0) {
-                    KeyboardUtils.hideKeyboard(dContext)
+                if (KeyboardUtils.getInvisibleHeight(hostContext.window) > 0) {
+                    KeyboardUtils.hideKeyboard(hostContext)
                 }
             }
         }
@@ -56,23 +56,23 @@ internal class PlHideBordView @JvmOverloads constructor(
      * x=40 with width 200 covers touches with 40 < x < 240.
      */
     private fun isTouchOutsideEditTexts(ev: MotionEvent): Boolean {
-        var r = true
+        var outside = true
         for (i in 0 until inputArea!!.childCount) {
-            val c = inputArea!!.getChildAt(i)
-            if (c is EditText) {
+            val child = inputArea!!.getChildAt(i)
+            if (child is EditText) {
                 val location = intArrayOf(0, 0)
-                c.getLocationOnScreen(location)
+                child.getLocationOnScreen(location)
                 val x = location[0]
                 val y = location[1]
                 LoginLogger.debug(tag, "location:${location}")
-                val right = x + c.width
-                val bottom = y + c.height
+                val right = x + child.width
+                val bottom = y + child.height
                 if (ev.rawX > x && ev.rawX < right && ev.rawY > y && ev.rawY < bottom) {
-                    r = false
+                    outside = false
                 }
             }
         }
-        return r
+        return outside
     }
 
 

@@ -20,7 +20,7 @@ public final class ElapsedClockFactory implements Factory<Clock> {
   }
 
   public static Clock provideElapsedClock() {
-    return (Clock) Preconditions.checkNotNull(ClockProvider.elapsedRealtimeClock());
+    return Preconditions.checkNotNull(ClockProvider.elapsedRealtimeClock());
   }
 
   /**

@@ -20,7 +20,7 @@ public final class WallClockFactory implements Factory<Clock> {
   }
 
   public static Clock provideWallClock() {
-    return (Clock) Preconditions.checkNotNull(ClockProvider.wallClock());
+    return Preconditions.checkNotNull(ClockProvider.wallClock());
   }
 
   /**

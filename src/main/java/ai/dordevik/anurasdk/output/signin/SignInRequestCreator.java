@@ -23,7 +23,7 @@ public final class SignInRequestCreator implements Parcelable.Creator {
           requestId = SafeParcelReader.readInt(in, field);
           break;
         case 2:
-          payload = (AccountRequest) SafeParcelReader.createParcelable(in, field, AccountRequest.CREATOR);
+          payload = SafeParcelReader.createParcelable(in, field, AccountRequest.CREATOR);
           break;
         default:
           SafeParcelReader.skipUnknownField(in, field);

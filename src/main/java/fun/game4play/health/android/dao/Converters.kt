@@ -19,8 +19,7 @@ class Converters {
         return if (value.isNullOrEmpty()) {
             return ""
         } else {
-            val jsonString = gson.toJson(value)
-            return jsonString
+            return gson.toJson(value)
         }
     }
 
@@ -41,8 +40,7 @@ class Converters {
         return if (value.isNullOrEmpty()) {
             return ""
         } else {
-            val jsonString = gson.toJson(value)
-            return jsonString
+            return gson.toJson(value)
         }
     }
 
@@ -63,8 +61,7 @@ class Converters {
         return if (value == null) {
             return ""
         } else {
-            val jsonString = gson.toJson(value)
-            return jsonString
+            return gson.toJson(value)
         }
     }
 
@@ -82,8 +79,7 @@ class Converters {
                 emptyList(),
             )
         } else {
-            val result = gson.fromJson(value, ReportSummary::class.java)
-            return result
+            return gson.fromJson(value, ReportSummary::class.java)
         }
     }
 }

@@ -35,8 +35,8 @@ class AnuraMeasurementViewModel : BaseViewModel() {
 
             // If this suspend call throws, the rest of the block is skipped and errorHandler takes
             // over.
-            var requestApi = apiService.addReportsByVideo(part, partFacePhoto, locked)
-            var reportsFaceResponse = requestApi.data
+            var response = apiService.addReportsByVideo(part, partFacePhoto, locked)
+            var reportsFaceResponse = response.data
             // A response with no data or no health_indicators counts as a failure, reported as
             // false rather than as a timeout.
             if (reportsFaceResponse != null && reportsFaceResponse.health_indicators != null) {

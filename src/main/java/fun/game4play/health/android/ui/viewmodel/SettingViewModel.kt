@@ -23,17 +23,16 @@ class SettingViewModel : BaseViewModel() {
     var userId: StringObservableField
 
     init {
-        val data = Data
-        isVip = BooleanObservableField(data.isVip())
+        isVip = BooleanObservableField(Data.isVip())
         isLogin = BooleanObservableField(false)
         vipText = StringObservableField(
-            if (data.isVip()) if (data.userState.value.isForeverVip) SkuHelper.getResString(R.string.vip_type_1) else String.format(
+            if (Data.isVip()) if (Data.userState.value.isForeverVip) SkuHelper.getResString(R.string.vip_type_1) else String.format(
                 SkuHelper.getResString(R.string.vip_type_2),
-                data.userState.value.expireTime.toString()
+                Data.userState.value.expireTime.toString()
             ) else SkuHelper.getResString(R.string.vip_type_3)
         )
         // bizId is shown when non-empty, otherwise the plain id.
-        userId = StringObservableField("ID：" + data.userState.value.bizId.ifEmpty { data.userState.value.id })
+        userId = StringObservableField("ID：" + Data.userState.value.bizId.ifEmpty { Data.userState.value.id })
     }
 
     fun loadPrice() {
@@ -65,14 +64,13 @@ class SettingViewModel : BaseViewModel() {
 
     fun logout(logoutCallBack: (Boolean) -> Unit) {
         viewModelScope.launch {
-            val b = PaySdk.logout()
-            val data = Data
+            val loggedOut = PaySdk.logout()
             // Local login state is cleared even when the SDK logout returns false; the callback
             // still gets that result.
-            data.userState = MutableStateFlow(User())
-            data.loggedIn = false
-            logoutCallBack.invoke(b)
-            if (b) {
+            Data.userState = MutableStateFlow(User())
+            Data.loggedIn = false
+            logoutCallBack.invoke(loggedOut)
+            if (loggedOut) {
                 ToastHelper.showToastResource(R.string.logout_success)
             }
         }

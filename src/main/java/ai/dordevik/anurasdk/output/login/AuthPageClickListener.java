@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import com.callaren.phonelogin.PhoneLoginHelper;
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
 
-import kotlin.Lazy;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -42,7 +40,6 @@ implements AuthUIControlClickListener {
         // A switch on a String throws NullPointerException when code is null.
         switch (code) {
             default: {
-                Lazy logger = LoginLogger.lazyInstance;
                 LoginLogger.log("DialogBottomConfig", "code " + code + "jsonObj = " + jsonObject);
                 return;
             }
@@ -62,7 +59,6 @@ implements AuthUIControlClickListener {
             case "700009": {
                 String name = jsonObject.optString("name");
                 String url = jsonObject.optString("url");
-                Lazy logger = LoginLogger.lazyInstance;
                 LoginLogger.log("DialogBottomConfig", "二次弹窗点击协议，name: " + name + ", url: " + url);
                 this.host.openProtocolPage(url, name);
                 return;
@@ -70,7 +66,6 @@ implements AuthUIControlClickListener {
             case "700004": {
                 String name = jsonObject.optString("name");
                 String url = jsonObject.optString("url");
-                Lazy logger = LoginLogger.lazyInstance;
                 LoginLogger.log("DialogBottomConfig", "点击协议，name: " + name + ", url: " + url);
                 this.host.openProtocolPage(url, name);
                 return;
@@ -79,7 +74,6 @@ implements AuthUIControlClickListener {
             case "700003": {
                 boolean checked = jsonObject != null ? jsonObject.optBoolean("isChecked") : false;
                 PhoneLoginHelper.INSTANCE.setOneKeyPrivacyState(checked);
-                Lazy logger = LoginLogger.lazyInstance;
                 LoginLogger.log("DialogBottomConfig", "checkbox状态变为" + checked);
                 return;
             }

@@ -12,6 +12,6 @@ public interface CameraAdapterEnhancement {
     default void onConfigureCamera(@NonNull CaptureRequest.Builder builder) {
     }
 
-    default void onYuvAvailable(byte[] yuvData, int yuvFormat, int videoSize, long timestampNs) {
+    default void onYuvAvailable(byte[] yuvData, int width, int height, long timestampNs) {
     }
 }

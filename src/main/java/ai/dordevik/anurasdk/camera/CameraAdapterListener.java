@@ -12,5 +12,5 @@ public interface CameraAdapterListener {
     /**
      * The buffer is never null, and the timestamp is in nanoseconds.
      */
-    void onVideoFrameCaptured(@NonNull ByteBuffer buffer, int frameSize, int frameExposure, long timestampNs);
+    void onVideoFrameCaptured(@NonNull ByteBuffer buffer, int width, int height, long timestampNs);
 }

@@ -149,9 +149,9 @@ public interface AnalyzerResult extends Parcelable {
     @Nullable String getMeasurementID();
 
     /**
-     * This always builds an AnalyzerResultImpl from the raw JSON string and the given index.
+     * This always builds an AnalyzerResultImpl from the raw JSON string and the given number of results.
      */
-    static AnalyzerResult createAnalyzerResult( @NonNull String jsonResult, int resultIndex) {
-        return new AnalyzerResultImpl(jsonResult, resultIndex);
+    static AnalyzerResult createAnalyzerResult( @NonNull String jsonResult, int numberOfResults) {
+        return new AnalyzerResultImpl(jsonResult, numberOfResults);
     }
 }

@@ -36,9 +36,9 @@ public interface AnalyzerResult2 extends Parcelable {
     @Nullable String getMeasurementID();
 
     /**
-     * This always returns an AnalyzerResult2Impl built from the JSON string and index.
+     * This always returns an AnalyzerResult2Impl built from the JSON string and number of results.
      */
-    static AnalyzerResult2 createAnalyzerResult( @NonNull String jsonResult, int resultIndex) {
-        return new AnalyzerResult2Impl(jsonResult, resultIndex);
+    static AnalyzerResult2 createAnalyzerResult( @NonNull String jsonResult, int numberOfResults) {
+        return new AnalyzerResult2Impl(jsonResult, numberOfResults);
     }
 }

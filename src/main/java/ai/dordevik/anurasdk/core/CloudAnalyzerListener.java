@@ -36,9 +36,9 @@ public interface CloudAnalyzerListener {
     /**
      * Used to get analysis results as {@link MeasurementResults}
      * @param results {@link MeasurementResults}
-     * @param resultIndex current index of the result.
+     * @param numberOfResults total number of results.
      */
-    default void onResult(@NonNull MeasurementResults results, int resultIndex) {}
+    default void onResult(@NonNull MeasurementResults results, int numberOfResults) {}
 
     /**
      * Used to get analysis results as a {@link AnalyzerResult}

@@ -41,7 +41,7 @@ public interface DfxPipeListener {
     /**
      * Triggered when Collector QualityMetrics has updated with the current quality of processed frames.
      */
-    default void onQualityMetrics(int confidence, @NonNull List<Float> qualityMetrics,
+    default void onQualityMetrics(int qualityRating, @NonNull List<Float> qualityMetrics,
                                   @NonNull DCResult dpcQualityMetrics){};
 
     /**

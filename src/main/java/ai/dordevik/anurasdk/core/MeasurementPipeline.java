@@ -100,7 +100,7 @@ public interface MeasurementPipeline extends AutoCloseable {
      */
     @Deprecated(since = "2.4.3", forRemoval = true)
     AnuraError startMeasurement(Map<String, String> consentInfo, String dataReceiver, String biometricConsent, String metadata);
-    boolean shouldCancelMeasurement(double progress, int errorCode);
+    boolean shouldCancelMeasurement(double snr, int chunkOrder);
 
     /*
     This method is used to update the rendering surface

@@ -79,23 +79,23 @@ public interface MeasurementPipelineListener {
 
     /**
      * Used to give the current progress of a measurement
-     * @param progress current progress.
-     * @param totalDuration total duration.
+     * @param progressPercent current progress in percent.
+     * @param frameRate current frame rate.
      */
     @MainThread
-    default void onMeasurementProgress(float progress, float totalDuration){};
+    default void onMeasurementProgress(float progressPercent, float frameRate){};
 
     /**
      * Used to give the current camera light parameters.
-     * @param dcValues {@link DCResult} current DCValues.
-     * @param postfix postfix of the chunk.
-     * @param faceIndex index of the face.
-     * @param cameraTimestamp timestamp.
-     * @param cameraSensitivity sensitivity.
-     * @param cameraExposureTime exposure time.
+     * @param dcResult {@link DCResult} current DCValues.
+     * @param iso current camera ISO.
+     * @param maxIso upper end of the camera's ISO range.
+     * @param exposureDuration exposure duration.
+     * @param aeCompensation auto-exposure compensation.
+     * @param qualityRating quality rating.
      */
     @MainThread
-    default void onMeasurementLightParam(@NonNull DCResult dcValues, int postfix, int faceIndex, long cameraTimestamp, int cameraSensitivity, float cameraExposureTime) {}
+    default void onMeasurementLightParam(@NonNull DCResult dcResult, int iso, int maxIso, long exposureDuration, int aeCompensation, float qualityRating) {}
 
     /**
      * When a new measurement partial result is received from the server, this method is called. The partial results are  received after each chunk has been processed.

@@ -14,7 +14,7 @@ public interface RenderingVideoSinkListener {
      * Callback histogram data for further use
      *
      * */
-    default void onHistogramReceived(float[] blueHistogram, float[] redMinusGreenHistogram){
+    default void onHistogramReceived(float[] regionCenters, float[] histograms){
         //Add by default to be no impact on class which implements RenderingVideoSinkListener
     }
 

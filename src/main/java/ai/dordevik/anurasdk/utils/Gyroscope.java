@@ -59,6 +59,6 @@ public class Gyroscope {
     }
 
     public interface Listener {
-        void onRotation(final float g_x1, final float g_x2, final float g_x3);
+        void onRotation(final float xVelocity, final float yVelocity, final float zVelocity);
     }
 }

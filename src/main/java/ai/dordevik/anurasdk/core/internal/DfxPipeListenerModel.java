@@ -60,9 +60,9 @@ public class DfxPipeListenerModel extends ListenerModel<DfxPipeListenerInternal>
     }
 
     @Override
-    public void onQualityMetrics(int criteriaCode, @NonNull List<Float> metricData, @NonNull DCResult DCResult) {
+    public void onQualityMetrics(int qualityRating, @NonNull List<Float> qualityMetrics, @NonNull DCResult dcResult) {
         for (Map.Entry<DfxPipeListenerInternal, Integer> item : listenerMap.entrySet()) {
-            item.getKey().onQualityMetrics(criteriaCode, metricData, DCResult);
+            item.getKey().onQualityMetrics(qualityRating, qualityMetrics, dcResult);
         }
     }
 

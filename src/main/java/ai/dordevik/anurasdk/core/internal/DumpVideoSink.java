@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
  */
 public class DumpVideoSink extends VideoSinkImpl {
 
-    public DumpVideoSink(@NonNull String studyId, @NonNull Core core, @NonNull VideoFormat videoFormat) {
-        super(studyId, core, videoFormat);
+    public DumpVideoSink(@NonNull String name, @NonNull Core core, @NonNull VideoFormat videoFormat) {
+        super(name, core, videoFormat);
     }
 
     @Override

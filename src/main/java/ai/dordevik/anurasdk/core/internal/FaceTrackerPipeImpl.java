@@ -38,12 +38,12 @@ public class FaceTrackerPipeImpl extends VideoPipeImpl implements FaceTrackerAda
     @NonNull
     private FaceTrackerPipeListenerModel listenerModel;
 
-    public FaceTrackerPipeImpl(@NonNull String studyId,
+    public FaceTrackerPipeImpl(@NonNull String name,
                                @NonNull Core core,
                                @NonNull VideoFormat videoFormat,
                                @NonNull FaceTrackerAdapter faceTracker,
                                @NonNull FaceTrackerPipeListener... listeners) {
-        super(studyId, core, videoFormat);
+        super(name, core, videoFormat);
         this.faceTracker = faceTracker;
         cachedFaces = new HashMap<>();
         lock = new ReentrantLock();
@@ -179,8 +179,8 @@ public class FaceTrackerPipeImpl extends VideoPipeImpl implements FaceTrackerAda
     }
 
     @Override
-    public void sessionStarted(@NonNull String studyId) {
-        super.sessionStarted(studyId);
+    public void sessionStarted(@NonNull String senderName) {
+        super.sessionStarted(senderName);
         // The tracker is opened with this pipe as its listener, after the base session start. On
         // failure listeners are told first, then the session start is aborted by the exception.
         AnuraError opened = faceTracker.open(this);
@@ -193,11 +193,11 @@ public class FaceTrackerPipeImpl extends VideoPipeImpl implements FaceTrackerAda
     }
 
     @Override
-    public void sessionStopped(@NonNull String studyId, boolean success) {
+    public void sessionStopped(@NonNull String senderName, boolean success) {
         // Cached faces are cleared and tracking stopped before the base class sees the stop.
         cachedFaces.clear();
         faceTracker.stopTrack();
-        super.sessionStopped(studyId, success);
+        super.sessionStopped(senderName, success);
     }
 
     @Override

@@ -343,11 +343,11 @@ public abstract class MeasurementPipelineBase implements MeasurementPipeline, Df
     }
 
     @Override
-    public void onFrameRateEvent(long lastInterval_ns, float interval_fps, long frame_timestamp) {
+    public void onFrameRateEvent(long frameNumber, float fps, long timestampNs) {
         mainHandler.post(() -> {
             if (measurementState == MeasurementState.Measuring) {
-                float progressPercent = calculateProgressPercentBasedOnFrameRate(frame_timestamp);
-                listener.onMeasurementProgress(progressPercent, interval_fps);
+                float progressPercent = calculateProgressPercentBasedOnFrameRate(timestampNs);
+                listener.onMeasurementProgress(progressPercent, fps);
             }
         });
 

@@ -316,9 +316,9 @@ public class MeasurementPipelineImpl extends MeasurementPipelineBase implements 
     }
 
     @Override
-    public void onHistogramReceived(float[] hist, float[] skinRgb) {
+    public void onHistogramReceived(float[] regionCenters, float[] histograms) {
         mainHandler.post(()->{
-            listener.onHistogramReceived(hist, skinRgb);
+            listener.onHistogramReceived(regionCenters, histograms);
         });
     }
 
@@ -358,7 +358,7 @@ public class MeasurementPipelineImpl extends MeasurementPipelineBase implements 
      * post runs, not when the metrics arrived.
      */
     @Override
-    public void onQualityMetrics(int faceRect, @NonNull List<Float> hists, @NonNull DCResult dcResult) {
+    public void onQualityMetrics(int qualityRating, @NonNull List<Float> qualityMetrics, @NonNull DCResult dcResult) {
         mainHandler.post(()->{
             int currentISO = cameraAdapter.getISO();
             listener.onMeasurementLightParam(
@@ -367,7 +367,7 @@ public class MeasurementPipelineImpl extends MeasurementPipelineBase implements 
                     cameraAdapter.getISORange() == null ? currentISO: cameraAdapter.getISORange().getUpper(),
                     cameraAdapter.getExposureDuration(),
                     cameraAdapter.getAECompensation(),
-                    faceRect
+                    qualityRating
             );
 
         });
@@ -458,8 +458,8 @@ public class MeasurementPipelineImpl extends MeasurementPipelineBase implements 
     }
 
     @Override
-    public boolean shouldCancelMeasurement(double trackingPercentage, int chunkFrameCount) {
-        return ResultParserKt.shouldCancelMeasurement(trackingPercentage, chunkFrameCount, chunkDuration, measurementDuration);
+    public boolean shouldCancelMeasurement(double snr, int chunkOrder) {
+        return ResultParserKt.shouldCancelMeasurement(snr, chunkOrder, chunkDuration, measurementDuration);
     }
 
     /**
@@ -479,14 +479,14 @@ public class MeasurementPipelineImpl extends MeasurementPipelineBase implements 
      * ResultParserKt so it does not carry into the next measurement.
      */
     @Override
-    public void stopMeasurementInternal(long measurementDuration, boolean isUserCancel) {
+    public void stopMeasurementInternal(long lockDuration, boolean shouldCallback) {
         cameraAdapter.lockWhiteBalance(false);
         cameraAdapter.lockExposure(false);
         cameraAdapter.lockFocus(false);
         cameraAdapter.resetISOAndExposureDuration();
         ResultParserKt.setLateChunkLowSNRCount(0);
 
-        super.stopMeasurementInternal(measurementDuration, isUserCancel);
+        super.stopMeasurementInternal(lockDuration, shouldCallback);
     }
 
     /**

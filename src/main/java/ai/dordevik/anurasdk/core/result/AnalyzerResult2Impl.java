@@ -53,10 +53,10 @@ public class AnalyzerResult2Impl implements AnalyzerResult2 {
 
     private String tempFilePath;
 
-    public AnalyzerResult2Impl(@NonNull String jsonString, int numResultsDone) {
+    public AnalyzerResult2Impl(@NonNull String jsonString, int numberOfResults) {
         AnuLogUtil.d(TAG, "jsonResult: " + jsonString);
         this.jsonResult = jsonString;
-        this.resultTotalNum = numResultsDone;
+        this.resultTotalNum = numberOfResults;
 
         parse();
     }

@@ -18,8 +18,8 @@ public class AnalyzerResultImpl implements AnalyzerResult {
     @NonNull
     private final AnalyzerResult2Impl result;
 
-    public AnalyzerResultImpl(@NonNull String jsonString, int numResultsDone) {
-        result = new AnalyzerResult2Impl(jsonString, numResultsDone);
+    public AnalyzerResultImpl(@NonNull String jsonString, int numberOfResults) {
+        result = new AnalyzerResult2Impl(jsonString, numberOfResults);
     }
 
     private Signal getSignal(String id) {

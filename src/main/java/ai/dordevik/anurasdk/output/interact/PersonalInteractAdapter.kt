@@ -76,7 +76,7 @@ class PersonalInteractAdapter(
         // View types: 1 bot text, 2 user text, 3 gender, 4 number input, 5 multi-select, 6
         // loading. Any other type falls back to a bot text bubble.
         return when (viewType) {
-            1 -> {
+            PersonalInteractMessageBean.TYPE_BOT_TEXT -> {
                 BotTextViewHolder(
                     itemViewBinding = ItemPersonalInteractBotTextBinding.inflate(
                         inflater,
@@ -86,7 +86,7 @@ class PersonalInteractAdapter(
                 )
             }
 
-            2 -> {
+            PersonalInteractMessageBean.TYPE_USER_TEXT -> {
                 UserTextViewHolder(
                     itemViewBinding = ItemPersonalInteractUserTextBinding.inflate(
                         inflater,
@@ -96,7 +96,7 @@ class PersonalInteractAdapter(
                 )
             }
 
-            3 -> {
+            PersonalInteractMessageBean.TYPE_BOT_GENDER_SELECT -> {
                 GenderViewHolder(
                     itemViewBinding = ItemPersonalInteractBotGenderBinding.inflate(
                         inflater,
@@ -106,7 +106,7 @@ class PersonalInteractAdapter(
                 )
             }
 
-            4 -> {
+            PersonalInteractMessageBean.TYPE_BOT_INPUT -> {
                 InputViewHolder(
                     itemViewBinding = ItemPersonalInteractBotInputBinding.inflate(
                         inflater,
@@ -116,7 +116,7 @@ class PersonalInteractAdapter(
                 )
             }
 
-            5 -> {
+            PersonalInteractMessageBean.TYPE_BOT_MULTI_SELECT -> {
                 MultiViewHolder(
                     itemViewBinding = ItemPersonalInteractBotMultiBinding.inflate(
                         inflater,
@@ -126,7 +126,7 @@ class PersonalInteractAdapter(
                 )
             }
 
-            6 -> {
+            PersonalInteractMessageBean.TYPE_BOT_LOADING -> {
                 LoadingViewHolder(
                     itemViewBinding = ItemPersonalInteractBotLoadingBinding.inflate(
                         inflater,
@@ -178,17 +178,17 @@ class PersonalInteractAdapter(
                 val suffix: String
                 val minNum: Int
                 when (inputType) {
-                    1 -> {
+                    PersonalInteractMessageBean.INPUT_TYPE_AGE -> {
                         suffix = "岁"
                         minNum = 18
                     }
 
-                    2 -> {
+                    PersonalInteractMessageBean.INPUT_TYPE_HEIGHT -> {
                         suffix = "厘米"
                         minNum = 50
                     }
 
-                    3 -> {
+                    PersonalInteractMessageBean.INPUT_TYPE_WEIGHT -> {
                         suffix = "斤"
                         minNum = 30
                     }
@@ -201,9 +201,9 @@ class PersonalInteractAdapter(
 
                 // 最大需要输入
                 val maxNum = when (inputType) {
-                    1 -> 150
-                    2 -> 250
-                    3 -> 500
+                    PersonalInteractMessageBean.INPUT_TYPE_AGE -> 150
+                    PersonalInteractMessageBean.INPUT_TYPE_HEIGHT -> 250
+                    PersonalInteractMessageBean.INPUT_TYPE_WEIGHT -> 500
                     else -> 0
                 }
 
@@ -214,7 +214,7 @@ class PersonalInteractAdapter(
                     }
                 }
 
-                // The label shows a placeholder plus the unit, for example "__厘米" for inputType 2.
+                // The label shows a placeholder plus the unit, for example "__厘米" for INPUT_TYPE_HEIGHT.
                 // Typing 170 turns it into "170厘米".
                 binding.inputLabel.text = "__${suffix}"
 

@@ -300,14 +300,12 @@ public abstract class Configuration<StartupEnumType extends Enum<StartupEnumType
     @Nullable
     public Boolean getStartupParameterBooleanObject(@NonNull StartupEnumType key) {
         String param = getStartupParameter(key);
-        Boolean bool = parseBooleanOrNull(param);
-        return bool;
+        return parseBooleanOrNull(param);
     }
 
     public Integer getStartupParameterInt(@NonNull StartupEnumType key) {
         String param = getStartupParameter(key);
-        Integer value = parseIntegerOrNull(param);
-        return value;
+        return parseIntegerOrNull(param);
     }
 
     public Integer getStartupParameterInt(
@@ -323,8 +321,7 @@ public abstract class Configuration<StartupEnumType extends Enum<StartupEnumType
     @Nullable
     public Long getStartupParameterLong(@NonNull StartupEnumType key) {
         String param = getStartupParameter(key);
-        Long value = parseLongOrNull(param);
-        return value;
+        return parseLongOrNull(param);
     }
 
     public Long getStartupParameterLong(
@@ -417,8 +414,7 @@ public abstract class Configuration<StartupEnumType extends Enum<StartupEnumType
     @Nullable
     public Boolean getRuntimeParameterBooleanObject(RuntimeEnumType key) {
         String param = getRuntimeParameterString(key);
-        Boolean bool = parseBooleanOrNull(param);
-        return bool;
+        return parseBooleanOrNull(param);
     }
 
     public Integer getRuntimeParameterInt(RuntimeEnumType key, Integer defaultValue) {
@@ -431,15 +427,13 @@ public abstract class Configuration<StartupEnumType extends Enum<StartupEnumType
     @Nullable
     public Integer getRuntimeParameterInt(RuntimeEnumType key) {
         String param = getRuntimeParameterString(key);
-        Integer value = parseIntegerOrNull(param);
-        return value;
+        return parseIntegerOrNull(param);
     }
 
     @Nullable
     public Long getRuntimeParameterLong(RuntimeEnumType key) {
         String param = getRuntimeParameterString(key);
-        Long value = parseLongOrNull(param);
-        return value;
+        return parseLongOrNull(param);
     }
 
     public Long getRuntimeParameterLong(RuntimeEnumType key, Long defaultValue) {

@@ -139,9 +139,8 @@ public class ImageUtils {
         int boxHeight = (int) (ivHeight * ftb.boxHeight_pct / 100.0);
         int boxCenterX = (int) (ivWidth * ftb.boxCenterX_pct / 100.0);
         int boxCenterY = (int) (ivHeight * ftb.boxCenterY_pct / 100.0);
-        Rect targetRect = rectIntersect(new Rect(boxCenterX - boxWidth/2, boxCenterY - boxHeight/2, boxWidth, boxHeight),
+        return rectIntersect(new Rect(boxCenterX - boxWidth/2, boxCenterY - boxHeight/2, boxWidth, boxHeight),
                 new Rect(0, 0, ivWidth, ivHeight));   //Clip rect to image view
-        return targetRect;
     }
 
     /**

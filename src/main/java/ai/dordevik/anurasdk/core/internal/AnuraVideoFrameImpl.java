@@ -245,8 +245,7 @@ public class AnuraVideoFrameImpl implements AnuraVideoFrame {
     @Override
     public int release() {
         // Only decrements; reaching 0 frees nothing here.
-        int count = retainCount.decrementAndGet();
-        return count;
+        return retainCount.decrementAndGet();
     }
 
     @Override

@@ -506,29 +506,34 @@ class ResultsViewModel : BaseViewModel() {
         IndicatorEnum.AGE
     )
 
+    /** Empties every card list and summary list that the handle functions append to. */
+    private fun clearAccumulators() {
+        _dataAllCore.clear()
+        reportCore.clear()
+        _dataCore.clear()
+        _dataAllCardiocerebrovascular.clear()
+        _dataCardiocerebrovascular.clear()
+        _dataAllDiabetes.clear()
+        _dataDiabetes.clear()
+        _dataAllHyperlipidemia.clear()
+        _dataHyperlipidemia.clear()
+        _dataAllObesity.clear()
+        _dataObesity.clear()
+        _dataAllBody.clear()
+        _dataBody.clear()
+        abnormalList.clear()
+        highestRiskList.clear()
+        highRiskList.clear()
+        midRiskList.clear()
+    }
+
     fun getMockData() {
         showLoading.set(View.VISIBLE)
         request({ apiService.getMockData() }, { response ->
             mockData = response.data
             // The handle functions only append, so every accumulator is emptied before a new mock
             // pass. Otherwise a repeated call would duplicate cards and inflate the counts.
-            _dataAllCore.clear()
-            reportCore.clear()
-            _dataCore.clear()
-            _dataAllCardiocerebrovascular.clear()
-            _dataCardiocerebrovascular.clear()
-            _dataAllDiabetes.clear()
-            _dataDiabetes.clear()
-            _dataAllHyperlipidemia.clear()
-            _dataHyperlipidemia.clear()
-            _dataAllObesity.clear()
-            _dataObesity.clear()
-            _dataAllBody.clear()
-            _dataBody.clear()
-            abnormalList.clear()
-            highestRiskList.clear()
-            highRiskList.clear()
-            midRiskList.clear()
+            clearAccumulators()
             setData(ResultsActivity.ResultType.Mock, null, null, null)
 
             showLoading.set(View.GONE)
@@ -801,23 +806,7 @@ class ResultsViewModel : BaseViewModel() {
 
         // Counts come from the stored summary. The handle calls below pass false for collecting,
         // so the same indicators are not added to these lists a second time.
-        _dataAllCore.clear()
-        reportCore.clear()
-        _dataCore.clear()
-        _dataAllCardiocerebrovascular.clear()
-        _dataCardiocerebrovascular.clear()
-        _dataAllDiabetes.clear()
-        _dataDiabetes.clear()
-        _dataAllHyperlipidemia.clear()
-        _dataHyperlipidemia.clear()
-        _dataAllObesity.clear()
-        _dataObesity.clear()
-        _dataAllBody.clear()
-        _dataBody.clear()
-        abnormalList.clear()
-        highestRiskList.clear()
-        highRiskList.clear()
-        midRiskList.clear()
+        clearAccumulators()
         abnormalList.addAll(data.report_summary?.abnormal_indicators ?: emptyList())
         highestRiskList.addAll(data.report_summary?.highest_risk_indicators ?: emptyList())
         highRiskList.addAll(data.report_summary?.high_risk_indicators ?: emptyList())

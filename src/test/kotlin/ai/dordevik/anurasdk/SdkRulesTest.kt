@@ -2,8 +2,11 @@ package ai.dordevik.anurasdk
 
 import ai.dordevik.anurasdk.camera.internal.FpsRangePicker
 import ai.dordevik.anurasdk.camera.internal.FpsRangePicker.CameraFpsRange
+import ai.dordevik.anurasdk.core.Core
+import ai.dordevik.anurasdk.core.VideoFormat
 import ai.dordevik.anurasdk.core.result.AnalyzerResultImpl
 import ai.dordevik.anurasdk.core.result.parseMeasurementResult
+import ai.dordevik.anurasdk.error.AnuraError
 import ai.dordevik.anurasdk.network.DFXRequestCreateMeasurements
 import ai.dordevik.anurasdk.network.DFXRequestMeasurementData
 import ai.dordevik.anurasdk.network.DeepFXClient
@@ -31,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SdkRulesTest {
@@ -51,6 +55,15 @@ class SdkRulesTest {
         AnuraYUVUtil.yuv420ToRGBA(grey, out, 2, 4, true, 90)
         val level = { y: Int -> ((298 * (y - 16) + 128) shr 8).coerceIn(0, 255).toByte() }
         assertEquals(listOf(level(20), level(100), level(80), level(160)), listOf(out[0], out[4], out[24], out[28]))
+    }
+
+    @Test
+    fun aFrameForALargerPictureOfTheSameFormatHoldsAllItsPixels() {
+        val core = Core.createAnuraCore(RuntimeEnvironment.getApplication())
+        core.requestEmptyFrame(VideoFormat(VideoFormat.ColorFormat.RGBA, 30, 1, 1).apply { size = 4 })!!
+        val frame = core.requestEmptyFrame(VideoFormat(VideoFormat.ColorFormat.RGBA, 30, 2, 1).apply { size = 8 })!!
+        assertEquals(AnuraError.Core.OK, frame.setPixelData(ByteBuffer.allocate(8)))
+        core.close()
     }
 
     @Test

@@ -77,6 +77,12 @@ public class VideoFramePool implements AutoCloseable {
 
         if(!framePool.isEmpty()) {
             AnuraVideoFrame frame = framePool.poll();
+            // Formats that differ only in size share this pool, so a frame sized for another
+            // format is replaced by one for this format.
+            if (frame.getVideoFormat().getSize() != format.getSize()) {
+                frame.cleanup(true);
+                frame = new AnuraVideoFrameImpl(format, ByteBuffer.allocateDirect(format.getSize()), 0);
+            }
             usedFramePool.offer(frame);
             return frame;
         }

@@ -7,10 +7,10 @@ public class CacheEntry {
     public void setRetries (int i) {retries = i;}
     public void setExpiryTime (long i) {expiryTime = i;}
     public void setTag (String i) {tag = i;}
-    // True while the expiry time still lies in the future.
-    public boolean isExpired() { return this.expiryTime > System.currentTimeMillis(); }
+    // True once the expiry time no longer lies in the future.
+    public boolean isExpired() { return this.expiryTime <= System.currentTimeMillis(); }
     /**
-     * Zero lies in the past, so isExpired returns false after this call.
+     * Zero lies in the past, so isExpired returns true after this call.
      */
     public void resetExpiry() { this.expiryTime = 0;}
 

@@ -73,10 +73,10 @@ class MockCameraAdapter(private val cameraConfiguration: CameraConfiguration) : 
     override fun getISORange(): Range<Int> = Range(50, 3000)
 
     /**
-     * Each read acquires an image from the reader. With a limit of two, callers must close every
-     * Image, or further acquisitions throw IllegalStateException.
+     * Each read acquires an image from the reader, or null when none is queued. With a limit of
+     * two, callers must close every Image, or further acquisitions throw IllegalStateException.
      */
-    override fun getCurrentImage(): Image =
+    override fun getCurrentImage(): Image? =
         mockImageReader.acquireLatestImage()
 
     override fun getExposureDuration(): Long = 19888402L

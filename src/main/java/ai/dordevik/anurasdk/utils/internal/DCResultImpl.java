@@ -164,6 +164,7 @@ public class DCResultImpl implements DCResult {
     this.sDeviationG = std_and_entropyG.first;
     this.entropyG = std_and_entropyG.second;
     this.overExpoG = exposeValueGreen;
+    this.isValid = true;
   }
 
   // calculate std and entropy

@@ -70,7 +70,9 @@ object AnalyticsTracker {
         val deviceId = DeviceInfo.getDeviceId(context)
         // Polling is enabled only when a device id is available.
         val enablePoll = deviceId != null
-        val token = DeviceInfo.getDeviceSerial(context)
+        // Apps without the privileged phone-state permission can't read the serial; the Android id
+        // stands in for it.
+        val token = try { DeviceInfo.getDeviceSerial(context) } catch (e: SecurityException) { deviceId }
         val builder = ReportConfig.Builder()
             .withToken(token)
             .withAppLogEnabled(true)

@@ -110,7 +110,8 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
         }
 
         binding.tvAbout.setOnLongClickListener {
-            DebugPrinter.print("当前用户token: ${DeviceInfo.getDeviceSerial(App.Companion.instance)}, AuthId: ${MMKvUtils.getString("AuthUid")}, 版本号: 1.1.9")
+            val token = try { DeviceInfo.getDeviceSerial(App.Companion.instance) } catch (e: SecurityException) { DeviceInfo.getDeviceId(App.Companion.instance) }
+            DebugPrinter.print("当前用户token: $token, AuthId: ${MMKvUtils.getString("AuthUid")}, 版本号: 1.1.9")
             return@setOnLongClickListener true
         }
     }

@@ -4,6 +4,8 @@ import `fun`.game4play.health.android.await
 import ai.dordevik.anurasdk.output.dialog.CommonDialog
 import ai.dordevik.anurasdk.output.dialog.PrivacyDialog
 import ai.dordevik.anurasdk.output.measurement2.GuideStats
+import android.os.Build
+import android.provider.Settings
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -32,6 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import standin.AppApiServer
@@ -68,8 +73,20 @@ class StartAndHomeTest {
         assertFalse(MMKvUtils.getBoolean("PrivacyAccepted"))
     }
 
+    /** A device as apps see it: its serial takes a privileged permission that they lack. */
+    @Implements(Build::class)
+    class SerialNeedsPrivilege {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getSerial(): String = throw SecurityException("READ_PRIVILEGED_PHONE_STATE")
+        }
+    }
+
     @Test
+    @Config(shadows = [SerialNeedsPrivilege::class])
     fun consentLeadsThroughTheGuideToHomeThenOnceThroughThePersonalInfoChat() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c1e2b7d4a60")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         (ShadowDialog.getLatestDialog() as PrivacyDialog).findViewById<TextView>(R.id.accept).performClick()
         assertTrue(MMKvUtils.getBoolean("PrivacyAccepted"))

@@ -12,12 +12,11 @@ public abstract class ConfigReader {
         String value = "";
 
         try {
-            value = PropertyCleaner.clearSystemProperty(name);
+            value = System.getProperty(name, "");
         } catch (Throwable ignored) {
         }
 
-        // clearSystemProperty always returns an empty string, so the value is always read from the
-        // .SystemConfig file named after the property.
+        // A property that is not set is read from the .SystemConfig file named after it.
         if (StringUtil.isEmpty(value)) {
             value = ConfigFileStore.read(".SystemConfig" + File.separator + name);
         }

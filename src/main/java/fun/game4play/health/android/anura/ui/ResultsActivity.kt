@@ -76,7 +76,7 @@ class ResultsActivity : BaseActivity<ActivityResultBinding, ResultsViewModel>() 
         viewModel.midRiskContent.observe(this) { binding.tvMidRiskContent.text = it }
         viewModel.historyResult.observe(this) { reportId = it.id }
         viewModel.createResult.observe(this) { state ->
-            // The real measurement's report, once the server has taken it, joins the history.
+            // The real measurement's report joins the history, under the server's id once taken.
             (state as? com.tools.base.network.state.ResultState.Success)?.data?.firstOrNull()?.let {
                 reportId = it.id
                 FacesReportRepository.prependReport(it)

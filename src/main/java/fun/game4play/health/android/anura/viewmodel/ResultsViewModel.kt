@@ -975,11 +975,12 @@ class ResultsViewModel : BaseViewModel() {
 
         request({ apiService.addReports(mutableListOf(reportsFace)) }, {
             // On success, the local id is replaced with the id of the first entry the server
-            // returns. On failure createResult is not set.
+            // returns. On failure the report keeps its local id, so it still joins the history.
             reportsFace.id = it.data.first().id
 
             createResult.value = ResultState.success(listOf(reportsFace))
         }, {
+            createResult.value = ResultState.success(listOf(reportsFace))
         })
     }
 

@@ -146,6 +146,11 @@ class MeasurementScreensTest {
         assertEquals(640, BitmapFactory.decodeByteArray(cover, 0, cover.size).width)
         assertFalse(MeasurementGate.isOpen())
         assertFalse(SkuHelper.isFreeTrialAvailable())
+
+        // a report that the server can't take stays in the history under its local id
+        api.close()
+        Robolectric.buildActivity(ResultsActivity::class.java, results).setup()
+        waitUntil(100) { runBlocking(Dispatchers.IO) { AppDatabase.instance.historyDao().getAllHistory() }.any { it.id.startsWith("local_") } }
     }
 
     @Test

@@ -35,6 +35,7 @@ import ai.dordevik.dfx.ChunkPayload
 import ai.dordevik.dfx.ConstraintResult
 import ai.dordevik.dfx.ConstraintResult.ConstraintReason
 import ai.dordevik.dfx.ConstraintResult.ConstraintStatus
+import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.opengl.GLSurfaceView
@@ -61,9 +62,7 @@ import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlin.math.max
 
-class RealMeasurementFragment(
-    mAnuraMeasurementActivity: AnuraMeasurementActivity,
-) : Fragment(),
+class RealMeasurementFragment : Fragment(),
     MeasurementPipelineListener,
     AbstractTrackerView.TrackerViewListener {
     /**
@@ -78,7 +77,8 @@ class RealMeasurementFragment(
         private var totalChunks = 6
     }
 
-    private val activity: AnuraMeasurementActivity = mAnuraMeasurementActivity
+    // Set on attach, so the fragment manager can recreate this fragment with no arguments.
+    private lateinit var activity: AnuraMeasurementActivity
 
     private var measurementCompleted = false
     private var opticalQualityView: TextView? = null
@@ -968,6 +968,11 @@ class RealMeasurementFragment(
                 }
             }
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        activity = context as AnuraMeasurementActivity
     }
 
     override fun onCreateView(

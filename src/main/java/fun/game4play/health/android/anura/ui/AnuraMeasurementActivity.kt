@@ -59,7 +59,7 @@ class AnuraMeasurementActivity : BaseActivity<ActivityAnuraMeasurementBinding, A
             ldSwitchEnable && ai.dordevik.anurasdk.output.measurement2.MeasurementGate.isOpen()
         }
         if (useRealMeasurement) {
-            showFragment(RealMeasurementFragment(this))
+            showFragment(RealMeasurementFragment())
         } else {
             // The AI fragment gets the inverted switch value.
             showFragment(AiMeasurementFragment(this, !ldSwitchEnable))

@@ -16,6 +16,7 @@ import android.hardware.camera2.CameraMetadata
 import android.media.ImageReader
 import android.media.MediaFormat
 import android.opengl.GLSurfaceView
+import android.os.Bundle
 import android.provider.Settings
 import android.util.Range
 import android.widget.TextView
@@ -151,6 +152,13 @@ class MeasurementScreensTest {
         api.close()
         Robolectric.buildActivity(ResultsActivity::class.java, results).setup()
         waitUntil(100) { runBlocking(Dispatchers.IO) { AppDatabase.instance.historyDao().getAllHistory() }.any { it.id.startsWith("local_") } }
+
+        // restored from its saved state, the screen brings its scan back
+        val scan = Robolectric.buildActivity(AnuraMeasurementActivity::class.java, launcherIntent(realMeasurement = true)).setup()
+        val state = Bundle().also { scan.saveInstanceState(it).pause().stop().destroy() }
+        val restored = Robolectric.buildActivity(AnuraMeasurementActivity::class.java, scan.intent).setup(state)
+        assertTrue(fragment(restored.get()) is RealMeasurementFragment)
+        restored.pause().stop().destroy()
     }
 
     @Test

@@ -83,8 +83,7 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
         listenerModel = new DfxPipeListenerModel();
         frameBuffer = new ConcurrentLinkedQueue<>();
         // With no handler, dfxHandler stays null and frames are processed synchronously in
-        // onFrameReceived. The startCollect, stopCollect and updateRuntimeConfig posts need a
-        // handler.
+        // onFrameReceived, as are the startCollect, stopCollect and updateRuntimeConfig tasks.
         this.dfxHandler = handler != null ? new Handler(handler.getLooper(), this) : null;
 
         dfxListenerHandlerThread = new HandlerThread("Anura_DFX_Listener_Handler", 12);
@@ -767,6 +766,14 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
         super.sessionStopped(sessionId, processed);
     }
 
+    private void runOnDfxThread(@NonNull Runnable task) {
+        if (dfxHandler != null) {
+            dfxHandler.post(task);
+        } else {
+            task.run();
+        }
+    }
+
     @Override
     public AnuraError startCollect(@NonNull final Map<String, String> properties) {
         if (collector == null) {
@@ -775,7 +782,7 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
         }
         // Returns OK before the collection actually starts. Properties and measurement limits are
         // applied on the processing thread, ahead of startCollection.
-        dfxHandler.post(() -> {
+        runOnDfxThread(() -> {
             for (Map.Entry<String, String> property : properties.entrySet()) {
                 AnuLogUtil.d(TAG, "Payload properties: " + property.getKey() + "-" + property.getValue());
                 collector.setProperty(property.getKey(), property.getValue());
@@ -794,7 +801,7 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
         }
         // After stop and reset, the cached state is refreshed and the pre-measurement limits are
         // restored, in that order, on the processing thread.
-        dfxHandler.post(() -> {
+        runOnDfxThread(() -> {
             collector.stopCollection();
             collector.resetCollection();
             collectorState = collector.getState();
@@ -812,7 +819,7 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
         }
         // Runs on the processing thread so configuration changes are applied in order with frame
         // processing.
-        dfxHandler.post(this::handleRuntimeConfiguration);
+        runOnDfxThread(this::handleRuntimeConfiguration);
         return AnuraError.Core.OK;
     }
 
@@ -829,7 +836,7 @@ public class DfxPipeImpl extends VideoPipeImpl implements DfxPipe, Handler.Callb
             return AnuraError.Core.ERROR;
         }
         AnuLogUtil.d(TAG, "measurementQuestionnaire=" + measurementQuestionnaire);
-        dfxHandler.post(() -> {
+        runOnDfxThread(() -> {
             // All face attributes go to face id "1". Questionnaire answers that are null are not
             // sent.
             String id = "1";
